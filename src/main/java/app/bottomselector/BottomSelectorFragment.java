@@ -1,0 +1,265 @@
+package app.bottomselector;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.base.BaseActivity;
+import app.base.BaseFragment;
+import app.model2.IntHolder;
+import app.model2.ItemData;
+import app.util.DensityUtil;
+
+import com.dorranix.yin.R;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u000b\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u0000 &2\u00020\u0001:\u0001&B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\u001fH\u0007J\b\u0010 \u001a\u00020\u0004H\u0014J\u001a\u0010!\u001a\u00020\u001d2\u0006\u0010\"\u001a\u00020#2\b\u0010$\u001a\u0004\u0018\u00010%H\u0016R\u001e\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010\t\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001c\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000fR\u001c\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0086\u000e\u00a2\u0006\u000e\n\u0000\u001a\u0004\b\u0012\u0010\u0013\"\u0004\b\u0014\u0010\u0015R\u001e\u0010\u0016\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010\t\u001a\u0004\b\u0017\u0010\u0006\"\u0004\b\u0018\u0010\bR\u001e\u0010\u0019\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010\t\u001a\u0004\b\u001a\u0010\u0006\"\u0004\b\u001b\u0010\b\u00a8\u0006'"}, d2 = {"Lcom/dorranix/yin/customer/expandable_dialog/BottomSelectorFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "()V", "groupPosition", "", "getGroupPosition", "()Ljava/lang/Integer;", "setGroupPosition", "(Ljava/lang/Integer;)V", "Ljava/lang/Integer;", "id", "", "getId", "()Ljava/lang/String;", "setId", "(Ljava/lang/String;)V", "onItemClickListener", "Lcom/dorranix/yin/customer/expandable_dialog/ExpandableDialog$OnItemClickListener;", "getOnItemClickListener", "()Lcom/dorranix/yin/customer/expandable_dialog/ExpandableDialog$OnItemClickListener;", "setOnItemClickListener", "(Lcom/dorranix/yin/customer/expandable_dialog/ExpandableDialog$OnItemClickListener;)V", "param1", "getParam1", "setParam1", "type", "getType", "setType", "changeText", "", "event", "Lcom/dorranix/yin/eventbus/ChangeExpandableTextEvent;", "layoutRes", "onViewCreated", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "Companion", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class BottomSelectorFragment extends BaseFragment {
+
+    public static int MODE_SINGLE = 1;
+
+    public static int MODE_MULTI = 2;
+
+    public static final ModeConstants modeConstants = new ModeConstants();
+
+    public HashMap viewCache;
+    @Nullable
+    public String id;
+    @Nullable
+    public ExpandableDialog.OnItemClickListener onItemClickListener;
+    @Nullable
+    public Integer paramValue;
+    @Nullable
+    public Integer groupPosition;
+    @Nullable
+    public Integer type;
+
+    @Nullable
+    public final String getSelectorId() {
+        return this.id;
+    }
+
+    public final void setId(@Nullable String str) {
+        this.id = str;
+    }
+
+    @Nullable
+    public final ExpandableDialog.OnItemClickListener getOnItemClickListener() {
+        return this.onItemClickListener;
+    }
+
+    public final void setOnItemClickListener(@Nullable ExpandableDialog.OnItemClickListener onItemClickListener2) {
+        this.onItemClickListener = onItemClickListener2;
+    }
+
+    @Nullable
+    public final Integer getParam1() {
+        return this.paramValue;
+    }
+
+    public final void setParam1(@Nullable Integer num) {
+        this.paramValue = num;
+    }
+
+    @Nullable
+    public final Integer getGroupPosition() {
+        return this.groupPosition;
+    }
+
+    public final void setGroupPosition(@Nullable Integer num) {
+        this.groupPosition = num;
+    }
+
+    @Nullable
+    public final Integer getType() {
+        return this.type;
+    }
+
+    public final void setType(@Nullable Integer num) {
+        this.type = num;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void changeText(@NotNull ItemData itemData) {
+        Integer num;
+        Intrinsics.checkParameterIsNotNull(itemData, "event");
+        String str = ">>>>";
+        StringBuilder sb = new StringBuilder();
+        sb.append("id1, 2: ");
+        sb.append(itemData.getId());
+        sb.append(" ");
+        sb.append(this.id);
+        Log.d(str, sb.toString());
+        if (Intrinsics.areEqual((Object) itemData.getId(), (Object) this.id) && (num = this.type) != null && num.intValue() == MODE_SINGLE) {
+            LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llItems);
+            Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llItems");
+            if (linearLayout.getChildCount() > itemData.getOrder()) {
+                View childAt = ((LinearLayout) findViewCached(R.id.llItems)).getChildAt(itemData.getOrder());
+                if (childAt instanceof TextView) {
+                    ((TextView) childAt).setText(itemData.getText());
+                }
+            }
+        }
+    }
+
+    @Override
+    public int layoutRes() {
+        return R.layout.layout_bottom_selector;
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Bundle arguments = getArguments();
+        this.id = arguments != null ? arguments.getString("id") : null;
+        Bundle arguments2 = getArguments();
+        this.paramValue = arguments2 != null ? Integer.valueOf(arguments2.getInt("param1")) : null;
+        Bundle arguments3 = getArguments();
+        this.type = arguments3 != null ? Integer.valueOf(arguments3.getInt("type")) : null;
+        Bundle arguments4 = getArguments();
+        this.groupPosition = arguments4 != null ? Integer.valueOf(arguments4.getInt("groupPosition")) : null;
+        Bundle arguments5 = getArguments();
+        ArrayList<Integer> integerArrayList = arguments5 != null ? arguments5.getIntegerArrayList("icons") : null;
+        Bundle arguments6 = getArguments();
+        ArrayList<String> stringArrayList = arguments6 != null ? arguments6.getStringArrayList("texts") : null;
+        Bundle arguments7 = getArguments();
+        String string = arguments7 != null ? arguments7.getString("title") : null;
+        ((TextView) findViewCached(R.id.tvTitle)).setText(string);
+        Bundle arguments8 = getArguments();
+        Boolean valueOf = arguments8 != null ? Boolean.valueOf(arguments8.getBoolean("showBack")) : null;
+        Bundle arguments9 = getArguments();
+        Integer valueOf2 = arguments9 != null ? Integer.valueOf(arguments9.getInt("itemPosition")) : null;
+        ((ImageView) findViewCached(R.id.ivBack)).setImageResource(R.drawable.back_gray);
+        ImageView imageView = (ImageView) findViewCached(R.id.ivBack);
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "ivBack");
+        int i = 0;
+        imageView.setVisibility(Intrinsics.areEqual((Object) valueOf, (Object) true) ? 0 : 8);
+        ((ImageView) findViewCached(R.id.ivBack)).setOnClickListener(BackClickListener.INSTANCE);
+        Integer valueOf3 = integerArrayList != null ? Integer.valueOf(integerArrayList.size()) : null;
+        Integer valueOf4 = stringArrayList != null ? Integer.valueOf(stringArrayList.size()) : null;
+        if (Intrinsics.areEqual((Object) valueOf3, (Object) valueOf4)) {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(getBaseAct(), 48));
+            layoutParams.setMargins(DensityUtil.dpToPx(getBaseAct(), 16), 0, 0, 0);
+            layoutParams.gravity = 17;
+            int size = stringArrayList != null ? stringArrayList.size() : 0;
+            while (i < size) {
+                TextView textView = new TextView(getBaseAct());
+                textView.setLayoutParams(layoutParams);
+                textView.setGravity(16);
+                textView.setText(stringArrayList != null ? (String) stringArrayList.get(i) : null);
+                textView.setTextSize(1, 16.0f);
+                textView.setTextColor(ContextCompat.getColor(getBaseAct(), R.color.gray_111));
+                if (integerArrayList != null) {
+                    Integer num = integerArrayList.get(i);
+                    // an icon id of 0 means the item has no icon
+                    if (num != null && num.intValue() != 0) {
+                        BaseActivity baseAct = getBaseAct();
+                        Intrinsics.checkExpressionValueIsNotNull(num, "it");
+                        textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(baseAct, num.intValue()), null, null, null);
+                        textView.setCompoundDrawablePadding(DensityUtil.dpToPx(getBaseAct(), 16));
+                    }
+                }
+                final int i2 = i;
+                final Integer num2 = valueOf2;
+                final ArrayList<String> arrayList = stringArrayList;
+                textView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        Integer type = BottomSelectorFragment.this.getType();
+                        int modeSingle = modeConstants.getMODE_SINGLE();
+                        if (type != null && type.intValue() == modeSingle) {
+                            EventBus.getDefault().post(new IntHolder(i2));
+                        }
+                        ExpandableDialog.OnItemClickListener onItemClickListener = BottomSelectorFragment.this.getOnItemClickListener();
+                        if (onItemClickListener != null) {
+                            Integer num = num2;
+                            Integer type2 = BottomSelectorFragment.this.getType();
+                            int modeSingle2 = modeConstants.getMODE_SINGLE();
+                            int i = -1;
+                            int intValue;
+                            if (type2 == null || type2.intValue() != modeSingle2) {
+                                Integer groupPosition = BottomSelectorFragment.this.getGroupPosition();
+                                intValue = groupPosition != null ? groupPosition.intValue() : -1;
+                            } else {
+                                intValue = i2;
+                            }
+                            Integer type3 = BottomSelectorFragment.this.getType();
+                            if (type3 != null && type3.intValue() == modeConstants.getMODE_MULTI()) {
+                                i = i2;
+                            }
+                            onItemClickListener.onItemClick(num, intValue, i, arrayList != null ? (String) arrayList.get(i2) : null, BottomSelectorFragment.this.getParam1());
+                        }
+                    }
+                });
+                ((LinearLayout) findViewCached(R.id.llItems)).addView(textView);
+                i++;
+            }
+            ((Button) findViewCached(R.id.btnCancel)).setOnClickListener(CancelClickListener.INSTANCE);
+            setEventBusEnabled(true);
+            return;
+        }
+        throw new IllegalArgumentException("wrong size");
+    }
+
+    public static final class ModeConstants {
+        public ModeConstants() {
+        }
+
+        public final int getMODE_SINGLE() {
+            return BottomSelectorFragment.MODE_SINGLE;
+        }
+
+        public final int getMODE_MULTI() {
+            return BottomSelectorFragment.MODE_MULTI;
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.viewCache.put(i, findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,261 @@
+package app.comment.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorranix.currencypro.network.resp.BasicUser;
+import com.dorranix.currencypro.network.resp.NewsCommentResp;
+import com.dorranix.yin.R;
+
+import app.base.BaseAdapter;
+import app.image.ImageLoader;
+import app.router.Router;
+import app.util.ClickableTextBuilder;
+import app.util.DensityUtil;
+
+import b.j.d.c_2;
+
+import f.c0;
+import f.c2.e0;
+import f.m2.t.i0;
+import f.m2.t.v;
+import f.v2.a0;
+
+import java.util.Collection;
+import java.util.List;
+
+@c0(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0001\u001fB\u0017\b\u0016\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bB\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\tJ:\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00032\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u00072\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0016\u001a\u00020\u00072\u0006\u0010\u0017\u001a\u00020\u0018H\u0002J\b\u0010\u0019\u001a\u00020\u0007H\u0016J\u0018\u0010\u001a\u001a\u00020\u00102\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u0007H\u0016J\u0018\u0010\u001b\u001a\u00020\u00022\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\u0007H\u0016R\u001a\u0010\n\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006 ", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter;",
+        "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;",
+        "Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;", "context", "Landroid/content/Context;",
+        "commentType", "", "(Landroid/content/Context;I)V", "(Landroid/content/Context;)V", "type", "getType", "()I",
+        "setType", "(I)V", "bind", "", "item", "holder", "position", "isChild", "", "commentNumber", "convertView",
+        "Landroid/view/View;", "extraItemNum", "onBindViewHolder", "onCreateViewHolder", "parent",
+        "Landroid/view/ViewGroup;", "viewType", "Type", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, NewsCommentResp.VO> {
+    public int commentType;
+
+    @c0(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter$Type;",
+            "", "()V", "Companion", "yin_release"}, k = 1, mv = {1, 1, 13})
+    public static final class Type {
+        public static final int MODE_FLAT = 1;
+        public static final int MODE_NESTED = 2;
+        public static final Companion Companion = new Companion(null);
+
+        public static final class Companion {
+            public Companion() {
+            }
+
+            public Companion(v marker) {
+                this();
+            }
+        }
+    }
+
+    public CommentsAdapter(Context context, int i) {
+        this(context);
+        this.commentType = i;
+    }
+
+    public final int getCommentType() {
+        return this.commentType;
+    }
+
+    public final void setCommentType(int i) {
+        this.commentType = i;
+    }
+
+    public CommentsAdapter(Context context) {
+        super(context);
+        this.commentType = 1;
+    }
+
+    @Override
+    public int getExtraItemNum() {
+        return 0;
+    }
+
+    @Override
+    public BaseAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        i0.f(viewGroup, "parent");
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_yin_comments, viewGroup, false);
+        i0.a(itemView, "LayoutInflater.from(cont…_comments, parent, false)");
+        return new BaseAdapter.ViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseAdapter.ViewHolder viewHolder, int i) {
+        i0.f(viewHolder, "holder");
+        NewsCommentResp.VO vo = getItem(i);
+        View primaryLayout = viewHolder.getConvertView().findViewById(R.id.primaryComment);
+        View subLayout = viewHolder.getConvertView().findViewById(R.id.subComment);
+        View divider = viewHolder.getConvertView().findViewById(R.id.divider);
+        i0.a(primaryLayout, "primaryLayout");
+        bind(vo, viewHolder, i, false, 0, primaryLayout);
+        primaryLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                BaseAdapter.ClickListener listener = CommentsAdapter.this.getClickListener();
+                if (listener != null) {
+                    BaseAdapter.ClickListener.DefaultImpls.onItemClick$default(listener, BaseAdapter.Action.Companion.getItemClick(), i, 0, 4, null);
+                }
+            }
+        });
+        if (this.commentType == 1) {
+            viewHolder.getConvertView().setBackgroundResource(R.color.white);
+            Collection children = vo != null ? vo.child : null;
+            if (!(children == null || children.isEmpty())) {
+                i0.a(subLayout, "subLayout");
+                subLayout.setVisibility(0);
+                List<NewsCommentResp.VO> childList = vo.child;
+                i0.a((Object) childList, "item.child");
+                // Preview of the first reply under the primary comment
+                bind(e0.o(childList), viewHolder, i, true, vo.commentNumber, subLayout);
+                subLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View clicked) {
+                        BaseAdapter.ClickListener listener = CommentsAdapter.this.getClickListener();
+                        if (listener != null) {
+                            BaseAdapter.ClickListener.DefaultImpls.onItemClick$default(listener, BaseAdapter.Action.Companion.getSubItemClick(), i, 0, 4, null);
+                        }
+                    }
+                });
+            } else {
+                i0.a(subLayout, "subLayout");
+                subLayout.setVisibility(8);
+            }
+            i0.a(divider, "divider");
+            divider.setVisibility(0);
+            return;
+        }
+        viewHolder.getConvertView().setBackgroundResource(i == 0 ? R.color.white : R.color.gray_F6);
+        i0.a(subLayout, "subLayout");
+        subLayout.setVisibility(8);
+        i0.a(divider, "divider");
+        divider.setVisibility(4);
+    }
+
+    private final void bind(NewsCommentResp.VO vo, BaseAdapter.ViewHolder viewHolder, int i, boolean isChild, int commentNumber, View view) {
+        String avatar;
+        String nickname;
+        ImageView ivAvatar = (ImageView) viewHolder.findSubView(R.id.ivAvatar, view);
+        ImageLoader.Companion imageLoader = ImageLoader.Companion;
+        Context context = getContext();
+        BasicUser basicUser = vo != null ? vo.user : null;
+        if (basicUser != null) {
+            avatar = basicUser.avatar;
+        } else {
+            avatar = null;
+        }
+        ImageLoader.Companion.showImage$default(imageLoader, context, avatar, ivAvatar, null, 8, null);
+        TextView tvNickname = (TextView) viewHolder.findSubView(R.id.tvNickname, view);
+        if (basicUser != null) {
+            nickname = basicUser.nickname;
+        } else {
+            nickname = null;
+        }
+        tvNickname.setText(nickname);
+        ivAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                Router.Companion router = Router.Companion;
+                Context clickContext = CommentsAdapter.this.getContext();
+                BasicUser user = vo != null ? vo.user : null;
+                String uid = user != null ? user.uid : null;
+                Router.Companion.openUserPage$default(router, clickContext, uid, 0, 4, null);
+            }
+        });
+        tvNickname.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                Router.Companion router = Router.Companion;
+                Context clickContext = CommentsAdapter.this.getContext();
+                BasicUser user = vo != null ? vo.user : null;
+                String uid = user != null ? user.uid : null;
+                Router.Companion.openUserPage$default(router, clickContext, uid, 0, 4, null);
+            }
+        });
+        ((TextView) viewHolder.findSubView(R.id.tvDate, view)).setText(vo != null ? vo.time : null);
+        ((ImageView) viewHolder.findSubView(R.id.ivMoreFunction, view)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                BaseAdapter.ClickListener listener = CommentsAdapter.this.getClickListener();
+                if (listener != null) {
+                    BaseAdapter.ClickListener.DefaultImpls.onItemClick$default(listener, BaseAdapter.Action.Companion.getMoreClick(), i, 0, 4, null);
+                }
+            }
+        });
+        TextView tvContent = (TextView) viewHolder.findSubView(R.id.tvContent, view);
+        BasicUser atUser;
+        String atNickname;
+        if (vo == null || (atUser = vo.atUser) == null || (atNickname = atUser.nickname) == null || a0.a((CharSequence) atNickname)) {
+            tvContent.setText(vo != null ? vo.content : null);
+        } else {
+            // Clickable "@nickname" prefix followed by the comment text
+            new ClickableTextBuilder().setTextView(tvContent).appendLink("@" + vo.atUser.nickname, c_2.a(getContext(), R.color.blue_84C1FF), new View.OnClickListener() {
+                @Override
+                public void onClick(View clicked) {
+                    Router.Companion.openUserPage$default(Router.Companion, CommentsAdapter.this.getContext(), vo.atUser.uid, 0, 4, null);
+                }
+            }).appendLink(vo.content, c_2.a(getContext(), R.color.gray_999), null).apply();
+        }
+        TextView tvMana = (TextView) viewHolder.findSubView(R.id.tvMana, view);
+        StringBuilder sb = new StringBuilder();
+        sb.append(DensityUtil.Companion.formatNumber(vo != null ? vo.scoreNumber : 0L, 9999999L));
+        sb.append(" 魔力");
+        tvMana.setText(sb.toString());
+        Log.d(">>>>", "isChild: " + isChild + " text: " + tvMana.getText());
+        ImageView ivComment = (ImageView) viewHolder.findSubView(R.id.ivComment, view);
+        TextView tvFavourNum = (TextView) viewHolder.findSubView(R.id.tvFavourNum, view);
+        tvFavourNum.setText(DensityUtil.Companion.formatNumber(vo != null ? vo.favourNumber : 0L, 9999999L));
+        ImageView ivFavour = (ImageView) viewHolder.findSubView(R.id.ivFavour, view);
+        if (vo == null || vo.isFavoured != 1) {
+            ivFavour.setImageResource(R.drawable.unfavour_gray);
+            ivFavour.setEnabled(true);
+            ivFavour.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View clicked) {
+                    Router.Companion router = Router.Companion;
+                    Context clickContext = CommentsAdapter.this.getContext();
+                    String commentId = vo != null ? vo.commentId : null;
+                    router.favourComment(clickContext, commentId, vo != null ? Integer.valueOf(vo.type) : null, CommentsAdapter.this.getOwner(), new Router.FavourCallback() {
+                        @Override
+                        public void onSuccess() {
+                            CommentsAdapter.this.refreshData();
+                        }
+                    });
+                }
+            });
+        } else {
+            ivFavour.setImageResource(R.drawable.favour_in_comment);
+            ivFavour.setEnabled(false);
+        }
+        View andView = viewHolder.findSubView(R.id.and, view);
+        andView.setPadding(isChild ? DensityUtil.Companion.dp2px(getContext(), 56) : 0, 0, 0, 0);
+        TextView tvViewComments = (TextView) viewHolder.findSubView(R.id.tvViewComments, view);
+        tvViewComments.setText("查看 " + commentNumber + " 条回复");
+        View subDivider = viewHolder.findSubView(R.id.subDivider, view);
+        if (isChild) {
+            tvViewComments.setVisibility(0);
+            subDivider.setVisibility(0);
+        } else {
+            tvViewComments.setVisibility(8);
+            if (vo == null) {
+                subDivider.setVisibility(8);
+            } else {
+                Collection children = vo.child;
+                if (!(children == null || children.isEmpty()) && this.commentType == 1) {
+                    subDivider.setVisibility(0);
+                } else {
+                    subDivider.setVisibility(8);
+                }
+            }
+        }
+        tvMana.setVisibility(isChild ? 4 : 0);
+        ivComment.setVisibility(isChild || (this.commentType == 2 && i > 0) ? 8 : 0);
+    }
+}

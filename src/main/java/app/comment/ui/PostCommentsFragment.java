@@ -1,0 +1,124 @@
+package app.comment.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorranix.currencypro.network.req.CurrencyCommentsReq;
+import com.dorranix.currencypro.network.req.PublishReq;
+import com.dorranix.currencypro.network.resp.NewsCommentResp;
+import com.dorranix.yin.R;
+
+import app.net.ApiClient;
+
+import f.c0;
+import f.m2.t.i0;
+import f.v2.a0;
+
+import java.util.HashMap;
+
+@c0(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\nH\u0016J\b\u0010\f\u001a\u00020\nH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0012\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007R\u0012\u0010\b\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007\u00a8\u0006\r", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinPostCommentsFragment;",
+        "Lcom/dorranix/yin/home/currency_circle/post/YinCommentsBaseFragment;", "()V", "currencyCommentsReq",
+        "Lcom/dorranix/currencypro/network/req/CurrencyCommentsReq;", "type", "", "Ljava/lang/Integer;", "typeId",
+        "init", "", "onLoadMore", "onRefresh", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class PostCommentsFragment extends CommentsBaseFragment {
+    public Integer type;
+    public Integer typeId;
+    public HashMap viewCache;
+    public CurrencyCommentsReq currencyCommentsReq = new CurrencyCommentsReq();
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void init() {
+        Integer argTypeId;
+        Integer argType;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            argTypeId = Integer.valueOf(arguments.getInt("typeId"));
+        } else {
+            argTypeId = null;
+        }
+        this.typeId = argTypeId;
+        Bundle typeArguments = getArguments();
+        if (typeArguments != null) {
+            argType = Integer.valueOf(typeArguments.getInt("type"));
+        } else {
+            argType = null;
+        }
+        this.type = argType;
+        this.currencyCommentsReq.commentId = getLevel() == 1 ? getPostId() : getParentCommentId();
+        CurrencyCommentsReq req = this.currencyCommentsReq;
+        Integer currentType = this.type;
+        req.type = currentType != null ? currentType.intValue() : 1;
+        this.currencyCommentsReq.lastId = "";
+        ((TextView) findViewCached(R.id.tvSend)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EditText etComment = (EditText) findViewCached(R.id.etComment);
+                i0.a(etComment, "etComment");
+                String content = etComment.getText().toString();
+                if (a0.a((CharSequence) content)) {
+                    showToast("评论内容不能为空");
+                    return;
+                }
+                Integer currentTypeId = PostCommentsFragment.this.typeId;
+                Integer commentType = PostCommentsFragment.this.type;
+                PublishReq publishReq = new PublishReq(content, currentTypeId != null ? currentTypeId.intValue() : 0, null,
+                        commentType != null ? commentType.intValue() : 0, getReplyToId());
+                ApiClient.getInstance().request("publishPostOrComment", getMyObserver(), publishReq);
+                TextView tvSend = (TextView) findViewCached(R.id.tvSend);
+                i0.a(tvSend, "tvSend");
+                tvSend.setEnabled(false);
+                // Keep the send button disabled for ten seconds
+                ((TextView) findViewCached(R.id.tvSend)).removeCallbacks(getEnableSendRunnable());
+                ((TextView) findViewCached(R.id.tvSend)).postDelayed(getEnableSendRunnable(), 10000L);
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMore() {
+        CurrencyCommentsReq req = this.currencyCommentsReq;
+        NewsCommentResp.VO last = getAdapter().last();
+        req.lastId = last != null ? last.commentId : null;
+        ApiClient.getInstance().request("currencyComments", getMyObserver(), this.currencyCommentsReq);
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        this.currencyCommentsReq.lastId = "";
+        ApiClient.getInstance().request("currencyComments", getMyObserver(), this.currencyCommentsReq);
+    }
+
+    @Override
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View rootView = getView();
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,290 @@
+package app.favoritepost;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.currencypro.main.R;
+import com.dorranix.currencypro.network.req.IdLastIdInt;
+import com.dorranix.currencypro.network.resp.BqListResp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.base.BaseActivity;
+import app.base.BaseAdapter2;
+import app.base.BaseFragment;
+import app.base.RecyclerRefresher;
+import app.model.EmptyModelD;
+import app.util.DensityUtil;
+import app.widget.decor.UniformSpacingDecoration;
+
+import f.c0;
+import f.c2.e0;
+import f.m2.t.i0;
+
+import j.b.a.m;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+@c0(
+  bv = {1, 0, 3},
+  d1 = {""},
+  d2 = {"Lcom/dorranix/currencypro/home/mine/DetailFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Lcom/dorranix/currencypro/base/Refresher$IRefresher;", "()V", "bqListResp", "Lcom/dorranix/currencypro/network/resp/BqListResp;", "myAdapter", "Lcom/dorranix/currencypro/home/mine/DetailFragment$MyAdapter;", "myBqListReq", "Lcom/dorranix/currencypro/network/req/IdLastIdInt;", "refresher", "Lcom/dorranix/currencypro/base/Refresher;", "Lcom/dorranix/currencypro/network/resp/BqListResp$VO;", "layoutRes", "", "onLoadMore", "", "onRefresh", "onRefreshEvent", "miningDetailRefreshEvent", "Lcom/dorranix/currencypro/eventbus/MiningDetailRefreshEvent;", "onReqSuccess", "", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onResume", "onViewCreated", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "MyAdapter",
+    "bq-main_release"
+  },
+  k = 1,
+  mv = {1, 1, 13}
+)
+public final class DetailFragment extends BaseFragment implements RecyclerRefresher.RefreshCallback {
+   public HashMap _$_findViewCache;
+   public BqListResp bqListResp;
+   public RecyclerRefresher<BqListResp.VO> refresher;
+   public IdLastIdInt myBqListReq;
+   public DetailFragment.MyAdapter myAdapter;
+
+   @Override
+   public int layoutRes() {
+      return R.layout.layout_refresh_recyclerview;
+   }
+
+   @Override
+   public void onViewCreated(@j.d.a.d_2 View view, @j.d.a.e_2 Bundle savedInstanceState) {
+      i0.f(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      BaseActivity baseAct = this.getBaseAct();
+      this.myAdapter = new DetailFragment.MyAdapter(baseAct);
+      int spacePx = DensityUtil.dp2px(this.getBaseAct(), 16);
+      UniformSpacingDecoration decoration = new UniformSpacingDecoration(spacePx);
+      ((RecyclerView) this.findViewCached(R.id.recyclerView)).a(decoration);
+      DetailFragment.MyAdapter adapter = this.myAdapter;
+      if (adapter == null) {
+         i0.e();
+      }
+
+      SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.findViewCached(R.id.refreshLayout);
+      i0.a(smartRefreshLayout, "refreshLayout");
+      RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.recyclerView);
+      i0.a(recyclerView, "recyclerView");
+      this.refresher = new RecyclerRefresher<>(adapter, smartRefreshLayout, recyclerView, this);
+      this.myBqListReq = new IdLastIdInt();
+      this.setNoDataText("你的明细会在这里展示");
+      this.setStartEventBus(true);
+   }
+
+   @m(
+      threadMode = ThreadMode.MAIN
+   )
+   public final void onRefreshEvent(@j.d.a.d_2 EmptyModelD miningDetailRefreshEvent) {
+      i0.f(miningDetailRefreshEvent, "miningDetailRefreshEvent");
+      Log.d(this.getTAG(), "MiningDetailRefreshEvent");
+      RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
+      if (currentRefresher == null) {
+         i0.j("refresher");
+      }
+
+      currentRefresher.finishRefresh();
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      if (BiQuanApp.Companion.isLoggedIn()) {
+         LinearLayout llNoLogin = (LinearLayout) this.findViewCached(R.id.llNoLogin);
+         i0.a(llNoLogin, "");
+         llNoLogin.setVisibility(8);
+         DetailFragment.MyAdapter adapter = this.myAdapter;
+         // nothing loaded yet: fetch the first page
+         if (adapter != null && adapter.isEmpty()) {
+            this.onLoadMore();
+         }
+
+         RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
+         if (currentRefresher == null) {
+            i0.j("refresher");
+         }
+
+         currentRefresher.setEnableRefresh(true);
+         currentRefresher = this.refresher;
+         if (currentRefresher == null) {
+            i0.j("refresher");
+         }
+
+         currentRefresher.setEnableLoadMore(true);
+      } else {
+         LinearLayout llNoLogin = (LinearLayout) this.findViewCached(R.id.llNoLogin);
+         i0.a(llNoLogin, "");
+         llNoLogin.setVisibility(0);
+         RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
+         if (currentRefresher == null) {
+            i0.j("refresher");
+         }
+
+         currentRefresher.reset();
+      }
+   }
+
+   @Override
+   public <T> boolean onReqSuccess(T o, int code, @j.d.a.e_2 String msg, @j.d.a.e_2 String url) {
+      if (!super.onReqSuccess(o, code, msg, url)) {
+         return false;
+      } else {
+         if (o instanceof BqListResp) {
+            BqListResp resp = (BqListResp) o;
+            this.bqListResp = resp;
+            List<BqListResp.VO> respList = resp.data.list;
+            Log.d(this.getTAG(), "{size:" + resp.data.list.size() + '}');
+            RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
+            if (currentRefresher == null) {
+               i0.j("refresher");
+            }
+
+            currentRefresher.onDataLoaded(respList);
+            currentRefresher = this.refresher;
+            if (currentRefresher == null) {
+               i0.j("refresher");
+            }
+
+            currentRefresher.finishLoading();
+         }
+
+         return true;
+      }
+   }
+
+   @Override
+   public void onLoadMore() {
+      DetailFragment.MyAdapter adapter = this.myAdapter;
+      List items;
+      BqListResp.VO lastItem;
+      int last_id;
+      // continue after the last loaded item, or from the start if there is none
+      if (adapter != null && (items = adapter.getItems()) != null && (lastItem = (BqListResp.VO) e0.q(items)) != null) {
+         last_id = lastItem.scoreId;
+      } else {
+         last_id = 0;
+      }
+
+      IdLastIdInt req = this.myBqListReq;
+      if (req == null) {
+         i0.j("myBqListReq");
+      }
+
+      req.lastId = last_id;
+      RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
+      if (currentRefresher == null) {
+         i0.j("refresher");
+      }
+
+      currentRefresher.setMode(RecyclerRefresher.RefreshMode.loadMore);
+      req = this.myBqListReq;
+      if (req == null) {
+         i0.j("myBqListReq");
+      }
+
+      this.sendReq("", new Object[]{req});
+   }
+
+   @Override
+   public void onRefresh() {
+      IdLastIdInt req = this.myBqListReq;
+      if (req == null) {
+         i0.j("myBqListReq");
+      }
+
+      req.lastId = 0;
+      RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
+      if (currentRefresher == null) {
+         i0.j("refresher");
+      }
+
+      currentRefresher.setMode(RecyclerRefresher.RefreshMode.refresh);
+      req = this.myBqListReq;
+      if (req == null) {
+         i0.j("myBqListReq");
+      }
+
+      this.sendReq("", new Object[]{req});
+   }
+
+   @Override
+   public void onRefreshComplete() {
+      RecyclerRefresher.RefreshCallback.DefaultImpls.onRefreshComplete(this);
+   }
+
+   @Override
+   public View findViewCached(int id) {
+      if (this._$_findViewCache == null) {
+         this._$_findViewCache = new HashMap();
+      }
+
+      View view = (View) this._$_findViewCache.get(id);
+      if (view == null) {
+         View root = this.getView();
+         if (root == null) {
+            return null;
+         }
+
+         view = root.findViewById(id);
+         this._$_findViewCache.put(id, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void clearViewCache() {
+      if (this._$_findViewCache != null) {
+         this._$_findViewCache.clear();
+      }
+
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.clearViewCache();
+   }
+
+   public static final class MyAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, BqListResp.VO> {
+      @Override
+      public int getExtraItemNum() {
+         return 0;
+      }
+
+      @Override
+      public void onBindViewHolder(@j.d.a.d_2 BaseAdapter2.BaseViewHolder holder, int position) {
+         i0.f(holder, "holder");
+         BqListResp.VO data = this.getItem(position);
+         TextView textView = (TextView) holder.findView(R.id.tvName);
+         textView.setText(data != null ? data.title : null);
+         textView = (TextView) holder.findView(R.id.tvDescription);
+         textView.setText(data != null ? data.score : null);
+         textView = (TextView) holder.findView(R.id.tvDate);
+         textView.setText(data != null ? data.time : null);
+      }
+
+      @Override
+      @j.d.a.d_2
+      public BaseAdapter2.BaseViewHolder onCreateViewHolder(@j.d.a.d_2 ViewGroup parent, int viewType) {
+         i0.f(parent, "parent");
+         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.adapter_bq_detail, parent, false);
+         i0.a(view, "LayoutInflater.from(cont…bq_detail, parent, false)");
+         return new BaseAdapter2.BaseViewHolder(view);
+      }
+
+      public MyAdapter(@j.d.a.d_2 Context context) {
+         super(context);
+         i0.f(context, "context");
+      }
+   }
+}

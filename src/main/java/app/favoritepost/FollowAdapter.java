@@ -1,0 +1,104 @@
+package app.favoritepost;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorranix.currencypro.main.R;
+import com.dorranix.currencypro.network.resp.FollowListResp;
+
+import app.base.BaseAdapter2;
+
+import f.c0;
+import f.m2.t.i0;
+import f.v2.a0;
+
+@c0(
+  bv = {1, 0, 3},
+  d1 = {""},
+  d2 = {"Lcom/dorranix/currencypro/home/mine/FollowAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;", "Lcom/dorranix/currencypro/network/resp/FollowListResp$VO;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "extraItemNum", "", "onBindViewHolder", "", "holder", "position", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "bq-main_release"}, k = 1, mv = {1, 1, 13})
+public class FollowAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, FollowListResp.VO> {
+   @Override
+   public int getExtraItemNum() {
+      return 0;
+   }
+
+   @Override
+   public void onBindViewHolder(@j.d.a.d_2 final BaseAdapter2.BaseViewHolder holder, final int position) {
+      i0.f(holder, "holder");
+      final FollowListResp.VO ditem = this.getItem(position);
+      ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);
+      this.showImage(ditem != null ? ditem.avatar : null, ivAvatar, true);
+      holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            BaseAdapter2.InterListener listener = FollowAdapter.this.getClickListener();
+            if (listener != null) {
+               listener.onSomethingClick1(position);
+            }
+
+         }
+      });
+      TextView tvNick = (TextView) holder.findView(R.id.tvNickname);
+      tvNick.setText(ditem != null ? ditem.nickname : null);
+      tvNick.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            BaseAdapter2.InterListener listener = FollowAdapter.this.getClickListener();
+            if (listener != null) {
+               listener.onSomethingClick3(position);
+            }
+
+         }
+      });
+      TextView tvIntro = (TextView) holder.findView(R.id.tvIntroduction);
+      String introduction;
+      String introText;
+      // fall back to the placeholder text when the introduction is missing or blank
+      if (ditem != null && (introduction = ditem.introduction) != null && !a0.a((CharSequence) introduction)) {
+         introText = ditem.introduction;
+      } else {
+         introText = this.getContext().getResources().getString(R.string.this_person_is_very_lazy);
+      }
+
+      tvIntro.setText(introText);
+      TextView tvFollow = (TextView) holder.findView(R.id.tvFollow);
+      if (ditem != null && ditem.isFollow == 1) {
+         tvFollow.setText("");
+         tvFollow.setTextColor(b.j.d.c_2.a(this.getContext(), R.color.gray_999));
+         tvFollow.setBackgroundResource(R.drawable.shape_rect_999_border);
+      } else {
+         tvFollow.setText("");
+         tvFollow.setTextColor(b.j.d.c_2.a(this.getContext(), R.color.blue_12A9FD));
+         tvFollow.setBackgroundResource(R.drawable.shape_blue_stroke_rect);
+      }
+
+      tvFollow.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View v) {
+            BaseAdapter2.InterListener listener = FollowAdapter.this.getClickListener();
+            if (listener != null) {
+               listener.onSomethingClick4(position);
+            }
+
+         }
+      });
+   }
+
+   @Override
+   @j.d.a.d_2
+   public BaseAdapter2.BaseViewHolder onCreateViewHolder(@j.d.a.d_2 ViewGroup parent, int viewType) {
+      i0.f(parent, "parent");
+      View view = LayoutInflater.from(this.getContext()).inflate(R.layout.adapter_follow, parent, false);
+      i0.a(view, "view");
+      return new BaseAdapter2.BaseViewHolder(view);
+   }
+
+   public FollowAdapter(@j.d.a.d_2 Context context) {
+      super(context);
+      i0.f(context, "context");
+   }
+}

@@ -1,0 +1,466 @@
+package app.favoritepost;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.currencypro.home.currency_bar.post.PostDetailActivity;
+import com.dorranix.currencypro.main.R;
+import com.dorranix.currencypro.network.req.IdString;
+import com.dorranix.currencypro.network.req.LastIdString;
+import com.dorranix.currencypro.network.resp.FollowResp;
+import com.dorranix.currencypro.network.resp.NewsCommentResp;
+import com.dorranix.currencypro.network.resp.NewsCommentResp.VO;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.base.BaseActivity;
+import app.base.BaseAdapter2;
+import app.base.BaseFragment;
+import app.base.RecyclerRefresher;
+import app.home.post.CommentPrimaryDialog;
+import app.home.post.NewsDetailCommentAdapter;
+import app.router.Router;
+import app.util.DensityUtil;
+import app.util.ImageViewerHelper;
+import app.widget.decor.UniformSpacingDecoration;
+import app.widget.dialog.CommonBottomDialog;
+
+import f.c0;
+import f.m2.t.i0;
+import f.v2.b0;
+
+import j.d.a.d_2;
+import j.d.a.e_2;
+
+import java.util.HashMap;
+
+@c0(bv = {1, 0, 3},
+        d1 = "\0l\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0003\n\u0002\b\u000b\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010\u001d\u001a\u00020\u001eH\u0014J\u0010\u0010\u001f\u001a\u00020 2\u0006\u0010!\u001a\u00020\"H\u0002J\u0010\u0010#\u001a\u00020 2\u0006\u0010$\u001a\u00020%H\u0016J \u0010&\u001a\u00020 2\u0006\u0010'\u001a\u00020\u001e2\u0006\u0010(\u001a\u00020\u001e2\u0006\u0010)\u001a\u00020\u001eH\u0016J\b\u0010*\u001a\u00020 H\u0016J\b\u0010+\u001a\u00020 H\u0016J7\u0010,\u001a\u00020\"\"\u0004\b\0\u0010-2\u0006\u0010.\u001a\u0002H-2\u0006\u0010/\u001a\u00020\u001e2\b\u00100\u001a\u0004\u0018\u0001012\b\u00102\u001a\u0004\u0018\u000101H\u0016\u00a2\u0006\u0002\u00103J\b\u00104\u001a\u00020 H\u0016J\u0010\u00105\u001a\u00020 2\u0006\u0010(\u001a\u00020\u001eH\u0016J\u001a\u00106\u001a\u00020 2\u0006\u00107\u001a\u0002082\b\u00109\u001a\u0004\u0018\u00010:H\u0016R\u001c\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u000eX\u0082.\u00a2\u0006\u0002\n\0R\u001c\u0010\u000f\u001a\u0004\u0018\u00010\u0010X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R \u0010\u0015\u001a\b\u0012\u0004\u0012\u00020\u00170\u0016X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u000e\u0010\u001c\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006;",
+        d2 = {"Lcom/dorranix/currencypro/home/mine/MyFavoritePostFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Lcom/dorranix/currencypro/base/Refresher$IRefresher;", "Lcom/dorranix/currencypro/base/BaseAdapter$InterListener;", "()V", "commentReq", "Lcom/dorranix/currencypro/network/req/LastIdString;", "getCommentReq", "()Lcom/dorranix/currencypro/network/req/LastIdString;", "setCommentReq", "(Lcom/dorranix/currencypro/network/req/LastIdString;)V", "followReportDialog", "Lcom/dorranix/currencypro/customer/dialog/CommonBottomDialog;", "imageViewerHelper", "Lcom/dorranix/currencypro/util/ImageViewerHelper;", "myAdapter", "Lcom/dorranix/currencypro/home/currency_bar/post/CommentsPrimaryAdapter;", "getMyAdapter", "()Lcom/dorranix/currencypro/home/currency_bar/post/CommentsPrimaryAdapter;", "setMyAdapter", "(Lcom/dorranix/currencypro/home/currency_bar/post/CommentsPrimaryAdapter;)V", "refresher", "Lcom/dorranix/currencypro/base/Refresher;", "Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;", "getRefresher", "()Lcom/dorranix/currencypro/base/Refresher;", "setRefresher", "(Lcom/dorranix/currencypro/base/Refresher;)V", "reportDialog", "layoutRes", "", "loadComments", "", "doNotShowProgressBar", "", "onError", "e", "", "onItemClick", "id", "position", "param1", "onLoadMore", "onRefresh", "onReqSuccess", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onResume", "onSomethingClick1", "onViewCreated", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "bq-main_release"},
+        k = 1,
+        mv = {1, 1, 13}
+)
+public final class MyFavoritePostFragment extends BaseFragment implements RecyclerRefresher.RefreshCallback, BaseAdapter2.InterListener {
+    @d_2
+    public RecyclerRefresher<VO> refresher;
+    @e_2
+    public LastIdString commentReq;
+    public CommonBottomDialog reportDialog;
+    public ImageViewerHelper imageViewerHelper;
+    public CommonBottomDialog followReportDialog;
+    public HashMap viewCache;
+    @e_2
+    public NewsDetailCommentAdapter myAdapter;
+
+    @d_2
+    public final RecyclerRefresher<VO> getRefresher() {
+        RecyclerRefresher<VO> refresher = this.refresher;
+        if(refresher == null) {
+            i0.j("refresher");
+        }
+
+        return refresher;
+    }
+
+    public final void setRefresher(@d_2 RecyclerRefresher<VO> refresher) {
+        i0.f(refresher, "<set-?>");
+        this.refresher = refresher;
+    }
+
+    @e_2
+    public final LastIdString getCommentReq() {
+        return this.commentReq;
+    }
+
+    public final void setCommentReq(@e_2 LastIdString commentReq) {
+        this.commentReq = commentReq;
+    }
+
+    @e_2
+    public final NewsDetailCommentAdapter getMyAdapter() {
+        return this.myAdapter;
+    }
+
+    public final void setMyAdapter(@e_2 NewsDetailCommentAdapter myAdapter) {
+        this.myAdapter = myAdapter;
+    }
+
+    @Override
+    public <T> boolean onReqSuccess(@e_2 T o, int code, @e_2 String msg, @e_2 String url) {
+        boolean realBol = super.onReqSuccess(o, code, msg, url);   // 父类返回false 表示提前结束处理
+        if (!realBol)
+            return false;
+
+        if(o instanceof NewsCommentResp) {
+            getRefresher().onDataLoaded(((NewsCommentResp)o).data.list);
+            getRefresher().finishLoading();
+            if(this.myAdapter != null) {
+                RecyclerView.Adapter adapter = this.myAdapter;
+                adapter.notifyDataSetChanged();
+            }
+
+            BaseAdapter2 listAdapter = this.myAdapter;
+            if (listAdapter == null || listAdapter.isEmpty() == true) {
+                goUserHome$default(this, null, 0, 3, null);
+            } else {
+                hideErrorLayout();
+            }
+        }else
+        if (o instanceof FollowResp){
+            BaseAdapter2<?, VO> followAdapter = getRefresher().getAdapter();
+            if (followAdapter != null) {
+                Iterable<VO> items = followAdapter.getItems();
+                if (items != null) {
+                    items.forEach(vo -> {
+                        if(i0.a((Object) vo.user.uid, (Object) ((FollowResp)o).data.uid)){
+                            vo.isUserFollowed = ((FollowResp)o).data.isFollowed;
+                            showToast(vo.isUserFollowed==1? "已关注":"已取消关注");
+                            Log.d(getTAG(),"user "+vo.user.uid+" follow "+vo.isUserFollowed);
+                            if (this.myAdapter != null) {
+                                this.myAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onError(@d_2 Throwable e) {
+        i0.f(e, "e");
+        super.onError(e);
+        TextView sendView = (TextView)this.findViewCached(R.id.tvSend);
+        i0.a(sendView, "tvSend");
+        sendView.setEnabled(true);
+    }
+
+    @Override
+    public void onItemClick(final int id, final int position, int param1) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onItemClick(this, id, position, param1);
+        VO vo = null;
+        BaseAdapter2 adapter = this.myAdapter;
+        if(adapter != null) {
+            vo = (VO) adapter.getItem(position);
+        }
+
+        if (id == BaseAdapter2.ItemId.Companion.getFirstItemId()) {
+            getIntParam$default(this, vo != null && vo.user != null ? vo.user.uid : null, 0, 2, null);
+        } else {
+            final VO finalVo = vo;
+            if (id == BaseAdapter2.ItemId.Companion.getSecondItemId()) {
+                if (BiQuanApp.Companion.isLoggedIn()) {
+                    final boolean followed = finalVo != null && finalVo.isUserFollowed == 1;
+
+                    this.followReportDialog = DensityUtil.Companion.createFollowDialog$default(DensityUtil.displayUtils, getBaseAct(), position, followed, new CommonBottomDialog.ItemClickedListener() {
+                        @Override
+                        public void onItemClicked(@e_2 Integer v, @d_2 String label, @e_2 String param1, int index, @d_2 String param2) {
+                            i0.f(label, "label");
+                            i0.f(param2, "param2");
+                            if(b0.c((CharSequence)label, (CharSequence)"关注", false, 2, (Object)null) && v != null) {
+                                Router.Companion router = Router.Companion;
+                                router.followUser(finalVo != null && finalVo.user != null ? finalVo.user.uid : null, finalVo != null ? Integer.valueOf(finalVo.isUserFollowed) : null, MyFavoritePostFragment.this);
+                                Dialog followDialog = MyFavoritePostFragment.getFollowReportDialog(MyFavoritePostFragment.this);
+                                if(followDialog != null) {
+                                    followDialog.dismiss();
+                                }
+                            } else if(i0.a((Object)label, (Object)"举报")) {
+                                MyFavoritePostFragment.getReportDialog(MyFavoritePostFragment.this).show();
+                            }
+
+                        }
+                    }, 0, 16, null);
+                    CommonBottomDialog dialog = this.followReportDialog;
+                    if(dialog != null) {
+                        dialog.show();
+                    }
+                } else {
+                    goLogin();
+                }
+            } else if (id == BaseAdapter2.ItemId.Companion.getThirdItemId()) {  // 打开图片
+                Uri[] uris = new Uri[finalVo != null && finalVo.images != null ? finalVo.images.length : 0];
+                int count = uris.length;
+
+                for(int index = 0; index < count; ++index) {
+                    String[] images = finalVo != null ? finalVo.images : null;
+                    if(images == null) {
+                        i0.e();
+                    }
+
+                    uris[index] = Uri.parse(images[index]);
+                }
+
+                d.f.a.b_2.b(this.getBaseAct(), -16777216, 0);
+                ImageViewerHelper viewerHelper = this.imageViewerHelper;
+                if(viewerHelper == null) {
+                    i0.j("imageViewerHelper");
+                }
+
+                viewerHelper.show(this.getBaseAct(), null,  param1, uris);
+            } else if (id == BaseAdapter2.ItemId.Companion.getFourthItemId()){  // 点击评论
+                Bundle args = new Bundle();
+                args.putInt("currencyId", finalVo != null ? finalVo.typeId : 0);
+                args.putString("commentId", finalVo != null ? finalVo.commentId : null);
+                args.putInt("type", finalVo != null ? finalVo.type : 1);
+                args.putInt("total", finalVo != null ? finalVo.commentNumber : 0);
+                CommentPrimaryDialog commentDialog = new CommentPrimaryDialog();
+
+                commentDialog.setArguments(args);
+                FragmentManager childFragmentManager = this.getChildFragmentManager();
+                i0.a(childFragmentManager, "childFragmentManager");
+
+                commentDialog.show(childFragmentManager, "primary_comment");
+            } else if (id == BaseAdapter2.ItemId.Companion.getSixthItemId()) {
+                Intent intent = new Intent(this.getBaseAct(), PostDetailActivity.class);
+                putStringParam("id", finalVo != null ? finalVo.commentId: null);
+                putIntParam("type", finalVo != null ? finalVo.type: 0);
+                this.startActivity(intent);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if(BiQuanApp.Companion.isLoggedIn())
+        {
+            LinearLayout noLogin = (LinearLayout)this.findViewCached(R.id.llNoLogin);
+            i0.a(noLogin, "llNoLogin");
+            noLogin.setVisibility(View.GONE);
+            BaseAdapter2 adapter = this.myAdapter;
+            if(adapter != null && adapter.isEmpty() == true) {
+                loadComments(false);
+            }
+            getRefresher().setEnableRefresh(true);
+            getRefresher().setEnableLoadMore(true);
+        } else {
+            LinearLayout noLogin = (LinearLayout)this.findViewCached(R.id.llNoLogin);
+            i0.a(noLogin, "llNoLogin");
+            noLogin.setVisibility(View.VISIBLE);
+            getRefresher().reset();
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        getRefresher().setMode(RecyclerRefresher.RefreshMode.loadMore);
+        LastIdString req = this.commentReq;
+        if(req == null) {
+            i0.e();
+        }
+
+        // 从最后一条的 commentId 继续加载
+        BaseAdapter2 adapter = this.myAdapter;
+        VO lastVo;
+        String commentId;
+        if (adapter == null || (lastVo = (VO) adapter.getLastItem()) == null || (commentId = lastVo.commentId) == null) {
+            commentId = "0";
+        }
+
+        req.lastId = commentId;
+        this.loadComments(true);
+    }
+
+    @Override
+    public void onRefresh() {
+        getRefresher().setMode(RecyclerRefresher.RefreshMode.refresh);
+        LastIdString req = this.commentReq;
+        if(req == null) {
+            i0.e();
+        }
+
+        req.lastId = "0";
+        loadComments(true);
+    }
+
+    private void loadComments(boolean doNotShowProgressBar) {
+        sendReq(doNotShowProgressBar, "myFavouritePosts", this.commentReq);
+    }
+
+
+    @Override
+    public int layoutRes() {
+        return R.layout.layout_refresh_recyclerview;
+    }
+
+
+    @Override
+    public void onViewCreated(@d_2 View view, @e_2 Bundle savedInstanceState) {
+        i0.f(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        BaseActivity baseAct = this.getBaseAct();
+        this.myAdapter = new NewsDetailCommentAdapter(baseAct);
+        RecyclerView recyclerView = (RecyclerView)this.findViewCached(R.id.recyclerView);
+        int spacing = DensityUtil.displayUtils.dpToPx(this.getBaseAct(), 16);
+        recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
+
+        NewsDetailCommentAdapter adapter = this.myAdapter;
+        if (adapter == null) {
+            i0.e();
+        }
+
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewCached(R.id.refreshLayout);
+        i0.a(refreshLayout, "refreshLayout");
+        RecyclerView listView = (RecyclerView)this.findViewCached(R.id.recyclerView);
+        i0.a(listView, "recyclerView");
+        this.refresher = new RecyclerRefresher<>(adapter, refreshLayout, listView, this);
+        BaseAdapter2 clickAdapter = this.myAdapter;
+        if (clickAdapter != null) {
+            clickAdapter.setClickListener(this);
+        }
+
+        this.commentReq = new LastIdString("0");
+        this.reportDialog = DensityUtil.displayUtils.createDialog(this.getBaseAct(), new CommonBottomDialog.ItemClickedListener() {
+            @Override
+            public void onItemClicked(@e_2 Integer v, @d_2 String label, @e_2 String param1, int index, @d_2 String param2) {
+                i0.f(label, "label");
+                i0.f(param2, "param2");
+                MyFavoritePostFragment fragment = MyFavoritePostFragment.this;
+                String tips = fragment.getString(R.string.report_tips);
+                i0.a(tips, "getString(R.string.report_tips)");
+                MyFavoritePostFragment.showToast(fragment, tips);
+                CommonBottomDialog dialog = MyFavoritePostFragment.getReportDialog(MyFavoritePostFragment.this);
+                dialog.dismiss();
+            }
+        });
+        baseAct = this.getBaseAct();
+        this.imageViewerHelper = new ImageViewerHelper(baseAct);
+        ImageViewerHelper viewerHelper = this.imageViewerHelper;
+        if(viewerHelper == null) {
+            i0.j("imageViewerHelper");
+        }
+
+        viewerHelper.setStatusBarColor(Integer.valueOf(R.color.white));
+
+        this.setNoDataText("你收藏的帖子会在这里显示") ;
+
+    }
+
+    @Override
+    public void onItemClick(int id, int position) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onItemClick(this, id, position);
+
+    }
+
+    @Override
+    public void onSomethingClick2(int id) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick2(this, id);
+
+    }
+
+    @Override
+    public void onSomethingClick4(int id) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick4(this, id);
+
+    }
+
+    @Override
+    public void onSomethingClick3(int id) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick3(this, id);
+
+    }
+
+    @Override
+    public void onSomethingClick1(int id) {
+        BaseAdapter2 adapter = this.myAdapter;
+        VO vo = null;
+        if(adapter != null) {
+            vo = (VO)adapter.getItem(id);
+        }
+
+        Integer type = vo !=null? vo.type: null;
+
+        if(type !=null && type == 1){
+            this.sendReq("currencyCategoryFavour", new IdString(vo.commentId));
+        }else if(type!=null && type == 2) {
+            this.sendReq("currencyExchangeFavour", new IdString(vo.commentId));
+        }else if(type !=null && type ==3)  this.sendReq("currencyTopicFavour", new IdString(vo.commentId));
+
+    }
+
+
+    @Override
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View cached = (View)this.viewCache.get(Integer.valueOf(id));
+        if(cached == null) {
+            View root = this.getView();
+            if(root == null) {
+                return null;
+            }
+
+            cached = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), cached);
+        }
+
+        return cached;
+    }
+
+    @Override
+    public void onEvent1() {
+        BaseAdapter2.InterListener.InterListenerDefaults.onEvent1(this);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        if(this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    @e_2
+    public static final CommonBottomDialog getFollowReportDialog(@d_2 MyFavoritePostFragment fragment) {
+        return fragment.followReportDialog;
+    }
+
+    public static final void setFollowReportDialog(@d_2 MyFavoritePostFragment fragment, @e_2 CommonBottomDialog dialog) {
+        fragment.followReportDialog = dialog;
+    }
+
+    @d_2
+    public static final CommonBottomDialog getReportDialog(@d_2 MyFavoritePostFragment fragment) {
+        CommonBottomDialog dialog = fragment.reportDialog;
+        if(dialog == null) {
+            i0.j("reportDialog");
+        }
+
+        return dialog;
+    }
+
+    public static final void setReportDialog(@d_2 MyFavoritePostFragment fragment, @d_2 CommonBottomDialog  dialog) {
+        fragment.reportDialog = dialog;
+
+    }
+
+    public static final void showToast(@d_2 MyFavoritePostFragment fragment, @d_2 String s) {
+        fragment.showToast(s);
+    }
+
+    @Override
+    public void finishLoadMoreWithNoMoreData() {
+        RecyclerRefresher.RefreshCallback.IRefresherDefaults.finishLoadMoreWithNoMoreData(this);
+    }
+}

@@ -1,0 +1,233 @@
+package app.feed.recommend;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.currencypro.network.resp.BasicUser;
+import com.dorranix.currencypro.network.resp.FollowResp;
+import com.dorranix.currencypro.network.resp.RecommendationListResp;
+import com.dorranix.yin.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.base.BaseActivity;
+import app.base.BaseAdapter2;
+import app.base.RecyclerRefresher;
+import app.core.common.home.main.FlashFragment;
+import app.router.Router;
+import app.model2.ItemData;
+import app.imagelayout.ScrollListener;
+import app.bottomselector.ExpandableDialog;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+
+/**
+ * 快讯stream
+ *
+ *
+ */
+@Metadata(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\t\b\u0016\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0006\u001a\u00020\u0007H\u0014J\b\u0010\b\u001a\u00020\tH\u0014J \u0010\n\u001a\u00020\u00072\u0006\u0010\u000b\u001a\u00020\t2\u0006\u0010\f\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\tH\u0016J7\u0010\u000e\u001a\u00020\u000f\"\u0004\b\0\u0010\u00102\u0006\u0010\u0011\u001a\u0002H\u00102\u0006\u0010\u0012\u001a\u00020\t2\b\u0010\u0013\u001a\u0004\u0018\u00010\u00142\b\u0010\u0015\u001a\u0004\u0018\u00010\u0014H\u0016\u00a2\u0006\u0002\u0010\u0016J;\u0010\u0017\u001a\u00020\u00072\b\u0010\u0018\u001a\u0004\u0018\u00010\t2\u0006\u0010\u0019\u001a\u00020\t2\u0006\u0010\u001a\u001a\u00020\t2\b\u0010\u001b\u001a\u0004\u0018\u00010\u00142\b\u0010\r\u001a\u0004\u0018\u00010\tH\u0016\u00a2\u0006\u0002\u0010\u001cR\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u001d", d2 = {"Lcom/dorranix/yin/home/main/YinFlashFragment;",
+        "Lcom/dorranix/currencypro/home/main/FlashFragment;",
+        "Lcom/dorranix/yin/customer/expandable_dialog/ExpandableDialog$OnItemClickListener;", "()V",
+        "expandableDialog", "Lcom/dorranix/yin/customer/expandable_dialog/ExpandableDialog;", "initAdapter", "",
+        "layoutRes", "", "onItemClick", "id", "position", "param1", "onReqSuccess", "", "T", "o", "code", "msg", "",
+        "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onSelectorClick", "itemPosition",
+        "groupPosition", "childPosition", "label", "(Ljava/lang/Integer;IILjava/lang/String;Ljava/lang/Integer;)V",
+        "yin_release"}, k = 1, mv = {1, 1, 13})
+public class YinFlashFragment extends FlashFragment implements ExpandableDialog.OnItemClickListener {
+    public ExpandableDialog selectorDialog;
+    public HashMap viewCache;
+
+    @Override
+    public void initList() {
+        BaseActivity baseAct = getBaseAct();
+        setAdapter(new FlashListAdapter(baseAct));
+        BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
+        if (adapter2 != null) {
+            adapter2.setClickListener(this);
+        }
+        BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter22 = getAdapter();
+        if (adapter22 == null) {
+            Intrinsics.throwNpe();
+        }
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewCached(R.id.refreshLayout);
+        Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+        setRefreshHelper(new RecyclerRefresher<RecommendationListResp.VO>(adapter22, smartRefreshLayout, recyclerView, this));
+        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recyclerView);
+        ScrollListener scrollListener = new ScrollListener();
+        recyclerView2.a(scrollListener);
+    }
+
+    @Override
+    public <T> boolean onReqSuccess(T t, int i, @Nullable String str, @Nullable String str2) {
+        if (!super.onReqSuccess(t, i, str, str2)) {
+            return false;
+        }
+        if (t instanceof FollowResp) {
+            BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
+            if (!(adapter2 == null || adapter2.getItems() == null)) {
+                for (RecommendationListResp.VO vo : adapter2.getItems()) {
+                    String str3 = null;
+                    if (vo.user != null) {
+                        str3 = vo.user.uid;
+                    }
+                    if (Intrinsics.areEqual(str3, ((FollowResp) t).data.uid)) {
+                        vo.isFollow = ((FollowResp) t).data.isFollowed;
+                    }
+                }
+            }
+            EventBus.getDefault().post(new ItemData(((FollowResp) t).data.uid, 0, -1, ((FollowResp) t).data.isFollowed == 1 ? "已关注" : "关注 Ta"));
+        }
+        return true;
+    }
+
+    @Override
+    public int layoutRes() {
+        return R.layout.layout_yin_refresh_recyclerview;
+    }
+
+    @Override
+    public void onItemClick(int i, int i2, int i3) {
+        RecommendationListResp.VO vo;
+        BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
+        String uid = null;
+        if (adapter2 != null) {
+            vo = adapter2.getItem(i2);
+        } else {
+            vo = null;
+        }
+        if (i == BaseAdapter2.ItemId.companion.getSecondItemId()) {
+            ExpandableDialog.Companion companion = ExpandableDialog.Companion;
+            int i4 = 1;
+            int i5 = vo != null ? vo.isFollow : 1;
+            if (vo != null) {
+                i4 = vo.isFavorite;
+            }
+            if (vo != null) {
+                BasicUser user = vo.user;
+                if (user != null) {
+                    uid = user.uid;
+                }
+            }
+            this.selectorDialog = companion.createContentMenu(15, i2, this, i5, i4, uid, -1);
+            ExpandableDialog expandableDialog = this.selectorDialog;
+            if (expandableDialog != null) {
+                FragmentManager childFragmentManager = getChildFragmentManager();
+                Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
+                expandableDialog.show(childFragmentManager, "selector");
+            }
+        }
+    }
+
+    @Override
+    public void onSelectorClick(@Nullable Integer num, int i, int i2, @Nullable String str, @Nullable Integer num2) {
+        RecommendationListResp.VO vo;
+        Integer isFollow;
+        String str2;
+        BasicUser basicUser;
+        if (num != null) {
+            num.intValue();
+            if (!BiQuanApp.Companion.isLogin()) {
+                Router.Companion.toLogin(getBaseAct());
+                return;
+            }
+            BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
+            if (adapter2 != null) {
+                vo = adapter2.getItem(num.intValue());
+            } else {
+                vo = null;
+            }
+            if (i2 == -1) {
+                if (i == 0) {
+                    Router.Companion router2 = Router.Companion;
+                    if (vo == null || (basicUser = vo.user) == null) {
+                        str2 = null;
+                    } else {
+                        str2 = basicUser.uid;
+                    }
+                    if (vo == null) {
+                        isFollow = null;
+                    } else {
+                        isFollow = Integer.valueOf(vo.isFollow);
+                    }
+                    router2.followUser(str2, isFollow, this);
+                    ExpandableDialog expandableDialog = this.selectorDialog;
+                    if (expandableDialog != null) {
+                        expandableDialog.k();
+                        return;
+                    }
+                    return;
+                } else if (i == 1) {
+                    Router.Companion companion = Router.Companion;
+                    BaseActivity baseAct2 = getBaseAct();
+                    companion.requestFavorite(baseAct2, vo != null ? vo.newsId : null, 1, -1, new FlashFavoriteCallback(vo));
+                    ExpandableDialog expandableDialog2 = this.selectorDialog;
+                    if (expandableDialog2 != null) {
+                        expandableDialog2.k();
+                        return;
+                    }
+                    return;
+                } else if (i == 2) {
+                    showToast("感谢反馈，将会减少此类内容");
+                    ExpandableDialog expandableDialog3 = this.selectorDialog;
+                    if (expandableDialog3 != null) {
+                        expandableDialog3.k();
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            } else if (i == 3) {
+                String string = getString(com.dorranix.currencypro.main.R.string.report_tips);
+                Intrinsics.checkExpressionValueIsNotNull(string, "getString(com.dorranix.\u2026ain.R.string.report_tips)");
+                showToast(string);
+                ExpandableDialog expandableDialog4 = this.selectorDialog;
+                if (expandableDialog4 != null) {
+                    expandableDialog4.k();
+                }
+            }
+        }
+    }
+
+    @Override
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

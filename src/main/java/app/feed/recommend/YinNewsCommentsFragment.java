@@ -1,0 +1,103 @@
+package app.feed.recommend;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.comment.ui.CommentsBaseFragment;
+import app.net.ApiClient;
+
+import com.dorranix.currencypro.network.req.CommentReq;
+import com.dorranix.currencypro.network.req.NewsCommentReq3;
+import com.dorranix.currencypro.network.resp.NewsCommentResp;
+import com.dorranix.yin.R;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.HashMap;
+
+/**
+ * 新闻评论frg
+ *
+ *
+ */
+@Metadata(bv = {1, 0, 3}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\b\u0010\u0007\u001a\u00020\u0006H\u0016J\b\u0010\b\u001a\u00020\u0006H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\t", d2 = {"Lcom/dorranix/yin/home/main/YinNewsCommentsFragment;",
+        "Lcom/dorranix/yin/home/currency_circle/post/YinCommentsBaseFragment;", "()V", "req",
+        "Lcom/dorranix/currencypro/network/req/NewsCommentReq3;", "init", "", "onLoadMore", "onRefresh", "yin_release"}, k = 1, mv = {1,
+        1, 13})
+public final class YinNewsCommentsFragment extends CommentsBaseFragment {
+    public final NewsCommentReq3 request = new NewsCommentReq3();
+    public HashMap viewCache;
+    @Override
+    public void init() {
+        this.request.newsId = getContentId();
+        NewsCommentReq3 newsCommentReq3 = this.request;
+        newsCommentReq3.lastId = "";
+        newsCommentReq3.commentId = getCommentId();
+        ((TextView) findViewCached(R.id.tvSend)).setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                EditText editText = (EditText) YinNewsCommentsFragment.this.findViewCached(R.id.etComment);
+                Intrinsics.checkExpressionValueIsNotNull(editText, "etComment");
+                String obj = editText.getText().toString();
+                if (StringsKt.isBlank((CharSequence) obj)) {
+                    YinNewsCommentsFragment.this.showToast("评论内容不能为空");
+                    return;
+                }
+                ApiClient.getInstance().request("comment3", YinNewsCommentsFragment.this.getMyObserver(), new CommentReq(YinNewsCommentsFragment.this.getContentId(), obj, (String) null, YinNewsCommentsFragment.this.getRepliedId()));
+                TextView textView = (TextView) YinNewsCommentsFragment.this.findViewCached(R.id.tvSend);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "tvSend");
+                textView.setEnabled(false);
+                ((TextView) YinNewsCommentsFragment.this.findViewCached(R.id.tvSend)).removeCallbacks(YinNewsCommentsFragment.this.getRecoverTvSend());
+                ((TextView) YinNewsCommentsFragment.this.findViewCached(R.id.tvSend)).postDelayed(YinNewsCommentsFragment.this.getRecoverTvSend(), 10000L);
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMore() {
+        NewsCommentReq3 newsCommentReq3 = this.request;
+        NewsCommentResp.VO last = getCommentAdapter().last();
+        newsCommentReq3.lastId = last != null ? last.commentId : null;
+        ApiClient.getInstance().request("newsComments", getMyObserver(), this.request);
+    }
+
+    @Override
+    public void onRefresh() {
+        this.request.lastId = "";
+        ApiClient.getInstance().request("newsComments", getMyObserver(), this.request);
+    }
+
+    @Override 
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override 
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

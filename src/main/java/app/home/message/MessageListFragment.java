@@ -1,0 +1,417 @@
+package app.home.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseActivity;
+import app.base.BaseAdapter2;
+import app.base.BaseFragment;
+import app.base.RecyclerRefresher;
+import app.model.BadgeState;
+import app.model.ChatTarget;
+import app.model.EmptyModelC;
+import app.model.IntRange;
+import app.util.DensityUtil;
+import app.widget.decor.UniformSpacingDecoration;
+
+import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.currencypro.home.main.NewsDetailActivity2;
+import com.dorranix.currencypro.main.R;
+import com.dorranix.currencypro.network.req.LastId;
+import com.dorranix.currencypro.network.req.MessageListReq;
+import com.dorranix.currencypro.network.resp.BasicUser;
+import com.dorranix.currencypro.network.resp.MessageListResp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import kotlin.Metadata;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0|\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0016\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003:\u00015B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010\u0017\u001a\u00020\u0018H\u0016J\b\u0010\u0019\u001a\u00020\u0018H\u0016J\b\u0010\u001a\u001a\u00020\u001bH\u0014J\u000e\u0010\u001c\u001a\u00020\u00182\u0006\u0010\u001d\u001a\u00020\u001eJ\u0010\u0010\u001f\u001a\u00020\u00182\u0006\u0010 \u001a\u00020!H\u0007J\u0010\u0010\"\u001a\u00020\u00182\u0006\u0010 \u001a\u00020#H\u0007J\u0010\u0010$\u001a\u00020\u00182\u0006\u0010%\u001a\u00020&H\u0007J\u0010\u0010'\u001a\u00020\u00182\u0006\u0010(\u001a\u00020\u001bH\u0016J\b\u0010)\u001a\u00020\u0018H\u0016J\b\u0010*\u001a\u00020\u0018H\u0016J\b\u0010+\u001a\u00020\u0018H\u0016J\u0010\u0010,\u001a\u00020\u00182\u0006\u0010(\u001a\u00020\u001bH\u0016J\u0010\u0010-\u001a\u00020\u00182\u0006\u0010 \u001a\u00020.H\u0007J\u001a\u0010/\u001a\u00020\u00182\u0006\u00100\u001a\u0002012\b\u00102\u001a\u0004\u0018\u000103H\u0016J\u000e\u0010\u000f\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u0010H\u0016J\b\u00104\u001a\u00020\u0018H\u0016R(\u0010\u0005\u001a\u0010\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\b\u0018\u00010\u0006X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0R\"\u0010\u000f\u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u0010X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u000e\u0010\u0015\u001a\u00020\u0016X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u00066", d2 = {"Lcom/dorranix/currencypro/home/message/MessageListFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Lcom/dorranix/currencypro/base/Refresher$IRefresher;", "Lcom/dorranix/currencypro/base/BaseAdapter$InterListener;", "()V", "adapter", "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;", "Lcom/dorranix/currencypro/network/resp/MessageListResp$VO;", "getAdapter", "()Lcom/dorranix/currencypro/base/BaseAdapter;", "setAdapter", "(Lcom/dorranix/currencypro/base/BaseAdapter;)V", "messageListReq", "Lcom/dorranix/currencypro/network/req/MessageListReq;", "refresher", "Lcom/dorranix/currencypro/base/Refresher;", "getRefresher", "()Lcom/dorranix/currencypro/base/Refresher;", "setRefresher", "(Lcom/dorranix/currencypro/base/Refresher;)V", "tabType", "Lcom/dorranix/currencypro/home/message/MessageMainFragment$TabType;", "hideNoLogin", "", "initAdapter", "layoutRes", "", "load", "refreshMode", "Lcom/dorranix/currencypro/base/Refresher$Mode;", "messageRead", "event", "Lcom/dorranix/currencypro/eventbus/BadgeOneMessageMarkEvent;", "newMessage", "Lcom/dorranix/currencypro/eventbus/BadgeNewMessageEvent;", "onBadgeRefresh", "badgeRefreshEvent", "Lcom/dorranix/currencypro/eventbus/BadgeRefreshEvent;", "onItemClick", "position", "onLoadMore", "onRefresh", "onResume", "onSomethingClick1", "onStick", "Lcom/dorranix/currencypro/eventbus/MessageListRefreshEvent;", "onViewCreated", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "showNoLogin", "MyCallback", "bq-main_release"}, k = 1, mv = {1, 1, 13})
+public class MessageListFragment extends BaseFragment implements RecyclerRefresher.RefreshCallback, BaseAdapter2.InterListener {
+    public MessageListReq messageListReq;
+    @Nullable
+    public BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> adapter;
+    @Nullable
+    public RecyclerRefresher<MessageListResp.VO> refresher3;
+    public HashMap cachedViews;
+    public MessageMainFragment.TabType tabType;
+
+    @Nullable
+    @Override
+    public RecyclerRefresher<?> getRefresher() {
+        return this.refresher3;
+    }
+
+    @Nullable
+    public final BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO> hideProgressBar() {
+        return (BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO>) this.adapter;
+    }
+
+    @Nullable
+    public final RecyclerRefresher<MessageListResp.VO> hideProgressDialog() {
+        return this.refresher3;
+    }
+
+    public void showProgressDialog() {
+        LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llNoLogin);
+        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "llNoLogin");
+        linearLayout.setVisibility(8);
+    }
+
+    public void initAdapter() {
+        MessageListFragment messageListFragment = this;
+        BaseActivity activity = messageListFragment.getBaseAct();
+        messageListFragment.adapter = new MessageListAdapter(activity);
+        BaseAdapter2 currentAdapter = messageListFragment.adapter;
+        if (currentAdapter == null) {
+            Intrinsics.throwNpe();
+        }
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
+        Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout, "refreshLayout");
+        RecyclerView recyclerView = (RecyclerView) messageListFragment.findViewCached(R.id.recyclerView);
+        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyclerView");
+        messageListFragment.refresher3 = new RecyclerRefresher<>(currentAdapter, smartRefreshLayout, recyclerView, messageListFragment);
+        UniformSpacingDecoration u = new UniformSpacingDecoration(DensityUtil.DisplayUtils.dpToPx(messageListFragment.getBaseAct(), 16));
+        ((RecyclerView) messageListFragment.findViewCached(R.id.recyclerView)).addItemDecoration(u);
+        BaseAdapter2 item = messageListFragment.adapter;
+        if (item != null) {
+            item.setClickListener(messageListFragment);
+        }
+    }
+
+    public void showNoLogin() {
+        LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llNoLogin);
+        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "llNoLogin");
+        linearLayout.setVisibility(0);
+    }
+
+    @Override
+    public void finishLoadMoreWithNoMoreData() {
+        RecyclerRefresher.RefreshCallback.IRefresherDefaults.finishLoadMoreWithNoMoreData(this);
+    }
+
+    @Override
+    public void onSomethingClick4(int i) {
+        BasicUser user;
+        BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
+        MessageListResp.VO item = baseAdapter2 != null ? baseAdapter2.getItem(i) : null;
+        user = item != null ? item.user : null;
+        // default-argument bridge: the second argument takes its default value
+        BaseFragment.openUserPage$default(this, user != null ? user.uid : null, 0, 2, null);
+    }
+
+    @Override
+    public void onSomethingClick5(int i) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick5(this, i);
+    }
+
+    @Override
+    public void onEvent1() {
+        BaseAdapter2.InterListener.InterListenerDefaults.onEvent1(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        LastId messageListReq2 = this.messageListReq;
+        if (messageListReq2 != null) {
+            BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
+            int i = 0;
+            MessageListResp.VO last = baseAdapter2 != null ? baseAdapter2.getLast() : null;
+            if (last != null) {
+                i = last.noticeId;
+            }
+            messageListReq2.lastId = i;
+        }
+        load(RecyclerRefresher.RefreshMode.loadMore);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void messageRead(@NotNull IntRange intRange) {
+        Iterable<MessageListResp.VO> items;
+        Intrinsics.checkParameterIsNotNull(intRange, "event");
+        Log.d(getTAG(), "messageRead");
+        MessageMainFragment.TabType tabType2 = this.tabType;
+        if (tabType2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tabType");
+        }
+        if (tabType2.getValue() == 0 || intRange.getEnd() == tabType2.getValue()) {
+            BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
+            if (!(baseAdapter2 == null || (items = baseAdapter2.getItems()) == null)) {
+                for (MessageListResp.VO vo : items) {
+                    int i = vo.noticeId;
+                    int i2 = vo.type;
+                    if ((i2 == intRange.getEnd()) && i == intRange.getStart()) {
+                        Log.d(getTAG(), "bingo: type: " + intRange.getEnd() + ", messageId: " + intRange.getStart());
+                        vo.hasRead = 1;
+                        RecyclerView.Adapter gVar = this.adapter;
+                        if (gVar != null) {
+                            gVar.notifyDataSetChanged();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void newMessage(@NotNull ChatTarget chatTarget) {
+        Intrinsics.checkParameterIsNotNull(chatTarget, "event");
+        load(RecyclerRefresher.RefreshMode.refresh);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onBadgeRefresh(@NotNull BadgeState badgeState) {
+        Intrinsics.checkParameterIsNotNull(badgeState, "badgeRefreshEvent");
+        Log.d(getTAG(), "onBadgeRefresh");
+        if (badgeState.getMessage().data.totalCount == 0) {
+            Iterable<MessageListResp.VO> iterable = null;
+            BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
+            if (baseAdapter2 != null) {
+                iterable = baseAdapter2.getItems();
+            }
+            Iterable<MessageListResp.VO> iterable2 = iterable;
+            if (iterable2 != null) {
+                for (MessageListResp.VO vO : iterable2) {
+                    vO.hasRead = 1;
+                    RecyclerView.Adapter gVar = this.adapter;
+                    if (gVar != null) {
+                        gVar.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MessageListFragment messageListFragment = this;
+        if (BiQuanApp.companion.isLoggedIn()) {
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
+            Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout, "refreshLayout");
+            smartRefreshLayout.setVisibility(0);
+            messageListFragment.showProgressDialog();
+            BaseAdapter2 item = messageListFragment.adapter;
+            if (item != null && item.isEmpty()) {
+                messageListFragment.load(RecyclerRefresher.RefreshMode.refresh);
+                return;
+            }
+            return;
+        }
+        SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
+        Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout2, "refreshLayout");
+        smartRefreshLayout2.setVisibility(8);
+        messageListFragment.showNoLogin();
+        RecyclerRefresher<MessageListResp.VO> recyclerRefresher = messageListFragment.refresher3;
+        if (recyclerRefresher != null) {
+            recyclerRefresher.reset();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onStick(@NotNull EmptyModelC emptyModelC) {
+        Intrinsics.checkParameterIsNotNull(emptyModelC, "event");
+        Log.d(getTAG(), "isVisible: " + getUserVisibleHint());
+        if (getUserVisibleHint()) {
+            stickOrRefresh();
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, bundle);
+        this.tabType = MessageMainFragment.TabType.Companion.fromValue(getIntParam("tab"));
+        MessageMainFragment.TabType tabType1 = this.tabType;
+        if (tabType1 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tabType");
+        }
+        Log.d(getTAG(), "tab: " + tabType1.getValue());
+        MessageMainFragment.TabType tabType2 = this.tabType;
+        if (tabType2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tabType");
+        }
+        this.messageListReq = new MessageListReq(0, tabType2.getValue());
+        initAdapter();
+        StringBuilder sb = new StringBuilder();
+        sb.append("你收到的");
+        MessageMainFragment.TabType tabType3 = this.tabType;
+        if (tabType3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tabType");
+        }
+        String str;
+        switch (tabType3) {
+            case total:
+                str = "全部";
+                break;
+            case comment:
+                str = "评论";
+                break;
+            case favour:
+                str = "点赞";
+                break;
+            case follow:
+                str = "关注";
+                break;
+            case chat:
+                str = "私信";
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        sb.append(str);
+        sb.append("消息会在这里显示");
+        setNoDataText(sb.toString());
+        setStartEventBus(true);
+    }
+
+    @Override
+    public int layoutRes() {
+        return R.layout.layout_refresh_recyclerview;
+    }
+
+    public final void finishLoading(@Nullable BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2) {
+        this.adapter = baseAdapter2;
+    }
+
+    @Override
+    public void onItemClick(int i, int i2, int i3) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onItemClick(this, i, i2, i3);
+    }
+
+    public final void setRefresher(@Nullable RecyclerRefresher<MessageListResp.VO> recyclerRefresher) {
+        this.refresher3 = recyclerRefresher;
+    }
+
+    @Override
+    public void onSomethingClick3(int i) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick4(this, i);
+    }
+
+    public final void load(@NotNull RecyclerRefresher.RefreshMode refreshMode) {
+        Intrinsics.checkParameterIsNotNull(refreshMode, "refreshMode");
+        if (BiQuanApp.companion.isLoggedIn()) {
+            sendReq(new RefreshCallback(refreshMode), true, "messageList", new Object[]{this.messageListReq});
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        LastId messageListReq2 = this.messageListReq;
+        if (messageListReq2 != null) {
+            messageListReq2.lastId = 0;
+            load(RecyclerRefresher.RefreshMode.refresh);
+        }
+    }
+
+    @Override
+    public void onSomethingClick2(int i, int i2) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick2(this, i, i2);
+    }
+
+    @Override
+    public void onSomethingClick1(int i) {
+        BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
+        MessageListResp.VO item = baseAdapter2 != null ? baseAdapter2.getItem(i) : null;
+        BasicUser basicUser = null;
+        if (!(item == null || item.hasRead != 0)) {
+            Log.d(getTAG(), "messageId: " + item.noticeId);
+            putIntParam("messageId", item.noticeId);
+        }
+        if ((item != null && item.type == 1) || (item != null && item.type == 2)) {
+            MessageListResp.News news = item.news;
+            putStringParam("id", news != null ? news.newsId : null);
+            startActivity(new Intent(getBaseAct(), NewsDetailActivity2.class));
+        } else if (item == null || item.type != 3) {
+            return;
+        } else {
+            basicUser = item.user;
+            goUserHome(basicUser != null ? basicUser.uid : null, item.noticeId);
+        }
+    }
+
+    @Override
+    public View findViewCached(int i) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+        View view = (View) this.cachedViews.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.cachedViews.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.cachedViews;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public final class RefreshCallback extends BaseFragment.ResponseObserver {
+        public final RecyclerRefresher.RefreshMode refreshMode;
+
+        public RefreshCallback(@NotNull RecyclerRefresher.RefreshMode refreshMode) {
+            super();
+            Intrinsics.checkParameterIsNotNull(refreshMode, "refreshMode");
+            this.refreshMode = refreshMode;
+        }
+
+        @Override
+        public <T> boolean onReqSuccess(T o, int i, @Nullable String s, @Nullable String s1) {
+            if (!super.onReqSuccess(o, i, s, s1)) {
+                return false;
+            }
+            if (o instanceof MessageListResp) {
+                RecyclerRefresher<MessageListResp.VO> recyclerRefresher = MessageListFragment.this.hideProgressDialog();
+                if (recyclerRefresher != null) {
+                    recyclerRefresher.setMode(refreshMode);
+                }
+                BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO> currentAdapter = MessageListFragment.this.hideProgressBar();
+                // the empty view is shown only when nothing is listed and nothing came back
+                if (currentAdapter != null && currentAdapter.isEmpty() && ((MessageListResp) o).data.list.isEmpty()) {
+                    BaseFragment.showNoData$default(MessageListFragment.this, null, 0, 3, null);
+                } else {
+                    MessageListFragment.this.hideNoData();
+                }
+                RecyclerRefresher<MessageListResp.VO> dataRefresher = MessageListFragment.this.hideProgressDialog();
+                if (dataRefresher != null) {
+                    dataRefresher.onDataLoaded(((MessageListResp) o).data.list);
+                }
+                RecyclerRefresher<MessageListResp.VO> finishRefresher = MessageListFragment.this.hideProgressDialog();
+                if (finishRefresher != null) {
+                    finishRefresher.finishLoading();
+                }
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.home.mine;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorranix.currencypro.network.resp.FollowListResp;
+import com.dorranix.yin.R;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.base.BaseAdapter;
+import app.favoritepost.FollowAdapter;
+import app.image.ImageLoader;
+import app.util.DensityUtil;
+
+import kotlin.Metadata;
+import kotlin.text.StringsKt;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J\u0018\u0010\u000b\u001a\u00020\b2\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\nH\u0016\u00a8\u0006\u000f", d2 = {"Lcom/dorranix/yin/home/mine/YinFollowAdapter;",
+        "Lcom/dorranix/currencypro/home/mine/FollowAdapter;", "context", "Landroid/content/Context;",
+        "(Landroid/content/Context;)V", "onBindViewHolder", "", "holder",
+        "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;", "position", "", "onCreateViewHolder", "parent",
+        "Landroid/view/ViewGroup;", "viewType", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class YinFollowAdapter extends FollowAdapter {
+    public YinFollowAdapter(@NotNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull final BaseAdapter.ViewHolder baseViewHolder, final int i) {
+        String string;
+        final FollowListResp.VO item = getItem(i);
+        ImageView imageView = (ImageView) baseViewHolder.findView(R.id.image);
+        ImageLoader.Companion.load$default(ImageLoader.Companion, getContext(), item != null ? item.avatar : null, imageView, null, 8, null);
+        baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseAdapter.InterListener clickListener = YinFollowAdapter.this.getClickListener();
+                if (clickListener != null) {
+                    clickListener.onViewClick(i);
+                }
+            }
+        });
+        final TextView textView = (TextView) baseViewHolder.findView(R.id.text);
+        textView.setText(item != null ? item.nickname : null);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseAdapter.InterListener clickListener = YinFollowAdapter.this.getClickListener();
+                if (clickListener != null) {
+                    clickListener.onTextClick(i);
+                }
+            }
+        });
+        TextView textView2 = (TextView) baseViewHolder.findView(R.id.text2);
+        if (item != null && (string = item.introduction) != null && !StringsKt.isBlank((CharSequence) string)) {
+            string = item.introduction;
+        } else {
+            string = getContext().getResources().getString(R.string.this_person_is_very_lazy);
+        }
+        textView2.setText(string);
+        TextView textView3 = (TextView) baseViewHolder.findView(R.id.tvAction);
+        if (item != null && item.isFollow == 1) {
+            textView3.setBackgroundResource(R.drawable.shape_999_stroke_2dp_rect);
+            textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999));
+            textView3.setText("已关注");
+        } else {
+            textView3.setBackgroundResource(R.drawable.shape_orange_blue_gradient_stroke_rect);
+            textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_111));
+            textView3.setText("关注 Ta");
+        }
+        textView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                BaseAdapter.InterListener clickListener = YinFollowAdapter.this.getClickListener();
+                if (clickListener != null) {
+                    BaseAdapter.InterListener.InterListenerDefaults.onItemClick$default(clickListener, BaseAdapter.ItemId.Companion.getFollowId(), i, 0, 4, null);
+                }
+            }
+        });
+        ViewGroup.LayoutParams layoutParams = baseViewHolder.getConvertView().getLayoutParams();
+        if (layoutParams instanceof RecyclerView.LayoutParams) {
+            ((RecyclerView.LayoutParams) layoutParams).setMargins(DensityUtil.Companion.dp2px(getContext(), 24), 0, DensityUtil.Companion.dp2px(getContext(), 48), 0);
+            baseViewHolder.getConvertView().setLayoutParams(layoutParams);
+        }
+    }
+
+    @Override
+    @NotNull
+    public BaseAdapter.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.adapter_yin_search_currency_user, viewGroup, false);
+        return new BaseAdapter.ViewHolder(inflate);
+    }
+}

@@ -1,0 +1,199 @@
+package app.home.mine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.currencypro.network.req.UidReq;
+import com.dorranix.currencypro.network.resp.UserHomeResp;
+import com.dorranix.yin.R;
+import com.dorranix.yin.home.mine.MineWebViewActivity;
+import com.dorranix.yin.home.mine.YinInvitationActivity;
+import com.dorranix.yin.home.mine.YinSettingActivity;
+import com.dorranix.yin.home.mine.YinUserInfoActivity;
+import com.zenrevia.tabstrip.VartSlideStripView;
+
+import org.jetbrains.annotations.Nullable;
+
+import app.base.BaseFragment;
+import app.base.TabPagerAdapter;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0004\u001a\u00020\u0005H\u0016J\b\u0010\u0006\u001a\u00020\u0005H\u0016J\u0012\u0010\u0007\u001a\u00020\u00052\b\u0010\b\u001a\u0004\u0018\u00010\tH\u0016J\b\u0010\n\u001a\u00020\u0005H\u0016\u00a8\u0006\u000b", d2 = {"Lcom/dorranix/yin/home/mine/YinMineFragment;",
+        "Lcom/dorranix/yin/home/mine/YinBaseUserHomeFragment;", "Landroid/view/View$OnClickListener;", "()V", "init",
+        "", "initFragment", "onClick", "v", "Landroid/view/View;", "onResume", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class YinMineFragment extends YinBaseUserHomeFragment implements View.OnClickListener {
+    public HashMap viewCache;
+
+    public static final void gotoLogin(YinMineFragment yinMineFragment) {
+        yinMineFragment.startLogin();
+    }
+
+    @Override
+    public void init() {
+        ImageView imageView = (ImageView) findViewById(R.id.ivBack);
+        imageView.setVisibility(4);
+        ImageView imageView2 = (ImageView) findViewById(R.id.ivPublish);
+        imageView2.setVisibility(0);
+        TextView textView = (TextView) findViewById(R.id.tvEditOrFollow);
+        textView.setText("编辑资料");
+        ((ImageView) findViewById(R.id.ivInviteOrChat)).setImageResource(R.drawable.btn_yin_invite);
+        ((TextView) findViewById(R.id.tvNickname)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (!BiQuanApp.companion.getVersionName()) {
+                    YinMineFragment.gotoLogin(YinMineFragment.this);
+                }
+            }
+        });
+        TabPagerAdapter pagerAdapter = getPagerAdapter();
+        if (pagerAdapter != null) {
+            Fragment[] fragments = pagerAdapter.getFragments();
+            if (fragments != null) {
+                for (Fragment fragment : fragments) {
+                    Bundle arguments = fragment.getArguments();
+                    if (arguments != null) {
+                        arguments.putString("uid123", getUserId());
+                    }
+                }
+            }
+        }
+
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Iterable<Fragment> iterable = childFragmentManager.getFragments();
+        for (Fragment fragment2 : iterable) {
+            getChildFragmentManager().beginTransaction().b(fragment2).a(fragment2).g();
+        }
+    }
+
+    @Override
+    public void initFragment() {
+        super.initFragment();
+        setFragments(new BaseFragment[3]);
+        getFragments()[0] = getFirstTabFragment();
+        getFragments()[1] = getSecondTabFragment();
+        getFragments()[2] = getThirdTabFragment();
+        ((VartSlideStripView) findViewById(R.id.ssv1)).setViewPager((ViewPager) findViewById(R.id.viewpager), 0);
+        setPagerAdapter(new TabPagerAdapter(getFragments(), getChildFragmentManager()));
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setAdapter(getPagerAdapter());
+    }
+
+    @Override
+    public void onClick(@Nullable View view) {
+        super.onClick(view);
+        if (!BiQuanApp.companion.getVersionName()) {
+            startLogin();
+            return;
+        }
+        UserHomeResp resp = getUserHome();
+        if (resp != null) {
+            UserHomeResp.Data data = resp.data;
+            if (data != null) {
+                if (Intrinsics.areEqual(view, (ImageView) findViewById(R.id.ivSetting))) {
+                    startActivity(new Intent(getActivityContext(), YinSettingActivity.class));
+                } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvEditOrFollow))) {
+                    Intent intent = new Intent(getActivityContext(), YinUserInfoActivity.class);
+                    putStringExtra("nickname", data.nickname);
+                    putStringExtra("avatar", data.avatar);
+                    putIntExtra("gender", data.gender);
+                    putStringExtra("introduction", data.introduction);
+                    startActivity(intent);
+                } else if (Intrinsics.areEqual(view, (ImageView) findViewById(R.id.ivInviteOrChat))) {
+                    Intent intent2 = new Intent(getActivityContext(), YinInvitationActivity.class);
+                    putStringExtra("invitationCode", data.inviteCode);
+                    putStringExtra("nickname", data.nickname);
+                    putStringExtra("avatar", data.avatar);
+                    putIntExtra("blackType", data.blackType);
+                    startActivity(intent2);
+                } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvManaNum)) || Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvManaText))) {
+                    Intent intent3 = new Intent(getActivityContext(), MineWebViewActivity.class);
+                    String string = getString(R.string.mana_home_url);
+                    Object[] objArr = {BiQuanApp.companion.getCurrentActivity(), getUserId(), BiQuanApp.companion.getActivity(), BiQuanApp.companion.getUid()};
+                    String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
+                    putStringExtra("url", format);
+                    putIntExtra("hideTitleBar", 1);
+                    startActivity(intent3);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (BiQuanApp.companion.getVersionName()) {
+            setUserId(BiQuanApp.companion.getToken());
+            setUidReq(new UidReq());
+            getUidReq().uid = getUserId();
+            requestUserHome(false);
+        } else {
+            setUserId(null);
+            setUserHome((UserHomeResp) null);
+            TextView textView = (TextView) findViewById(R.id.tvNickname);
+            textView.setText("请登录");
+            TextView textView2 = (TextView) findViewById(R.id.tvIntroduction);
+            textView2.setText("这个人很懒，这个人真的很懒，特别懒");
+            ImageView imageView = (ImageView) findViewById(R.id.ivAvatar);
+            imageView.setVisibility(0);
+            ((ImageView) findViewById(R.id.ivAvatar)).setImageResource(R.drawable.default_avatar);
+            TextView textView3 = (TextView) findViewById(R.id.tvEditOrFollow);
+            textView3.setText("编辑资料");
+            TextView textView4 = (TextView) findViewById(R.id.tvFollowNum);
+            textView4.setText("0");
+            TextView textView5 = (TextView) findViewById(R.id.tvFansNum);
+            textView5.setText("0");
+            TextView textView6 = (TextView) findViewById(R.id.tvManaNum);
+            textView6.setText("0");
+        }
+        Log.d(getLogTag(), "id: " + getUserId());
+        init();
+        updateUi();
+    }
+
+    // Looks up a view in this fragment's layout, caching it by id.
+    @Override
+    public View findViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 != null) {
+            view = view2.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+            return view;
+        }
+        return null;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

@@ -1,0 +1,98 @@
+package app.home.volume;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.base.BaseFragment;
+import app.base.TabPagerAdapter;
+
+import com.dorranix.currencypro.main.R;
+import com.zenrevia.tabstrip.VartSlideStripView;
+
+import f.m2.t.i0;
+
+import java.util.HashMap;
+
+import j.d.a.d_2;
+import j.d.a.e_2;
+
+public final class QuotationFragment extends BaseFragment {
+    @d_2
+    public TabPagerAdapter pagerAdapter;
+
+    /**
+     * Returns pagerAdapter, which is assigned only in onActivityCreated or through
+     * setPagerAdapter.
+     */
+    @d_2
+    public final TabPagerAdapter hideProgressBar() {
+        TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
+        if (tabPagerAdapter == null) {
+            i0.j("pagerAdapter");
+        }
+        return tabPagerAdapter;
+    }
+
+    public final void setPagerAdapter(@d_2 TabPagerAdapter tabPagerAdapter) {
+        i0.f(tabPagerAdapter, "<set-?>");
+        this.pagerAdapter = tabPagerAdapter;
+    }
+
+    @Override
+    public void onActivityCreated(@e_2 Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The child fragment manager makes the five pages belong to this fragment. Their order
+        // here is their order in the pager.
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(),
+                new OptionalFragment(), new MarketValueFragment(), new ChangeFragment(),
+                new ExchangeFragment(), new VolumeFragment());
+        // By onActivityCreated the view exists, so the cached lookup returns the pager rather than
+        // null.
+        ViewPager viewpager = (ViewPager) findCachedViewById(R.id.viewpager);
+        viewpager.setAdapter(pagerAdapter);
+        ((VartSlideStripView) findCachedViewById(R.id.ssv1)).setViewPager((ViewPager) findCachedViewById(R.id.viewpager));
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_quotation;
+    }
+
+    // Looks views up in the fragment's root view once and caches them by id
+    @Override
+    public View findCachedViewById(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap<>();
+        }
+        View view = (View) _$_findViewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap map = _$_findViewCache;
+        if (map != null) {
+            map.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops views of the destroyed hierarchy, so a recreated view is never handed stale ones.
+        clearFindViewByIdCache();
+    }
+
+    public HashMap _$_findViewCache;
+
+}

@@ -1,0 +1,22 @@
+package app.model;
+
+import com.dorranix.currencypro.network.resp.BadgeResp;
+
+import j.d.a.NotNull;
+
+/**
+ * Holds one BadgeResp reference, assigned once here and never reassigned.
+ */
+public final class BadgeState {
+    @NotNull
+    public final BadgeResp badge;
+
+    @NotNull
+    public final BadgeResp getBadge() {
+        return this.badge;
+    }
+
+    public BadgeState(@NotNull BadgeResp badgeResp) {
+        this.badge = badgeResp;
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Declares nothing, so its type alone is its whole meaning.
+ */
+public final class Marker {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * No state is held, so any two instances are interchangeable.
+ */
+public final class Notice {
+}

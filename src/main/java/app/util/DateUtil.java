@@ -1,0 +1,47 @@
+package app.util;
+
+import android.annotation.SuppressLint;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@Metadata(
+        mv = {1, 1, 13},
+        bv = {1, 0, 3},
+        k = 1,
+        d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004",
+        d2 = {"Lcom/dorranix/currencypro/util/DateUtil;", "", "()V", "Companion", "bq-main_release"}
+)
+public final class DateUtil {
+    public static final DateUtil.Companion Companion = new DateUtil.Companion((DefaultConstructorMarker)null);
+
+    public DateUtil() {
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        @SuppressLint({"SimpleDateFormat"})
+        @NotNull
+        public final String formatRelativeTime(@Nullable Long time) {
+            if (time != null) {
+                String time2 = (new SimpleDateFormat("HH:mm")).format(new Date(time));
+                long interval = System.currentTimeMillis() - time;
+                return interval > 259200000 ? (new SimpleDateFormat("yyyy/MM/dd HH:mm")).format(new Date(time)) : (interval > 172800000 && interval <= 259200000 ? "前天 " + time2 : (interval > 86400000 && interval <= 172800000 ? "昨天 " + time2 : time2));
+            } else {
+                return "";
+            }
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

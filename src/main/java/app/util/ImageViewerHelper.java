@@ -1,0 +1,218 @@
+package app.util;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import app.base.BaseFragment;
+import app.imageviewer.IImageViewerListener;
+import app.imageviewer.ImageViewerLayout;
+
+import com.dorranix.currencypro.main.R;
+
+import d.f.a.b_2;
+
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+@Metadata(
+        mv = {1, 1, 13},
+        bv = {1, 0, 3},
+        k = 1,
+        d1 = "\0\\\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0011\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\u0018\0 (2\u00020\u0001:\u0001(B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0006\u0010\u0010\u001a\u00020\u0011J \u0010\u0012\u001a\u00020\n2\u0006\u0010\u0013\u001a\u00020\n2\u0006\u0010\u0014\u001a\u00020\n2\u0006\u0010\u0015\u001a\u00020\u0016H\u0002J\u0006\u0010\u0017\u001a\u00020\u0011J\u0006\u0010\u0018\u001a\u00020\u0019J\u0010\u0010\u001a\u001a\u00020\u00112\u0006\u0010\u001b\u001a\u00020\u001cH\u0016J5\u0010\u001d\u001a\u00020\u00112\u0006\u0010\u0002\u001a\u00020\u00032\n\b\u0002\u0010\u001e\u001a\u0004\u0018\u00010\u001f2\u0006\u0010 \u001a\u00020\n2\f\u0010!\u001a\b\u0012\u0004\u0012\u00020#0\"\u00a2\u0006\u0002\u0010$J5\u0010\u001d\u001a\u00020\u00112\u0006\u0010\u0002\u001a\u00020\u00032\n\b\u0002\u0010\u001e\u001a\u0004\u0018\u00010\u001f2\u0006\u0010 \u001a\u00020\n2\f\u0010%\u001a\b\u0012\u0004\u0012\u00020&0\"\u00a2\u0006\u0002\u0010'R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010\t\u001a\u0004\u0018\u00010\nX\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010\u000f\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006)",
+        d2 = {"Lcom/dorranix/currencypro/util/ImageViewerHelper;",
+                "Lcom/dorranix/currencypro/customer/imageViewer/IImageViewerListener;", "activity", "Landroid/app/Activity;",
+                "(Landroid/app/Activity;)V", "getActivity", "()Landroid/app/Activity;", "imageViewerLayout",
+                "Lcom/dorranix/currencypro/customer/imageViewer/ImageViewerLayout;", "statusBarColor", "", "getStatusBarColor",
+                "()Ljava/lang/Integer;", "setStatusBarColor", "(Ljava/lang/Integer;)V", "Ljava/lang/Integer;", "anim", "",
+                "blendColors", "from", "to", "ratio", "", "hide", "isShown", "", "onImageViewClicked", "view",
+                "Landroid/view/View;", "show", "fragment", "Lcom/dorranix/currencypro/base/BaseFragment;", "position", "uris",
+                "", "Landroid/net/Uri;",
+                "(Landroid/app/Activity;Lcom/dorranix/currencypro/base/BaseFragment;I[Landroid/net/Uri;)V", "urls", "",
+                "(Landroid/app/Activity;Lcom/dorranix/currencypro/base/BaseFragment;I[Ljava/lang/String;)V", "Companion",
+                "bq-main_release"}
+)
+public final class ImageViewerHelper implements IImageViewerListener {
+    public ImageViewerLayout imageViewerLayout;
+    @Nullable
+    public Integer statusBarColor;
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    @NotNull
+    public final Activity activity;
+    public static final long animationDuration = 200L;
+
+    public ImageViewerHelper(@NotNull Activity activity) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        this.activity = activity;
+        this.imageViewerLayout = new ImageViewerLayout(this.activity);
+        this.imageViewerLayout.setImageViewerListener(this);
+        this.imageViewerLayout.hide();
+    }
+
+    public static final int access$blendColors(ImageViewerHelper helper, int from, int to, float ratio) {
+        return helper.blendColors(from, to, ratio);
+    }
+
+    // Linear interpolation of each RGB channel from "from" towards "to".
+    private final int blendColors(int from, int to, float ratio) {
+        float inverseRatio = 1.0F - ratio;
+        float fromRed = (float)Color.red(from) * inverseRatio;
+        float toRed = (float)Color.red(to) * ratio;
+        float fromGreen = (float)Color.green(from) * inverseRatio;
+        float toGreen = (float)Color.green(to) * ratio;
+        float fromBlue = (float)Color.blue(from) * inverseRatio;
+        float toBlue = (float)Color.blue(to) * ratio;
+        return Color.rgb((int)(fromRed + toRed), (int)(fromGreen + toGreen), (int)(fromBlue + toBlue));
+    }
+
+    public final void anim() {
+        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        Integer from = this.statusBarColor;
+        Integer startColor;
+        if (from != null) {
+            startColor = ContextCompat.getColor(this.activity, from);
+        } else {
+            startColor = null;
+        }
+        int black = ContextCompat.getColor(this.activity, R.color.black);
+
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public final void onAnimationUpdate(ValueAnimator it) {
+                Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                float ratio = it.getAnimatedFraction();
+                Integer to = startColor;
+                if (to != null) {
+                    int c = ImageViewerHelper.this.blendColors(startColor, black, ratio);
+                    b_2.b(ImageViewerHelper.this.getActivity(), c, (int)(255.0F * ratio));
+                }
+
+                ImageViewerHelper.this.imageViewerLayout.setAlpha(ratio);
+            }
+        });
+        animator.setDuration(animationDuration).start();
+    }
+
+    @Override
+    public void onImageViewClicked(@NotNull View view) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        this.hide();
+    }
+
+    public final boolean isShown() {
+        return this.imageViewerLayout.isShown();
+    }
+
+
+    @Nullable
+    public final Integer getStatusBarColor() {
+        return this.statusBarColor;
+    }
+
+    public final void setStatusBarColor(@Nullable Integer statusBarColor) {
+        this.statusBarColor = statusBarColor;
+    }
+
+
+    public final void hide() {
+        this.imageViewerLayout.hide();
+        Integer colorInt = this.statusBarColor;
+        if (colorInt != null) {
+            int color = ContextCompat.getColor(this.activity, colorInt);
+            b_2.b(this.activity, color, 0);
+        }
+    }
+
+
+    public final void show(@NotNull Activity activity, @Nullable BaseFragment fragment, int position, @NotNull String[] urls) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(urls, "urls");
+        Uri[] uris = new Uri[urls.length];
+        int i = 0;
+        for(int length = uris.length; i < length; ++i) {
+            Uri uri = Uri.parse(urls[i]);
+            uris[i] = uri;
+        }
+        show(activity, fragment, position, uris);
+    }
+
+    public static void show(ImageViewerHelper imageViewerHelper, Activity activity1, BaseFragment fragment, int position, Uri[] uris, int id, Object object) {
+        imageViewerHelper.show(activity1, (id & 2) != 0 ? null : fragment, position, uris);
+    }
+    public static void show(ImageViewerHelper imageViewerHelper, Activity activity1, BaseFragment fragment, int position, String[] string, int id, Object object) {
+        imageViewerHelper.show(activity1, (id & 2) != 0 ? null : fragment, position, string);
+    }
+
+    public final void show(@NotNull Activity activity, @Nullable BaseFragment fragment, int position, @NotNull Uri[] uris) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(uris, "uris");
+        ViewGroup parent = (ViewGroup)activity.findViewById(android.R.id.content);
+        if (!Intrinsics.areEqual(this.imageViewerLayout.getParent(), parent)) {
+            parent.addView(this.imageViewerLayout);
+        }
+
+        this.imageViewerLayout.show(position, null, uris);
+        View fragmentView = fragment != null ? fragment.getView() : null;
+        if (fragmentView != null) {
+            fragmentView.setFocusableInTouchMode(true);
+        }
+
+        View view = fragment != null ? fragment.getView() : null;
+        if (view != null) {
+            view.requestFocus();
+        }
+
+        view = fragment != null ? fragment.getView() : null;
+        if (view != null) {
+            // Back key closes the viewer while it is shown.
+            view.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public final boolean onKey(View v, int keyCode, KeyEvent event) {
+                    boolean handled = false;
+                    Intrinsics.checkExpressionValueIsNotNull(event, "event");
+                    if (event.getAction() == 0 && keyCode == 4 && ImageViewerHelper.this.isShown()) {
+                        ImageViewerHelper.this.hide();
+                        handled = true;
+                    }
+
+                    return handled;
+                }
+            });
+        }
+
+        this.anim();
+    }
+
+    @NotNull
+    public static final ImageViewerLayout access$getImageViewerLayout$p(ImageViewerHelper helper) {
+        return helper.imageViewerLayout;
+    }
+
+    public static final void access$setImageViewerLayout$p(ImageViewerHelper helper, @NotNull ImageViewerLayout layout) {
+        helper.imageViewerLayout = layout;
+    }
+
+    @NotNull
+    public final Activity getActivity() {
+        return this.activity;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

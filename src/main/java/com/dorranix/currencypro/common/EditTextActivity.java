@@ -1,0 +1,193 @@
+package com.dorranix.currencypro.common;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.base.BaseActivity;
+import app.util.DensityUtil;
+
+import com.dorranix.currencypro.main.R;
+
+import com.jaeger.library.StatusBarUtil;
+
+import kotlin.Metadata;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import java.util.HashMap;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0*\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0016\u0018\0 \u00112\u00020\u0001:\u0001\u0011B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0002J\b\u0010\u000b\u001a\u00020\bH\u0016J\u0012\u0010\f\u001a\u00020\b2\b\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0014J\b\u0010\u000f\u001a\u00020\bH\u0014J\b\u0010\u0010\u001a\u00020\bH\u0016R\u0014\u0010\u0003\u001a\u00020\u0004X\u0084D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0012", d2 = {"Lcom/dorranix/currencypro/common/EditTextActivity;", "Lcom/dorranix/currencypro/base/BaseActivity;", "()V", "MAX_LENGTH", "", "getMAX_LENGTH", "()I", "checkTextLength", "", "text", "", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onPause", "onRightText1Click", "Companion", "bq-main_release"}, k = 1, mv = {1, 1, 13})
+public class EditTextActivity extends BaseActivity {
+    public static final com.dorranix.currencypro.common.EditTextActivity.Companion Companion = new com.dorranix.currencypro.common.EditTextActivity.Companion();
+    @org.jetbrains.annotations.NotNull()
+    public static java.lang.String EXTRA_TITLE = "title";
+    @org.jetbrains.annotations.NotNull()
+    public static java.lang.String EXTRA_RESULT = "result";
+    @org.jetbrains.annotations.NotNull()
+    public static java.lang.String EXTRA_HINT = "hint";
+    public static int MAX_TEXT_LENGTH = 35;
+    @org.jetbrains.annotations.NotNull()
+    public static java.lang.String EXTRA_TEXT = "text";
+    public final int MAX_LENGTH = 30;
+    public java.util.HashMap _$_findViewCache;
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getExtraText() {
+        return EXTRA_TEXT;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getExtraTitle() {
+        return EXTRA_TITLE;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getExtraResult() {
+        return EXTRA_RESULT;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public static final java.lang.String getExtraHint() {
+        return EXTRA_HINT;
+    }
+    
+    public static final int getMaxTextLength() {
+        return MAX_TEXT_LENGTH;
+    }
+    
+    // Shows the length counter; it turns red and is capped at MAX_LENGTH once the limit is reached.
+    private final void checkTextLength(java.lang.String text) {
+        if (text.length() >= MAX_LENGTH) {
+            ((TextView) _$_findCachedViewById(R.id.tvTextNumTips)).setTextColor(ContextCompat.getColor(this, R.color.red_FE3A46));
+            text = StringsKt.substring(text, RangesKt.until(0, MAX_LENGTH));
+        } else {
+            ((TextView) _$_findCachedViewById(R.id.tvTextNumTips)).setTextColor(ContextCompat.getColor(this, R.color.gray_999));
+        }
+        TextView tvTextNumTips = (TextView) _$_findCachedViewById(R.id.tvTextNumTips);
+        tvTextNumTips.setText(text.length() + "/" + MAX_LENGTH);
+    }
+    
+    public final int getMAX_LENGTH() {
+        return MAX_LENGTH;
+    }
+    
+    public void initView() {
+        setContentView(R.layout.activity_edit_text);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
+        String text = getIntentString(EXTRA_TEXT, "");
+        ((EditText) _$_findCachedViewById(R.id.etDescription)).setText(text);
+        checkTextLength(text);
+        setTitle(getIntentString(EXTRA_TITLE, "\u7f16\u8f91"));
+        setTitleText(getTitle().toString());
+        ((EditText) _$_findCachedViewById(R.id.etDescription)).setHint(getIntentString(EXTRA_HINT, "\u8bf7\u8f93\u5165..."));
+        setRightText1("\u5b8c\u6210");
+        ((EditText) _$_findCachedViewById(R.id.etDescription)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(@org.jetbrains.annotations.Nullable() Editable editable) {
+                if ((editable != null ? editable.length() : 0) == 0) {
+                    TextView tvTextNumTips = (TextView) EditTextActivity.this._$_findCachedViewById(R.id.tvTextNumTips);
+                    tvTextNumTips.setVisibility(8);
+                } else {
+                    TextView tvTextNumTips = (TextView) EditTextActivity.this._$_findCachedViewById(R.id.tvTextNumTips);
+                    tvTextNumTips.setVisibility(0);
+                    String changedText = editable.toString();
+                    checkTextLength(changedText);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(@org.jetbrains.annotations.Nullable() CharSequence s, int start, int count, int after) {}
+
+            @Override
+            public void onTextChanged(@org.jetbrains.annotations.Nullable() CharSequence s, int start, int before, int count) {}
+        });
+    }
+    
+    @java.lang.Override()
+    public void onCreate(@org.jetbrains.annotations.Nullable()
+    android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+    
+    @java.lang.Override()
+    public void onPause() {
+        super.onPause();
+        DensityUtil.INSTANCE.hideSoftInput(this);
+    }
+    
+    @java.lang.Override()
+    public void onRightText1Click() {
+        String result = ((EditText) _$_findCachedViewById(R.id.etDescription)).getText().toString();
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_RESULT, result);
+        Intent intent = new Intent();
+        intent.putExtras(bundle);
+        setResult(-1, intent);
+        finish();
+    }
+    
+    public EditTextActivity() {
+        super();
+    }
+    
+    @java.lang.Override()
+    public android.view.View _$_findCachedViewById(int i) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap<>();
+        }
+        View view = (View) _$_findViewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            _$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+    
+    @java.lang.Override()
+    public void _$_clearFindViewByIdCache() {
+        HashMap findViewCache = this._$_findViewCache;
+        if (findViewCache != null) {
+            findViewCache.clear();
+        }
+    }
+    
+    public static final class Companion {
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getEXTRA_TEXT() {
+            return EditTextActivity.getExtraText();
+        }
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getEXTRA_TITLE() {
+            return EditTextActivity.getExtraTitle();
+        }
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getEXTRA_RESULT() {
+            return EditTextActivity.getExtraResult();
+        }
+        
+        @org.jetbrains.annotations.NotNull()
+        public final java.lang.String getEXTRA_HINT() {
+            return EditTextActivity.getExtraHint();
+        }
+        
+        public final int getMAX_TEXT_LENGTH() {
+            return EditTextActivity.getMaxTextLength();
+        }
+        
+        public Companion() {
+            super();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorranix.currencypro.network.req;
+
+import d.d.a.a.p;
+
+public class FollowReq {
+    public String uid;
+    /**
+     * An unset status holds 0, which is neither of the two documented values.
+     */
+    public int status; //1-关注 2-不关注
+
+    @p
+    public int isFollow;
+
+}

@@ -1,0 +1,17 @@
+package com.dorranix.currencypro.network.req;
+
+import d.d.a.a.u;
+
+public class LastId {
+
+    @u("last_id")
+    public int lastId;
+
+    /**
+     * There is no no-argument constructor, so MessageListReq and UserArticleReq must pass lastId
+     * to super.
+     */
+    public LastId(int lastId) {
+        this.lastId = lastId;
+    }
+}

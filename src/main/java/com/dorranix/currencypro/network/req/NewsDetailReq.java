@@ -1,0 +1,5 @@
+package com.dorranix.currencypro.network.req;
+
+public class NewsDetailReq {
+    public String id;
+}

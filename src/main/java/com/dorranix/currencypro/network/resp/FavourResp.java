@@ -1,0 +1,20 @@
+package com.dorranix.currencypro.network.resp;
+
+import d.d.a.a.u;
+
+public class FavourResp extends BaseResp {
+
+    public Data data;
+
+    public static class Data {
+        public int score;
+
+        @u("obj_id")
+        public String id;
+
+        /**
+         * 0-无数据 1-增加 -1-减少
+         */
+        public int type;
+    }
+}

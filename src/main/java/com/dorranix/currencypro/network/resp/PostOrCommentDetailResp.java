@@ -1,0 +1,23 @@
+package com.dorranix.currencypro.network.resp;
+
+import d.d.a.a.u;
+
+import java.util.List;
+
+public class PostOrCommentDetailResp extends BaseResp {
+
+    public Data data;
+
+    /**
+     * Inherits every field of NewsCommentResp.VO and adds the post-only extras below.
+     */
+    public static class Data extends NewsCommentResp.VO {
+        public String info;
+        @u("reward_user") public List<BasicUser> rewardUsers;
+        @u("share_url") public String shareUrl;
+        /**
+         * This share counter is an int, while NewsDetailResp uses a long for the same count.
+         */
+        @u("share_number") public int sharedNumber;
+    }
+}

@@ -1,0 +1,102 @@
+package com.dorranix.currencypro.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorranix.currencypro.home.HomeActivity;
+import com.dorranix.currencypro.main.R;
+
+import app.base.BaseActivity;
+import app.base.TabPagerAdapter;
+import app.indicator.IndicatorFragment;
+import app.util.PreferenceStore;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ * 引导页
+ */
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\u0012\u0010\u0005\u001a\u00020\u00042\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007H\u0014\u00a8\u0006\b"}, d2 = {"Lcom/dorranix/currencypro/splash/IndicatorActivity;", "Lcom/dorranix/currencypro/base/BaseActivity;", "()V", "next", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "bq-main_release"}, k = 1, mv = {1, 1, 13})
+public final class IndicatorActivity extends BaseActivity {
+    public HashMap viewCache14;
+
+    private final void next() {
+        PreferenceStore poolPreferenceStore = new PreferenceStore(this);
+        poolPreferenceStore.putAndCommit("skip_indicator", true);
+
+        Intent intent = new Intent(this, HomeActivity.class);
+
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_indicator);
+        d.f.a.b_2.h(this);
+        Bundle args;
+        Fragment indicator1 = new IndicatorFragment();
+        args = new Bundle();
+        args.putInt("title", R.mipmap.indicator_title0);
+        args.putInt("image", R.mipmap.indicator_image0);
+        indicator1.setArguments(args);
+
+        Fragment indicator2 = new IndicatorFragment();
+        args = new Bundle();
+        args.putInt("title", R.mipmap.indicator_title1);
+        args.putInt("image", R.mipmap.indicator_image1);
+        indicator2.setArguments(args);
+
+        Fragment indicator3 = new IndicatorFragment();
+        args = new Bundle();
+        args.putInt("title", R.mipmap.indicator_title2);
+        args.putInt("image", R.mipmap.indicator_image2);
+        indicator3.setArguments(args);
+
+        TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), new Fragment[]{indicator1, indicator2, indicator3});
+        ViewPager pager = (ViewPager)this.findCachedView(R.id.viewpager);
+        pager.setAdapter(adapter);
+        CircleIndicator indicator = (CircleIndicator)this.findCachedView(R.id.indicator);
+        indicator.setViewPager((ViewPager)this.findCachedView(R.id.viewpager));
+        ((Button)this.findCachedView(R.id.btnStart)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                IndicatorActivity.this.next();
+            }
+        });
+    }
+
+    @Override
+    public View findCachedView(int id) {
+        if(this.viewCache14 == null) {
+            this.viewCache14 = new HashMap();
+        }
+
+        View view = (View)this.viewCache14.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            this.viewCache14.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if(this.viewCache14 != null) {
+            this.viewCache14.clear();
+        }
+    }
+}

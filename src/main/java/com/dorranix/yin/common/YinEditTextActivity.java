@@ -1,0 +1,63 @@
+package com.dorranix.yin.common;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dorranix.currencypro.common.EditTextActivity;
+import com.dorranix.yin.R;
+
+import app.util.TextLimiter;
+
+import kotlin.Metadata;
+
+import java.util.HashMap;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016\u00a8\u0006\u0005"}, d2 = {"Lcom/dorranix/yin/common/YinEditTextActivity;", "Lcom/dorranix/currencypro/common/EditTextActivity;", "()V", "initView", "", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class YinEditTextActivity extends EditTextActivity {
+    public HashMap viewCache15;
+
+    @Override
+    public void initView() {
+        this.setContentView(R.layout.activity_yin_edit_text);
+        d.f.a.b_2.a(this, 0, null);
+        d.f.a.b_2.d(this);
+        String text = this.getStringParam(EditTextActivity.Companion.getEXTRA_TEXT(), "");
+        ((EditText)this.findCachedView(R.id.etDescription)).setText(text);
+        TextLimiter.Builder builder = (new TextLimiter.Builder(0, null, null, 0, 0, 31, null)).withLimit(30);
+        TextView tipsView = (TextView)this.findCachedView(R.id.tvTextNumTips);
+        builder = builder.withTextView(tipsView);
+        EditText descriptionView = (EditText)this.findCachedView(R.id.etDescription);
+        builder = builder.withEditText(descriptionView).withNormalTextColor(ContextCompat.getColor(this, R.color.gray_999)).withAlertTextColor(ContextCompat.getColor(this, R.color.red_FE3A46));
+        builder.build();
+        this.setTitle(this.getStringParam(EditTextActivity.Companion.getEXTRA_TITLE(), "编辑"));
+        this.setToolbarTitle(this.getTitle().toString());
+        String hint = this.getStringParam(EditTextActivity.Companion.getEXTRA_HINT(), "这个人很懒");
+        ((EditText)this.findCachedView(R.id.etDescription)).setHint(hint);
+        this.setRightText1AndColor("完成", ContextCompat.getColor(this, R.color.white));
+    }
+
+    @Override
+    public View findCachedView(int id) {
+        if(this.viewCache15 == null) {
+            this.viewCache15 = new HashMap();
+        }
+
+        View view = (View)this.viewCache15.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            this.viewCache15.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if(this.viewCache15 != null) {
+            this.viewCache15.clear();
+        }
+    }
+}

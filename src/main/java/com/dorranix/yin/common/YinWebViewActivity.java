@@ -1,0 +1,96 @@
+package com.dorranix.yin.common;
+
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dorranix.yin.R;
+
+import app.base.BaseActivity;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.Nullable;
+
+import java.util.HashMap;
+
+@Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014\u00a8\u0006\u0007"}, d2 = {"Lcom/dorranix/yin/common/YinWebViewActivity;", "Lcom/dorranix/currencypro/base/BaseActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class YinWebViewActivity extends BaseActivity {
+    public HashMap viewCache16;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String title = this.getStringParam("title", null);
+        String url = this.getStringParam("url", null);
+        String tag = this.getTAG();
+        Log.d(tag, (new StringBuilder()).append("webview url: ").append(url).toString());
+        if(TextUtils.isEmpty(title)) {
+            title = "网页";
+        }
+
+        if(TextUtils.isEmpty(url)) {
+            this.finish();
+        }
+
+        this.setContentView(R.layout.activity_yin_webview);
+        d.f.a.b_2.a(this, 0, null);
+        d.f.a.b_2.c(this);
+        this.setToolbarTitle(String.valueOf(title));
+        WebView webView = (WebView)this.findCachedView(R.id.webView);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        if(Build.VERSION.SDK_INT >= 21) {
+            settings = webView.getSettings();
+            settings.setMixedContentMode(0);
+        }
+
+        WebView currentWebView = (WebView)this.findCachedView(R.id.webView);
+        currentWebView.loadUrl(url);
+        currentWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(@Nullable WebView view, @Nullable SslErrorHandler handler, @Nullable SslError error) {
+                if(handler != null) {
+                    handler.cancel();
+                }
+
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(@Nullable WebView view, @Nullable String url) {
+                WebView target = (WebView)YinWebViewActivity.this.findCachedView(R.id.webView);
+                target.loadUrl(url);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public View findCachedView(int id) {
+        if(this.viewCache16 == null) {
+            this.viewCache16 = new HashMap();
+        }
+
+        View view = (View)this.viewCache16.get(Integer.valueOf(id));
+        if(view == null) {
+            view = this.findViewById(id);
+            this.viewCache16.put(Integer.valueOf(id), view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if(this.viewCache16 != null) {
+            this.viewCache16.clear();
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.dorranix.yin.home.search;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.j.d.c_2;
+
+import app.base.TabPagerAdapter;
+import com.dorranix.currencypro.home.search.SearchActivity;
+import com.dorranix.currencypro.network.resp.SearchTagResp;
+import app.util.DensityUtil;
+import com.dorranix.yin.R;
+import app.search.ui.YinSearchFragment;
+import com.zenrevia.tabstrip.VartSlideStripView;
+
+import d.f.a.b_2;
+
+import kotlin.Metadata;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+@Metadata(bv = {1, 0, 3}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0014J\u0016\u0010\u0005\u001a\u00020\u00042\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\b0\u0007H\u0014\u00a8\u0006\t", d2 = {"Lcom/dorranix/yin/home/search/YinSearchActivity;", "Lcom/dorranix/currencypro/home/search/SearchActivity;", "()V", "init", "", "initTags", "list", "", "Lcom/dorranix/currencypro/network/resp/SearchTagResp$VO;", "yin_release"}, k = 1, mv = {1, 1, 13})
+public final class YinSearchActivity extends SearchActivity {
+    public HashMap _$_findViewCache;
+
+    @Override
+    public void init() {
+        setContentView(R.layout.activity_yin_search);
+        b_2.a(this, 0, null);
+        b_2.c(this);
+        View viewFindViewById = findViewById(R.id.ssv1);
+        setStripView((VartSlideStripView) viewFindViewById);
+        View viewFindViewById2 = findViewById(R.id.etSearch);
+        setSearchEdit((EditText) viewFindViewById2);
+        View viewFindViewById3 = findViewById(R.id.tvCancel);
+        setCancelView((TextView) viewFindViewById3);
+        View viewFindViewById4 = findViewById(R.id.ivClearText);
+        setClearTextView((ImageView) viewFindViewById4);
+        View viewFindViewById5 = findViewById(R.id.viewpager);
+        setViewPager((ViewPager) viewFindViewById5);
+        View viewFindViewById6 = findViewById(R.id.llSearch);
+        setSearchLayout((LinearLayout) viewFindViewById6);
+    }
+
+    // One tab label and one result fragment per tag
+    @Override
+    public void initTags(@NotNull List<? extends SearchTagResp.VO> list) {
+        int size = list.size();
+        YinSearchFragment[] fragmentArr = new YinSearchFragment[size];
+        getStripView().removeAllViews();
+        Iterator<? extends SearchTagResp.VO> it = list.iterator();
+        int i2 = 0;
+        while (it.hasNext()) {
+            Object next = it.next();
+            int i3 = i2 + 1;
+            SearchTagResp.VO vo2 = (SearchTagResp.VO) next;
+            TextView textView = new TextView(this);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.Companion.dp2px(this, (vo2.name != null ? vo2.name.length() : 0) * 18), -1);
+            layoutParams.gravity = 17;
+            layoutParams.setMarginStart(DensityUtil.Companion.dp2px(this, 8));
+            layoutParams.setMarginEnd(DensityUtil.Companion.dp2px(this, 8));
+            textView.setLayoutParams(layoutParams);
+            textView.setTextSize(1, 14.0f);
+            textView.setTextColor(c_2.a(this, R.color.gray_111));
+            textView.setGravity(16);
+            getStripView().addView(textView);
+            textView.setText(vo2.name);
+            fragmentArr[i2] = new YinSearchFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", vo2.type);
+            bundle.putString("keyword", getKeyword());
+            if (fragmentArr[i2] != null) {
+                Fragment fragment = fragmentArr[i2];
+                fragment.setArguments(bundle);
+            }
+            i2 = i3;
+        }
+        setPagerAdapter(new TabPagerAdapter(fragmentArr, getSupportFragmentManager()));
+        getViewPager().setAdapter(getPagerAdapter());
+        getStripView().bindViewPager(getViewPager(), 0);
+    }
+
+    // Caches views looked up by id
+    @Override
+    public View findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearCachedViews() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+}
