@@ -18,6 +18,8 @@ for aar in "$T"/aar/*/; do
   fi
   [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
 done
+# The refresh layout's AAR was built against the support library: point it at androidx.
+python3 scripts/jetify.py "$T/classes/com/scwang"
 extra=$(IFS=:; echo "${packages[*]}"):com.dorranix.currencypro.main
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \

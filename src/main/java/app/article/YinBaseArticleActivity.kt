@@ -12,27 +12,28 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import app.base.BaseActivity
 import app.base.BaseDialogFragment
-import app.bottomselector.YinShareDialog
+import app.widget.dialog.ShareDialog
 import app.comment.ui.CommentDialog
-import app.dialog.ExpandableDialog
-import app.router.BaseHybrid
+import app.bottomselector.ExpandableDialog
+import app.router.WebUrlRouter
 import app.util.ImageViewerHelper
-import app.webview.CustomWebViewClient
+import com.app.core.web.client.CustomWebViewClient
 import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.network.resp.ScoreResp
 import com.dorranix.yin.R
-import kotlinx.android.synthetic.main.activity_yin_article_detail.*
 
 /**
  * 父类承载逻辑
  */
 abstract class YinBaseArticleActivity : BaseActivity() {
     private lateinit var imageViewerHelper: ImageViewerHelper
+    private val webView by lazy { findViewById<WebView>(R.id.webView)!! }
     protected lateinit var recoverTvSend: Runnable
     protected var shareResp: ScoreResp? = null
     protected var id: String? = null
+    protected val articleId: String? get() = id
     protected var expandableDialog: ExpandableDialog? = null
-    protected var shareDialog: YinShareDialog? = null
+    protected var shareDialog: ShareDialog? = null
 
     abstract fun url(): String
 
@@ -40,14 +41,14 @@ abstract class YinBaseArticleActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 11 with RESULT_OK passes the value to the page's getToken.
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
-            webView.loadUrl("javascript:getToken('" + BiQuanApp.getActivity() + "')")
+            webView.loadUrl("javascript:getToken('" + BiQuanApp.token + "')")
         }
     }
 
     override fun onBackPressed() {
         // Back closes an open image viewer before it can leave the page.
-        if (imageViewerHelper.isViewerShown) {
-            imageViewerHelper.hideViewer()
+        if (imageViewerHelper.isShown) {
+            imageViewerHelper.hide()
         } else {
             super.onBackPressed()
         }
@@ -104,14 +105,14 @@ abstract class YinBaseArticleActivity : BaseActivity() {
     abstract fun share()
 
     // Inner, so page routes can reach the activity's views, dialogs and abstract actions.
-    open inner class MyHybrid(activity: BaseActivity) : BaseHybrid(activity) {
+    open inner class MyHybrid(activity: BaseActivity) : WebUrlRouter(activity) {
 
         override fun onFinish() {
             // 去除加载
             findViewById<RelativeLayout>(R.id.rlProgressBar).visibility = View.GONE
         }
 
-        override fun onInterrupt(url: String, host: String, path: String, params: Map<String, String>) {
+        override fun route(url: String, host: String, path: String, params: Map<String, String>) {
             if (host == "action" && path == "/viewImages") {
                 // A missing position starts the viewer at the first image (0).
                 val b = params["position"]?.toInt() ?: 0
@@ -166,7 +167,7 @@ abstract class YinBaseArticleActivity : BaseActivity() {
                     share()
                 } else {
                 // Routes not matched above go to BaseHybrid.
-                super.onInterrupt(url, host, path, params)
+                super.route(url, host, path, params)
             }
         }
 

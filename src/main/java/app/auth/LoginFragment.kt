@@ -12,12 +12,28 @@ import com.dorranix.currencypro.login.RegisterActivity
 import com.dorranix.currencypro.main.R
 import com.dorranix.currencypro.network.req.MobileRegisterReq
 import com.dorranix.currencypro.network.resp.MobileRegisterResp
-import kotlinx.android.synthetic.main.fragment_login.*
+import android.app.Activity
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import app.auth2.AuthCallback
+import app.auth2.AuthResponse
+import app.auth2.ThirdPartyAuth
+import com.dorranix.currencypro.network.req.GetCodeReq
 
 class LoginFragment : BaseFragment(), View.OnClickListener {
 
     // Set in onActivityCreated, because LoginState writes to the views when it is constructed.
     lateinit var state: LoginState
+    private val btnLogin: Button get() = requireView().findViewById(R.id.btnLogin)
+    private val btnComplete: Button get() = requireView().findViewById(R.id.btnComplete)
+    private val btnRegister: Button get() = requireView().findViewById(R.id.btnRegister)
+    private val btnThirdParty: Button get() = requireView().findViewById(R.id.btnThirdParty)
+    private val btnForgetPassword: Button get() = requireView().findViewById(R.id.btnForgetPassword)
+    private val btnValidationCode: Button get() = requireView().findViewById(R.id.btnValidationCode)
+    private val etMobile: EditText get() = requireView().findViewById(R.id.etMobile)
+    private val etCode: EditText get() = requireView().findViewById(R.id.etCode)
+    private val tvLabel: TextView get() = requireView().findViewById(R.id.tvLabel)
 
     override fun layoutRes(): Int {
         return R.layout.fragment_login
@@ -34,6 +50,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         btnRegister.setOnClickListener(this)
         btnThirdParty.setOnClickListener(this)
         btnForgetPassword.setOnClickListener(this)
+        btnValidationCode.setOnClickListener(this)
     }
 
     override fun initView() {
@@ -44,12 +61,20 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         if (vId == btnLogin.id) {
             // btnLogin only switches between account and SMS login; btnComplete sends the request.
             state.toggle()
+        } else if (vId == btnValidationCode.id) {
+            if (TextUtils.isEmpty(etMobile.text)) { showToast("手机号不能为空"); return }
+            sendReq("newGetCode", GetCodeReq().apply { mobile = etMobile.text.toString(); type = "login" })
+        } else if (vId == btnThirdParty.id) {
+            ThirdPartyAuth.authWeixin(baseAct, object : AuthCallback {
+                override fun onSuccess(response: AuthResponse) { showToast("授权成功") }
+                override fun onFailure() { showToast("授权失败") }
+            })
         } else if (vId == btnRegister.id) {
             putStringParam("type", "reg")
-            startActivity(Intent(getBaseAct(), RegisterActivity::class.java))
+            startActivity(Intent(baseAct, RegisterActivity::class.java))
         } else if (vId == btnForgetPassword.id) {
             putStringParam("type", "forget_password")
-            startActivity(Intent(getBaseAct(), RegisterActivity::class.java))
+            startActivity(Intent(baseAct, RegisterActivity::class.java))
         } else if (vId == btnComplete.id) {
             val req = MobileRegisterReq()
 
@@ -88,6 +113,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
     override fun <T> onReqSuccess(o: T, code: Int, msg: String?, url: String?): Boolean {
         val b = super.onReqSuccess(o, code, msg, url)
         if (!b) return false
+        if (url?.contains("getcode") == true) return true
 
         val resp: MobileRegisterResp = o as MobileRegisterResp
         Log.d(TAG, "token received")
@@ -95,7 +121,9 @@ class LoginFragment : BaseFragment(), View.OnClickListener {
         val token : String = resp.data.token
         // An empty token leaves the endpoint unchanged.
         if (!TextUtils.isEmpty(token)) {
-            BiQuanApp.setEndPoint(token)
+            BiQuanApp.login(token, resp.data.uid)
+            baseAct.setResult(Activity.RESULT_OK)
+            baseAct.finish()
         }
 
         return true

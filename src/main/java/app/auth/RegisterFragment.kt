@@ -12,6 +12,7 @@ import android.widget.TextView
 import app.base.BaseFragment
 import app.util.Countdown
 import app.util.PreferenceStore
+import io.reactivex.disposables.Disposable
 import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.main.R
 import com.dorranix.currencypro.network.req.GetCodeReq
@@ -33,6 +34,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
     override fun layoutRes(): Int = R.layout.fragment_register
 
     private lateinit var sp: PreferenceStore
+    private var countdown: Disposable? = null
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         sp = PreferenceStore(baseAct)
@@ -44,7 +46,6 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
         getView()!!.findViewById<View>(R.id.separateInvite).visibility = View.GONE
 
         getView()!!.findViewById<TextView>(R.id.tvLabel).text = "手机找回"
-        getView()!!.findViewById<EditText>(R.id.etMobile).setText("13000000000")
 
         // With no stored time the default 0 makes t the seconds since the epoch, far outside the
         // resume range.
@@ -55,7 +56,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
 
         // resume the countdown when the last code request is still recent
         if (t in 1..(countdownSeconds - 1)) {
-            Countdown().startCountdown(t, this)
+            countdown = Countdown().startCountdown(countdownSeconds - t, this)
         }
 
         getView()!!.findViewById<Button>(R.id.btnValidationCode).setOnClickListener(this)
@@ -105,7 +106,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
         // request starts no cooldown.
         if (url!!.contains("getcode")) {
             sp.putAndCommit("last_get_validation_code", System.currentTimeMillis())
-            Countdown().startCountdown(countdownSeconds, this@RegisterFragment)
+            countdown = Countdown().startCountdown(countdownSeconds, this@RegisterFragment)
         } else if (url.contains("findpwd")) {
             // Assumes the findpwd response is a MobileRegisterResp. An empty token leaves
             // BiQuanApp.endPoint unchanged.
@@ -115,7 +116,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
 
             val token = loginResp.data.token
             if (!TextUtils.isEmpty(token)) {
-                BiQuanApp.endPoint = token
+                BiQuanApp.setEndPoint(token)
             }
         }
         return true
@@ -139,6 +140,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
     }
 
     override fun onDestroyView() {
+        countdown?.dispose()
         super.onDestroyView()
     }
 

@@ -15,12 +15,23 @@ import com.dorranix.currencypro.main.R
 import com.dorranix.currencypro.network.req.GetCodeReq
 import com.dorranix.currencypro.network.req.MobileRegisterReq
 import com.dorranix.currencypro.network.resp.MobileRegisterResp
-import kotlinx.android.synthetic.main.fragment_register.*
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import io.reactivex.disposables.Disposable
 
 class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListener {
 
     private val countdownSeconds = 10L
     private lateinit var sp: PreferenceStore
+    private var countdown: Disposable? = null
+    private val tvLabel: TextView get() = requireView().findViewById(R.id.tvLabel)
+    private val etMobile: EditText get() = requireView().findViewById(R.id.etMobile)
+    private val etCode: EditText get() = requireView().findViewById(R.id.etCode)
+    private val etPassword: EditText get() = requireView().findViewById(R.id.etPassword)
+    private val etInviteCode: EditText get() = requireView().findViewById(R.id.etInviteCode)
+    private val btnValidationCode: Button get() = requireView().findViewById(R.id.btnValidationCode)
+    private val btnComplete: Button get() = requireView().findViewById(R.id.btnComplete)
 
     override fun layoutRes(): Int {
         return R.layout.fragment_register
@@ -29,10 +40,9 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        sp = PreferenceStore(getBaseAct())
+        sp = PreferenceStore(baseAct)
 
         tvLabel.setText("手机注册")
-        etMobile.setText("13800000000")
 
         // onReqSuccess stores System.currentTimeMillis() under this key, so the value is in
         // milliseconds. It is 0 until a code has been requested.
@@ -45,7 +55,7 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
         // passed. At 0, or at 10 and more, including the stored default of 0, the button keeps its
         // normal state.
         if (1 <= intervalSeconds && intervalSeconds <= countdownSeconds - 1) {
-            Countdown().startCountdown(intervalSeconds, this)
+            countdown = Countdown().startCountdown(countdownSeconds - intervalSeconds, this)
         }
 
         btnValidationCode.setOnClickListener(this)
@@ -65,11 +75,10 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
             }
 
         } else if (vId == btnComplete.id) {
-            sendReq("test")
             val mobile = etMobile.getText().toString()
             val code = etCode.getText().toString()
             val password = etPassword.getText().toString()
-            etInviteCode.getText().toString()
+            val inviteCode = etInviteCode.getText().toString()
             // Fields are checked in the order mobile, code, password. The first empty one shows a
             // toast, and no register request is sent.
             if (TextUtils.isEmpty(mobile)) {
@@ -83,6 +92,7 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
                 req.code = code
                 req.mobile = mobile
                 req.password = password
+                req.inviteCode = inviteCode
 
                 sendReq("register", req)
             }
@@ -117,7 +127,7 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
             // The time is saved so that reopening this screen within the countdown resumes it in
             // onActivityCreated.
             sp.putAndCommit("last_get_validation_code", System.currentTimeMillis())
-            Countdown().startCountdown(countdownSeconds, this@RegisterFragment2)
+            countdown = Countdown().startCountdown(countdownSeconds, this@RegisterFragment2)
 
         } else if (url.contains("/user/register")) {
             val resp = o as MobileRegisterResp
@@ -134,6 +144,7 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
     }
 
     override fun onDestroyView() {
+        countdown?.dispose()
         super.onDestroyView()
     }
 }

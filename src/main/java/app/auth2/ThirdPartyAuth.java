@@ -9,7 +9,7 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 
-import d.h.e.c.d_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
@@ -26,17 +26,17 @@ public class ThirdPartyAuth {
      * b_2.a.
      */
     public static final void startPage(Context activityOrServicesContext, String orderId) {
-        d.h.c.b_2.c(false);
+        com.umeng.commonsdk.UMConfigure.setLogEnabled(false);
 
-        d.h.c.b_2.a(activityOrServicesContext, orderId, "", 1, "");
+        com.umeng.commonsdk.UMConfigure.init(activityOrServicesContext, orderId, "", 1, "");
     }
 
     public static final void initSdk(Context appContext) {
-        d.h.b.d_2.f(appContext);
+        com.umeng.analytics.MobclickAgent.onResume(appContext);
     }
 
     public static final void releaseSdk(Context context) {
-        d.h.b.d_2.e(context);
+        com.umeng.analytics.MobclickAgent.onPause(context);
     }
 
     /**
@@ -72,12 +72,12 @@ public class ThirdPartyAuth {
         // platform other than WEIXIN, which reports nothing.
         UMAuthListener listener = new UMAuthListener() {
             @Override
-            public void onStart(d_2 platform) {
+            public void onStart(SHARE_MEDIA platform) {
                 Log.d(TAG, "onStart 授权开始");
             }
 
             @Override
-            public void onComplete(d_2 platform, int action, Map<String, String> data) {
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                 Log.d(TAG, "onComplete 授权完成");
                 // The response is built before the platform check. Fields absent from data stay
                 // null.
@@ -90,19 +90,19 @@ public class ThirdPartyAuth {
             }
 
             @Override
-            public void onError(d_2 platform, int action, Throwable t) {
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
                 Log.e(TAG, "onError 授权失败");
                 callback.onFailure();
             }
 
             @Override
-            public void onCancel(d_2 platform, int action) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 Log.e(TAG, "onCancel 授权取消");
                 callback.onFailure();
             }
         };
         // getPlatformInfo returns the profile fields (name, gender, icon) as well as the tokens
         // that AuthResponse reads.
-        UMShareAPI.get(activity).getPlatformInfo(activity, d_2.WEIXIN, listener);
+        UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, listener);
     }
 }

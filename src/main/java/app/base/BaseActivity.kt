@@ -24,7 +24,7 @@ import com.dorranix.currencypro.network.resp.BaseResp
 import app.auth2.ThirdPartyAuth
 import app.net.ApiClient
 import app.router.Router
-import app.util.DensityUtil
+import app.util.DisplayUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
@@ -88,7 +88,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
         findViewById<FrameLayout>(R.id.flBack)?.setOnClickListener { onBack() }
 
         findViewById<View>(R.id.fakeStatusBar)?.layoutParams?.height =
-            DensityUtil.DisplayUtils.getStatusBarHeight(this)
+            DisplayUtils.getStatusBarHeight(this)
 
         findViewById<TextView>(R.id.tvRight1)?.setOnClickListener {
             onRightText1Click()
@@ -166,7 +166,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
         if (progressBar == null) {
             // A ScrollView takes one direct child, so the bar goes into that child. If the child
             // is missing or not a ViewGroup, no bar is created.
-            var v: ViewGroup = findViewById<View>(android.R.id.content).rootView as ViewGroup
+            var v: ViewGroup = findViewById<View>(android.R.id.content)!!.rootView as ViewGroup
             if (v is ScrollView) {
                 v =
                     if (v.childCount > 0 && v.getChildAt(0) is ViewGroup)
@@ -212,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
 
     fun setToolbarTitle(title: String?) {
         bqToolbar = bqToolbar ?: findViewById<BqToolbar>(R.id.bqToolbar)
-        bqToolbar?.title = title
+        bqToolbar?.setTitle(title)
     }
 
     fun setRightText1(text: String) {
@@ -221,7 +221,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
 
     fun setRightText1AndColor(text: String, @ColorRes color: Int) {
         bqToolbar?.setRightText1(text)
-        bqToolbar?.setRightTextColor1(color)
+        bqToolbar?.setRightTextColor1(color(color))
     }
 
     fun showToast(msg: String) {
@@ -242,11 +242,11 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
     }
 
     fun visibleRightIcon1(status: Int) {
-        bqToolbar?.setRightIcon1Visibility(status)
+        bqToolbar?.setRightImage1Visibility(status)
     }
 
     fun visibleRightIcon2(status: Int) {
-        bqToolbar?.setRightIcon2Visibility(status)
+        bqToolbar?.setRightImage2Visibility(status)
     }
 
     fun putStringParam(key: String, value: String?) {
@@ -264,6 +264,29 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
     fun getStringParam(key: String, defaultValue: String?): String? {
         return previousBundle.getString(key, defaultValue)
     }
+
+    open fun getLogTag(): String = TAG
+
+    open fun getIntentString(key: String, defaultValue: String?): String? = getStringParam(key, defaultValue)
+
+    open fun getIntentInt(key: String, defaultValue: Int): Int = getIntParam(key, defaultValue)
+
+    open fun setTitleText(title: String?) = setToolbarTitle(title)
+
+    private val viewCache = HashMap<Int, View?>()
+
+    /** Cached findViewById; the other names below are the same cache. */
+    open fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
+
+    open fun clearViewCache() = viewCache.clear()
+
+    open fun findCachedViewById(id: Int): View? = findCachedView(id)
+
+    open fun clearCachedViews() = clearViewCache()
+
+    open fun `_$_findCachedViewById`(id: Int): View? = findCachedView(id)
+
+    open fun `_$_clearFindViewByIdCache`() = clearViewCache()
 
     fun color(color: Int): Int {
         return ContextCompat.getColor(this, color)
@@ -293,6 +316,13 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
         ApiClient.getInstance().request(apiName, observer, *objects)
     }
 
+
+    open fun sendRequest(apiName: String, vararg objects: Any?) = sendReq(apiName, *objects)
+
+    open fun sendRequestWithProgressFlag(doNotShowProgressBar: Boolean, apiName: String, vararg objects: Any?) =
+        sendReq(doNotShowProgressBar, apiName, *objects)
+
+    open fun request(apiName: String, vararg objects: Any?) = sendReq(apiName, *objects)
 
     /********************************订阅回调********************************/
 
@@ -332,7 +362,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
                         baseResp.msg,
                         apiResponse.raw().request().url().toString()
                     )
-                    if (!baseResp.msg.isBlank()) {
+                    if (!baseResp.msg.isNullOrBlank()) {
                         showToast(baseResp.msg)
                     }
                 } else {
@@ -340,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
                 }
             } else if (response is BaseResp) {
                 onReqSuccess(response, response.code, response.msg, null)
-                if (!response.msg.isBlank()) {
+                if (!response.msg.isNullOrBlank()) {
                     showToast(response.msg)
                 }
             } else {
@@ -396,7 +426,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
                     baseResp.msg,
                     apiResponse.raw().request().url().toString()
                 )
-                if (!baseResp.msg.isBlank()) {
+                if (!baseResp.msg.isNullOrBlank()) {
                     showToast(baseResp.msg)
                 }
             } else {
@@ -404,7 +434,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
             }
         } else if (response is BaseResp) {
             onReqSuccess(response, response.code, response.msg, null)
-            if (!response.msg.isBlank()) {
+            if (!response.msg.isNullOrBlank()) {
                 showToast(response.msg)
             }
         } else {
@@ -416,7 +446,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
         Log.d(TAG, "onSubscribe")
         // The network check only applies when a progress bar was requested. Silent requests are
         // sent even while offline.
-        if (!DensityUtil.DisplayUtils.isNetworkAvailable(this) && !doNotShowProgressBar) {
+        if (!DisplayUtils.isNetworkAvailable(this) && !doNotShowProgressBar) {
             d.dispose()
             onNetworkUnavailable()
         } else {

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dorranix.currencypro.main.R
-import d.b.a.d_2
-import d.b.a.r.q.c.l_2
-import d.b.a.v.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
-abstract class BaseAdapter2<ViewHolder, T> constructor(context: Context) :
-    RecyclerView.Adapter<BaseAdapter2.BaseViewHolder>() {
+abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(context: Context) :
+    RecyclerView.Adapter<VH>() {
     val context: Context = context
     var items: MutableList<T>? = null
     open var clickListener: InterListener? = null
@@ -25,6 +25,53 @@ abstract class BaseAdapter2<ViewHolder, T> constructor(context: Context) :
         fun onSomethingClick3(position: Int) {}
         fun onSomethingClick4(position: Int) {}
         fun onSomethingClick5(position: Int) {}
+        fun onItemClick(id: Int, position: Int) { onItemClick(id, position, -1) }
+        fun onItemClick(position: Int) {}
+        fun onEvent() {}
+        fun onAction() {}
+        fun onSomethingClick() {}
+        fun onSomethingClick2(position: Int) {}
+        fun onHeaderClick() {}
+        fun onHeaderClick(position: Int) {}
+        fun onFooterClick(position: Int) {}
+        fun onEmptyClick() {}
+        fun onEmptyViewClick() {}
+        fun onItemChildClick(position: Int) {}
+        fun onItemChildClick(position: Int, viewId: Int) {}
+        fun onItemChildClick(position: Int, childPosition: Int, viewId: Int) {}
+        fun onNestedItemClick(position: Int, childPosition: Int, viewId: Int) {}
+        fun onChildClick(position: Int, childPosition: Int) {}
+        fun onItemLongClick(position: Int) {}
+        fun onItemSelected(position: Int) {}
+        fun onItemExposed(position: Int) {}
+        fun onMoreClick(position: Int) {}
+        fun onFavourClick(position: Int) {}
+        fun onShareClick(position: Int) {}
+        fun onFollowClick(position: Int) {}
+        fun onContentClick(position: Int) {}
+
+        /** The default bodies, for Java implementors. */
+        object InterListenerDefaults {
+            @JvmStatic fun onItemClick(l: InterListener, id: Int, position: Int, extend: Int) {}
+            @JvmStatic fun onItemClick(l: InterListener, id: Int, position: Int) = l.onItemClick(id, position, -1)
+            @JvmStatic fun `onItemClick$default`(l: InterListener, id: Int, position: Int, extend: Int, mask: Int, marker: Any?) =
+                l.onItemClick(id, position, if (mask and 4 != 0) -1 else extend)
+            @JvmStatic fun onEvent(l: InterListener) {}
+            @JvmStatic fun onAction(l: InterListener) {}
+            @JvmStatic fun onSomethingClick(l: InterListener) {}
+            @JvmStatic fun onHeaderClick(l: InterListener) {}
+            @JvmStatic fun onEmptyClick(l: InterListener) {}
+            @JvmStatic fun onItemChildClick(l: InterListener, position: Int) {}
+            @JvmStatic fun onItemChildClick(l: InterListener, position: Int, viewId: Int) {}
+            @JvmStatic fun onItemChildClick(l: InterListener, position: Int, childPosition: Int, viewId: Int) {}
+            @JvmStatic fun onNestedItemClick(l: InterListener, position: Int, childPosition: Int, viewId: Int) {}
+            @JvmStatic fun onChildClick(l: InterListener, position: Int, childPosition: Int) {}
+            @JvmStatic fun onItemLongClick(l: InterListener, position: Int) {}
+            @JvmStatic fun onItemSelected(l: InterListener, position: Int) {}
+            @JvmStatic fun onItemExposed(l: InterListener, position: Int) {}
+            @JvmStatic fun onMoreClick(l: InterListener, position: Int) {}
+            @JvmStatic fun onShareClick(l: InterListener, position: Int) {}
+        }
     }
 
 
@@ -92,6 +139,8 @@ abstract class BaseAdapter2<ViewHolder, T> constructor(context: Context) :
         // Real items plus extra rows: 5 items with 2 extra rows gives 7.
         return (items?.size ?: 0) + getExtraItemNum()
     }
+
+    open class ViewHolder(convertView: View) : BaseViewHolder(convertView)
 
     open class BaseViewHolder : RecyclerView.ViewHolder {
         constructor(convertView: View) : super(convertView) {
@@ -169,21 +218,21 @@ abstract class BaseAdapter2<ViewHolder, T> constructor(context: Context) :
         if (imageView != null) {
             // A null or blank url shows the default avatar instead of loading.
             if (url.isNullOrBlank()) {
-                d_2.f(context).a(imageView)
+                Glide.with(context).clear(imageView)
                 imageView.setImageResource(R.drawable.default_avatar)
             } else {
                 if (isRound == false) {
-                    d_2.f(context)
-                        .a(url)
-                        .e(R.drawable.default_avatar)
-                        .a(imageView)
+                    Glide.with(context)
+                        .load(url)
+                        .placeholder(R.drawable.default_avatar)
+                        .into(imageView)
                 } else {
-                    d_2.f(context)
-                        .a(url)
-                        .e(com.dorranix.currencypro.main.R.drawable.default_avatar)
-                        .b(com.dorranix.currencypro.main.R.drawable.default_avatar)
-                        .a(h_2.c(l_2()))
-                        .a(imageView)
+                    Glide.with(context)
+                        .load(url)
+                        .placeholder(com.dorranix.currencypro.main.R.drawable.default_avatar)
+                        .error(com.dorranix.currencypro.main.R.drawable.default_avatar)
+                        .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                        .into(imageView)
                 }
 
             }
@@ -203,6 +252,24 @@ abstract class BaseAdapter2<ViewHolder, T> constructor(context: Context) :
             var sixthItemId = 6
             var seventhItemId = 7
             var eighthItemId = 8
+            var fifthItemId = 5
+            var itemId = 9
+            var itemClick = 10
+            var itemClickId = 10
+            var moreFunction = 11
+            var followId = 12
+            var followClickId = 12
+            var commentAction = 13
+            var join = 14
+            var postItemId = 15
+            var subCommentsItemId = 16
+            @JvmField
+            val companion = this
+        }
+
+        object ItemAction {
+            val sixthItemId get() = ItemId.sixthItemId
+            val eighthItemId get() = ItemId.eighthItemId
         }
     }
 }

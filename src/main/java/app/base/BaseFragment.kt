@@ -58,6 +58,33 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
 
     open fun refresher(): Refresher<*>? = null
 
+    private val viewCache = HashMap<Int, View?>()
+
+    /** Cached lookup in the fragment's view; the other names below are the same cache. */
+    open fun findViewCached(id: Int): View? = viewCache.getOrPut(id) { view?.findViewById(id) }
+
+    open fun clearViewCache() = viewCache.clear()
+
+    open fun findCachedView(id: Int): View? = findViewCached(id)
+
+    open fun findCachedViewById(id: Int): View? = findViewCached(id)
+
+    open fun clearFindViewByIdCache() = clearViewCache()
+
+    open fun clearFindViewCache() = clearViewCache()
+
+    open fun `_$_findCachedViewById`(id: Int): View? = findViewCached(id)
+
+    open fun `_$_clearFindViewByIdCache`() = clearViewCache()
+
+    open fun getBaseActivity(): BaseActivity = baseAct
+
+    open fun getActivityContext(): BaseActivity = baseAct
+
+    open fun getFragmentView(): View? = view
+
+    open fun getLogTag(): String = TAG
+
     private fun hideProgressDialog() {
         if (doNotClosePrograss) {
             doNotClosePrograss = false
@@ -81,7 +108,7 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
             } else {
                 // When the layout root cannot hold children, the overlay goes on the activity
                 // window's root view.
-                baseAct.findViewById<ViewGroup>(android.R.id.content).rootView as ViewGroup
+                baseAct.findViewById<ViewGroup>(android.R.id.content)!!.rootView as ViewGroup
             }
 
             // A ScrollView holds only one child, so the overlay goes into that child; with no
@@ -236,10 +263,21 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
         sendReq(apiName, *objects)
     }
 
-    protected fun goUserHome(id: String?, messageId: Int = 0) {
+    open fun sendReqWithObserver(observer: Observer<Any>, doNotShowProgressBar: Boolean, apiName: String, vararg objects: Any?) =
+        sendReq(observer, doNotShowProgressBar, apiName, *objects)
+
+    open fun sendRequest(apiName: String, vararg objects: Any?) = sendReq(apiName, *objects)
+
+    open fun request(apiName: String, vararg objects: Any?) = sendReq(apiName, *objects)
+
+    @JvmOverloads
+    protected fun goUserHome(id: String? = null, messageId: Int = 0) {
         Router.openUserHome(baseAct, id, messageId)
     }
 
+
+    @JvmOverloads
+    protected fun openUserPage(id: String? = null, messageId: Int = 0) = goUserHome(id, messageId)
 
     protected fun goLogin() {
         Router.openLogin(baseAct)
@@ -253,6 +291,10 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
     fun putIntParam(key: String, value: Int) {
         currentBundle.putInt(key, value)
     }
+
+    open fun putStringExtra(key: String, value: String?) = putStringParam(key, value)
+
+    open fun putIntExtra(key: String, value: Int) = putIntParam(key, value)
 
     fun getStringParam(key: String, defValue: String): String {
         return mArguments.getString(key, defValue)
@@ -317,6 +359,13 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
         Toast.makeText(baseAct, msg, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmOverloads
+    protected fun showNoData(tips: String = "", margin: Int = 0) = onNoData(tips, margin)
+
+    @JvmOverloads
+    protected fun showEmptyView(tips: String = "", margin: Int = 0) = onNoData(tips, margin)
+
+    @JvmOverloads
     protected fun onNoData(tips: String = "", margin: Int = 0) {
         rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.d()
         // With blank tips the layout keeps its own no-data text.
@@ -352,7 +401,7 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
      * doNotClosePrograss.
      */
     private fun onReqError(throwable: Throwable) {
-        Log.e(TAG, throwable.message)
+        Log.e(TAG, throwable.message ?: throwable.toString())
         showToast("网络连接失败，请确认后再试")
         onReqFinish()
     }
@@ -371,19 +420,22 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
             if (o.body() is BaseResp) {
                 val baseResp = o.body() as BaseResp
                 onReqSuccess(o.body(), baseResp.code, baseResp.msg, o.raw().request().url().toString())
-                if (!baseResp.msg.isBlank())
+                if (!baseResp.msg.isNullOrBlank())
                     showToast(baseResp.msg)
             } else {
                 Log.d(TAG, "unrecognized body")
             }
         } else if (o is BaseResp) {
             onReqSuccess(o, o.code, o.msg, null)
-            if (!o.msg.isBlank())
+            if (!o.msg.isNullOrBlank())
                 showToast(o.msg)
         } else {
             Log.d(TAG, "unrecognized body")
         }
     }
+
+    /** BaseCallback under its other name. */
+    open inner class ResponseObserver : BaseCallback()
 
     /**
      * Observer for requests needing their own success handling; subscribe, error and completion
@@ -402,14 +454,14 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
                 if (o.body() is BaseResp) {
                     val baseResp = o.body() as BaseResp
                     onReqSuccess(o.body(), baseResp.code, baseResp.msg, o.raw().request().url().toString())
-                    if (!baseResp.msg.isBlank())
+                    if (!baseResp.msg.isNullOrBlank())
                         showToast(baseResp.msg)
                 } else {
                     Log.d(TAG, "unrecognized body")
                 }
             } else if (o is BaseResp) {
                 onReqSuccess(o, o.code, o.msg, null)
-                if (!o.msg.isBlank())
+                if (!o.msg.isNullOrBlank())
                     showToast(o.msg)
             } else {
                 Log.d(TAG, "unrecognized body")

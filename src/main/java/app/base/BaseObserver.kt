@@ -5,13 +5,13 @@ import android.util.Log
 import android.widget.Toast
 import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.network.resp.BaseResp
-import e.a.i0
-import e.a.u0.c_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import app.router.Router
-import k.m
+import retrofit2.Response
 
 abstract class BaseObserver(context: Context?) :
-    i0<Any> {
+    Observer<Any> {
 
     var context: Context?
     val TAG = javaClass.simpleName
@@ -19,15 +19,15 @@ abstract class BaseObserver(context: Context?) :
         this.context = context
     }
 
-    override fun a() {
+    override fun onComplete() {
 
     }
 
-    override fun a(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
 
     }
 
-    override fun a(t: Any) {
+    override fun onNext(t: Any) {
         Log.d(TAG, "onNext")
         handleResponse(t)
     }
@@ -39,13 +39,13 @@ abstract class BaseObserver(context: Context?) :
         // A wrapped body and a bare BaseResp both go through the same code check. A non-blank msg
         // is shown even when the code is 200.
         when(t) {
-            is m<*> -> {
-                val raw = t.g()
-                Log.d(TAG, "raw url is:${raw.H().h().toString()}")
-                if (t.a() is BaseResp) {
-                    val ret = t.a() as BaseResp
-                    checkResponseCode(t.a(), ret.code, ret.msg, raw.H().h().toString())
-                    if (ret.msg.isNotBlank()) {
+            is Response<*> -> {
+                val raw = t.raw()
+                Log.d(TAG, "raw url is:${raw.request().url().toString()}")
+                if (t.body() is BaseResp) {
+                    val ret = t.body() as BaseResp
+                    onReqSuccess(t.body(), ret.code, ret.msg, raw.request().url().toString())
+                    if (!ret.msg.isNullOrBlank()) {
                         showToast(ret.msg)
                     }
                 } else {
@@ -54,8 +54,8 @@ abstract class BaseObserver(context: Context?) :
             }
             is BaseResp -> {
                 val ret = t
-                checkResponseCode(t, ret.code, ret.msg, null)
-                if (ret.msg.isNotBlank()) {
+                onReqSuccess(t, ret.code, ret.msg, null)
+                if (!ret.msg.isNullOrBlank()) {
                     showToast(ret.msg)
                 }
             }
@@ -63,6 +63,9 @@ abstract class BaseObserver(context: Context?) :
         }
 
     }
+
+    open fun <T> onReqSuccess(t: T, code: Int, msg: String?, url: String?): Boolean =
+        checkResponseCode(t, code, msg, url)
 
     /**
      * 错误码处理
@@ -85,7 +88,7 @@ abstract class BaseObserver(context: Context?) :
     /**
      * Errors are only printed and never reach the user.
      */
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         e.printStackTrace()
     }
 
@@ -95,7 +98,7 @@ abstract class BaseObserver(context: Context?) :
     fun handleLoginError(msg: String?) {
         showToast(msg ?: "登录异常")
         BiQuanApp.initDeviceId()
-        Router.goLogin(context)
+        Router.openLogin(context)
     }
 
     fun showToast(msg: String) {

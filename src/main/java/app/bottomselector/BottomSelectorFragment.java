@@ -127,6 +127,7 @@ public final class BottomSelectorFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         this.id = arguments != null ? arguments.getString("id") : null;
         Bundle arguments2 = getArguments();
@@ -212,7 +213,7 @@ public final class BottomSelectorFragment extends BaseFragment {
                 i++;
             }
             ((Button) findViewCached(R.id.btnCancel)).setOnClickListener(CancelClickListener.INSTANCE);
-            setEventBusEnabled(true);
+            setStartEventBus(true);
             return;
         }
         throw new IllegalArgumentException("wrong size");
@@ -231,7 +232,6 @@ public final class BottomSelectorFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -245,7 +245,6 @@ public final class BottomSelectorFragment extends BaseFragment {
         clearViewCache();
     }
 
-    @Override
     public View findViewCached(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -15,7 +15,7 @@ import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.IdLastIdInt;
 import com.dorranix.currencypro.network.resp.BqListResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter2;
@@ -25,18 +25,18 @@ import app.model.EmptyModelD;
 import app.util.DensityUtil;
 import app.widget.decor.UniformSpacingDecoration;
 
-import f.c0;
-import f.c2.e0;
-import f.m2.t.i0;
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-@c0(
+@Metadata(
   bv = {1, 0, 3},
   d1 = {""},
   d2 = {"Lcom/dorranix/currencypro/home/mine/DetailFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Lcom/dorranix/currencypro/base/Refresher$IRefresher;", "()V", "bqListResp", "Lcom/dorranix/currencypro/network/resp/BqListResp;", "myAdapter", "Lcom/dorranix/currencypro/home/mine/DetailFragment$MyAdapter;", "myBqListReq", "Lcom/dorranix/currencypro/network/req/IdLastIdInt;", "refresher", "Lcom/dorranix/currencypro/base/Refresher;", "Lcom/dorranix/currencypro/network/resp/BqListResp$VO;", "layoutRes", "", "onLoadMore", "", "onRefresh", "onRefreshEvent", "miningDetailRefreshEvent", "Lcom/dorranix/currencypro/eventbus/MiningDetailRefreshEvent;", "onReqSuccess", "", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onResume", "onViewCreated", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "MyAdapter",
@@ -58,38 +58,38 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
    }
 
    @Override
-   public void onViewCreated(@j.d.a.d_2 View view, @j.d.a.e_2 Bundle savedInstanceState) {
-      i0.f(view, "view");
+   public void onViewCreated(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
+      Intrinsics.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
       BaseActivity baseAct = this.getBaseAct();
       this.myAdapter = new DetailFragment.MyAdapter(baseAct);
       int spacePx = DensityUtil.dp2px(this.getBaseAct(), 16);
       UniformSpacingDecoration decoration = new UniformSpacingDecoration(spacePx);
-      ((RecyclerView) this.findViewCached(R.id.recyclerView)).a(decoration);
+      ((RecyclerView) this.findViewCached(R.id.recyclerView)).addItemDecoration(decoration);
       DetailFragment.MyAdapter adapter = this.myAdapter;
       if (adapter == null) {
-         i0.e();
+         Intrinsics.throwNpe();
       }
 
       SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.findViewCached(R.id.refreshLayout);
-      i0.a(smartRefreshLayout, "refreshLayout");
+      Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
       RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.recyclerView);
-      i0.a(recyclerView, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       this.refresher = new RecyclerRefresher<>(adapter, smartRefreshLayout, recyclerView, this);
       this.myBqListReq = new IdLastIdInt();
       this.setNoDataText("你的明细会在这里展示");
       this.setStartEventBus(true);
    }
 
-   @m(
+   @Subscribe(
       threadMode = ThreadMode.MAIN
    )
-   public final void onRefreshEvent(@j.d.a.d_2 EmptyModelD miningDetailRefreshEvent) {
-      i0.f(miningDetailRefreshEvent, "miningDetailRefreshEvent");
+   public final void onRefreshEvent(@org.jetbrains.annotations.NotNull EmptyModelD miningDetailRefreshEvent) {
+      Intrinsics.checkParameterIsNotNull(miningDetailRefreshEvent, "miningDetailRefreshEvent");
       Log.d(this.getTAG(), "MiningDetailRefreshEvent");
       RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
       if (currentRefresher == null) {
-         i0.j("refresher");
+         Intrinsics.throwUninitializedPropertyAccessException("refresher");
       }
 
       currentRefresher.finishRefresh();
@@ -100,7 +100,7 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
       super.onResume();
       if (BiQuanApp.Companion.isLoggedIn()) {
          LinearLayout llNoLogin = (LinearLayout) this.findViewCached(R.id.llNoLogin);
-         i0.a(llNoLogin, "");
+         Intrinsics.checkExpressionValueIsNotNull(llNoLogin, "");
          llNoLogin.setVisibility(8);
          DetailFragment.MyAdapter adapter = this.myAdapter;
          // nothing loaded yet: fetch the first page
@@ -110,23 +110,23 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
 
          RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
          if (currentRefresher == null) {
-            i0.j("refresher");
+            Intrinsics.throwUninitializedPropertyAccessException("refresher");
          }
 
          currentRefresher.setEnableRefresh(true);
          currentRefresher = this.refresher;
          if (currentRefresher == null) {
-            i0.j("refresher");
+            Intrinsics.throwUninitializedPropertyAccessException("refresher");
          }
 
          currentRefresher.setEnableLoadMore(true);
       } else {
          LinearLayout llNoLogin = (LinearLayout) this.findViewCached(R.id.llNoLogin);
-         i0.a(llNoLogin, "");
+         Intrinsics.checkExpressionValueIsNotNull(llNoLogin, "");
          llNoLogin.setVisibility(0);
          RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
          if (currentRefresher == null) {
-            i0.j("refresher");
+            Intrinsics.throwUninitializedPropertyAccessException("refresher");
          }
 
          currentRefresher.reset();
@@ -134,7 +134,7 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
    }
 
    @Override
-   public <T> boolean onReqSuccess(T o, int code, @j.d.a.e_2 String msg, @j.d.a.e_2 String url) {
+   public <T> boolean onReqSuccess(T o, int code, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String url) {
       if (!super.onReqSuccess(o, code, msg, url)) {
          return false;
       } else {
@@ -145,13 +145,13 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
             Log.d(this.getTAG(), "{size:" + resp.data.list.size() + '}');
             RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
             if (currentRefresher == null) {
-               i0.j("refresher");
+               Intrinsics.throwUninitializedPropertyAccessException("refresher");
             }
 
             currentRefresher.onDataLoaded(respList);
             currentRefresher = this.refresher;
             if (currentRefresher == null) {
-               i0.j("refresher");
+               Intrinsics.throwUninitializedPropertyAccessException("refresher");
             }
 
             currentRefresher.finishLoading();
@@ -168,7 +168,7 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
       BqListResp.VO lastItem;
       int last_id;
       // continue after the last loaded item, or from the start if there is none
-      if (adapter != null && (items = adapter.getItems()) != null && (lastItem = (BqListResp.VO) e0.q(items)) != null) {
+      if (adapter != null && (items = adapter.getItems()) != null && (lastItem = (BqListResp.VO) CollectionsKt.lastOrNull(items)) != null) {
          last_id = lastItem.scoreId;
       } else {
          last_id = 0;
@@ -176,44 +176,49 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
 
       IdLastIdInt req = this.myBqListReq;
       if (req == null) {
-         i0.j("myBqListReq");
+         Intrinsics.throwUninitializedPropertyAccessException("myBqListReq");
       }
 
       req.lastId = last_id;
       RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
       if (currentRefresher == null) {
-         i0.j("refresher");
+         Intrinsics.throwUninitializedPropertyAccessException("refresher");
       }
 
       currentRefresher.setMode(RecyclerRefresher.RefreshMode.loadMore);
       req = this.myBqListReq;
       if (req == null) {
-         i0.j("myBqListReq");
+         Intrinsics.throwUninitializedPropertyAccessException("myBqListReq");
       }
 
-      this.sendReq("", new Object[]{req});
+      this.sendReq("myBq", new Object[]{req});
    }
 
    @Override
    public void onRefresh() {
       IdLastIdInt req = this.myBqListReq;
       if (req == null) {
-         i0.j("myBqListReq");
+         Intrinsics.throwUninitializedPropertyAccessException("myBqListReq");
       }
 
       req.lastId = 0;
       RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
       if (currentRefresher == null) {
-         i0.j("refresher");
+         Intrinsics.throwUninitializedPropertyAccessException("refresher");
       }
 
       currentRefresher.setMode(RecyclerRefresher.RefreshMode.refresh);
       req = this.myBqListReq;
       if (req == null) {
-         i0.j("myBqListReq");
+         Intrinsics.throwUninitializedPropertyAccessException("myBqListReq");
       }
 
-      this.sendReq("", new Object[]{req});
+      this.sendReq("myBq", new Object[]{req});
+   }
+
+   @Override
+   public app.base.Refresher<?> refresher() {
+      return this.refresher;
    }
 
    @Override
@@ -262,8 +267,8 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
       }
 
       @Override
-      public void onBindViewHolder(@j.d.a.d_2 BaseAdapter2.BaseViewHolder holder, int position) {
-         i0.f(holder, "holder");
+      public void onBindViewHolder(@org.jetbrains.annotations.NotNull BaseAdapter2.BaseViewHolder holder, int position) {
+         Intrinsics.checkParameterIsNotNull(holder, "holder");
          BqListResp.VO data = this.getItem(position);
          TextView textView = (TextView) holder.findView(R.id.tvName);
          textView.setText(data != null ? data.title : null);
@@ -274,17 +279,17 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
       }
 
       @Override
-      @j.d.a.d_2
-      public BaseAdapter2.BaseViewHolder onCreateViewHolder(@j.d.a.d_2 ViewGroup parent, int viewType) {
-         i0.f(parent, "parent");
+      @org.jetbrains.annotations.NotNull
+      public BaseAdapter2.BaseViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
+         Intrinsics.checkParameterIsNotNull(parent, "parent");
          View view = LayoutInflater.from(this.getContext()).inflate(R.layout.adapter_bq_detail, parent, false);
-         i0.a(view, "LayoutInflater.from(cont…bq_detail, parent, false)");
+         Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…bq_detail, parent, false)");
          return new BaseAdapter2.BaseViewHolder(view);
       }
 
-      public MyAdapter(@j.d.a.d_2 Context context) {
+      public MyAdapter(@org.jetbrains.annotations.NotNull Context context) {
          super(context);
-         i0.f(context, "context");
+         Intrinsics.checkParameterIsNotNull(context, "context");
       }
    }
 }

@@ -7,19 +7,18 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranix.currencypro.BiQuanApp;
-import com.dorranix.currencypro.home.main.NewsDetailActivity2;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.IdString;
 import com.dorranix.currencypro.network.req.LastIdString;
 import com.dorranix.currencypro.network.resp.FavourResp;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.article.detail.RecommendationAdapter;
 import app.base.BaseAdapter2.InterListener;
 import app.base.BaseFragment;
 import app.base.RecyclerRefresher;
-import app.base.RecyclerRefresher.RefresherCallback;
+import app.base.Refresher.RefresherCallback;
 import app.util.DensityUtil;
 import app.widget.decor.UniformSpacingDecoration;
 
@@ -89,11 +88,13 @@ public final class FavouriteFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        lastId = "0";
+        refresher6.setMode(RecyclerRefresher.RefreshMode.loadMore);
         loadFavourites(true);
     }
 
     @Override public void onRefresh(){
+        lastId = "0";
+        refresher6.setMode(RecyclerRefresher.RefreshMode.refresh);
         loadFavourites(true);
     }
 
@@ -109,7 +110,7 @@ public final class FavouriteFragment extends BaseFragment
     @Override public void onResume(){
         super.onResume();
 
-        if(BiQuanApp.Companion.getVersionName()){
+        if(BiQuanApp.Companion.isLoggedIn()){
             findViewCached(R.id.llNoLogin).setVisibility(View.GONE);
             if(adapter != null && adapter.isEmpty()) loadFavourites(false);
             if(refresher6 != null) refresher6.setEnableRefresh(true);
@@ -127,11 +128,11 @@ public final class FavouriteFragment extends BaseFragment
     /**
      * Items without a newsId do nothing.
      */
-    @Override public void onItemClick(int pos){
+    @Override public void onSomethingClick1(int pos){
         RecommendationListResp.VO vo = adapter != null ? adapter.getItem(pos) : null;
         String newsId = vo != null ? vo.newsId : null;
         if(newsId != null){
-            Intent i = new Intent(getBaseAct(), NewsDetailActivity2.class);
+            Intent i = new Intent("com.dorranix.currencypro.news.detail");
             putStringParam("id", newsId);
             startActivity(i);
         }
@@ -149,7 +150,7 @@ public final class FavouriteFragment extends BaseFragment
         InterListener.InterListenerDefaults.onItemLongClick(this, pos);
     }
 
-    @Override public void onFavourClick(int pos){
+    @Override public void onSomethingClick4(int pos){
         if(adapter == null) return;
         RecommendationListResp.VO vo = adapter.getItem(pos);
         if(vo == null || vo.newsId == null) return;
@@ -158,6 +159,11 @@ public final class FavouriteFragment extends BaseFragment
 
     @Override public void onShareClick(int pos){
         InterListener.InterListenerDefaults.onShareClick(this, pos);
+    }
+
+    @Override
+    public app.base.Refresher<?> refresher() {
+        return refresher6;
     }
 
     @Override
@@ -173,7 +179,7 @@ public final class FavouriteFragment extends BaseFragment
             if(refresher6 != null) refresher6.finishLoading();
             // Shows the no-data view with both arguments left at their defaults
             if(list.isEmpty() && adapter != null && adapter.isEmpty())
-                BaseFragment.showNoData$default(this, null, 0, 3, null);
+                onNoData("", 0);
             else hideErrorLayout();
             // Moves the cursor to the favId of the last item in the adapter. It becomes null when
             // the adapter is null or has no items.

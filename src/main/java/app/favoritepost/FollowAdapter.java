@@ -12,11 +12,11 @@ import com.dorranix.currencypro.network.resp.FollowListResp;
 
 import app.base.BaseAdapter2;
 
-import f.c0;
-import f.m2.t.i0;
-import f.v2.a0;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-@c0(
+@Metadata(
   bv = {1, 0, 3},
   d1 = {""},
   d2 = {"Lcom/dorranix/currencypro/home/mine/FollowAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;", "Lcom/dorranix/currencypro/network/resp/FollowListResp$VO;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "extraItemNum", "", "onBindViewHolder", "", "holder", "position", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "bq-main_release"}, k = 1, mv = {1, 1, 13})
@@ -27,8 +27,8 @@ public class FollowAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, Fol
    }
 
    @Override
-   public void onBindViewHolder(@j.d.a.d_2 final BaseAdapter2.BaseViewHolder holder, final int position) {
-      i0.f(holder, "holder");
+   public void onBindViewHolder(@org.jetbrains.annotations.NotNull final BaseAdapter2.BaseViewHolder holder, final int position) {
+      Intrinsics.checkParameterIsNotNull(holder, "holder");
       final FollowListResp.VO ditem = this.getItem(position);
       ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);
       this.showImage(ditem != null ? ditem.avatar : null, ivAvatar, true);
@@ -58,7 +58,7 @@ public class FollowAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, Fol
       String introduction;
       String introText;
       // fall back to the placeholder text when the introduction is missing or blank
-      if (ditem != null && (introduction = ditem.introduction) != null && !a0.a((CharSequence) introduction)) {
+      if (ditem != null && (introduction = ditem.introduction) != null && !StringsKt.isBlank((CharSequence) introduction)) {
          introText = ditem.introduction;
       } else {
          introText = this.getContext().getResources().getString(R.string.this_person_is_very_lazy);
@@ -67,12 +67,12 @@ public class FollowAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, Fol
       tvIntro.setText(introText);
       TextView tvFollow = (TextView) holder.findView(R.id.tvFollow);
       if (ditem != null && ditem.isFollow == 1) {
-         tvFollow.setText("");
-         tvFollow.setTextColor(b.j.d.c_2.a(this.getContext(), R.color.gray_999));
+         tvFollow.setText("已关注");
+         tvFollow.setTextColor(androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.gray_999));
          tvFollow.setBackgroundResource(R.drawable.shape_rect_999_border);
       } else {
-         tvFollow.setText("");
-         tvFollow.setTextColor(b.j.d.c_2.a(this.getContext(), R.color.blue_12A9FD));
+         tvFollow.setText("关注");
+         tvFollow.setTextColor(androidx.core.content.ContextCompat.getColor(this.getContext(), R.color.blue_12A9FD));
          tvFollow.setBackgroundResource(R.drawable.shape_blue_stroke_rect);
       }
 
@@ -89,16 +89,16 @@ public class FollowAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, Fol
    }
 
    @Override
-   @j.d.a.d_2
-   public BaseAdapter2.BaseViewHolder onCreateViewHolder(@j.d.a.d_2 ViewGroup parent, int viewType) {
-      i0.f(parent, "parent");
+   @org.jetbrains.annotations.NotNull
+   public BaseAdapter2.BaseViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
       View view = LayoutInflater.from(this.getContext()).inflate(R.layout.adapter_follow, parent, false);
-      i0.a(view, "view");
+      Intrinsics.checkExpressionValueIsNotNull(view, "view");
       return new BaseAdapter2.BaseViewHolder(view);
    }
 
-   public FollowAdapter(@j.d.a.d_2 Context context) {
+   public FollowAdapter(@org.jetbrains.annotations.NotNull Context context) {
       super(context);
-      i0.f(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
    }
 }

@@ -30,20 +30,20 @@ import app.base.BaseFragment;
 import home.mining.TitleContentDialog;
 import app.util.DisplayUtils;
 
-import d.b.a.Glide;
-import d.b.a.r.q.c.l_2;
-import d.b.a.v.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
-import f.c0;
-import f.m2.t.i0;
-import f.v2.StringsKt;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import j.d.a.NotNull;
-import j.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-@c0(bv = {1, 0, 3}, d1 = "\0T\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0011\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u000f\u001a\u00020\u0005H\u0014J\u0012\u0010\u0010\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0016J7\u0010\u0014\u001a\u00020\u0015\"\u0004\b\0\u0010\u00162\u0006\u0010\u0017\u001a\u0002H\u00162\u0006\u0010\u0018\u001a\u00020\u00052\b\u0010\u0019\u001a\u0004\u0018\u00010\u001a2\b\u0010\u001b\u001a\u0004\u0018\u00010\u001aH\u0016\u00a2\u0006\u0002\u0010\u001cJ\b\u0010\u001d\u001a\u00020\u0011H\u0016J\u001a\u0010\u001e\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00020\u00132\b\u0010 \u001a\u0004\u0018\u00010!H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\t\u001a\b\u0012\u0004\u0012\u00020\u000b0\nX\u0082\u0004\u00a2\u0006\u0004\n\u0002\u0010\fR\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\"", d2 = {"Lcom/dorranix/currencypro/home/mine/MineFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Landroid/view/View$OnClickListener;", "()V", "duration", "", "fakeNotificationId", "homeResp", "Lcom/dorranix/currencypro/network/resp/MineHomeResp;", "mHits", "", "", "[Ljava/lang/Long;", "userInfoResp", "Lcom/dorranix/currencypro/network/resp/UserInfoResp;", "layoutRes", "onClick", "", "v", "Landroid/view/View;", "onReqSuccess", "", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onResume", "onViewCreated", "view", "savedInstanceState", "Landroid/os/Bundle;", "bq-main_release"}, k = 1, mv = {1, 1, 13})
+@Metadata(bv = {1, 0, 3}, d1 = "\0T\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0011\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u000f\u001a\u00020\u0005H\u0014J\u0012\u0010\u0010\u001a\u00020\u00112\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0016J7\u0010\u0014\u001a\u00020\u0015\"\u0004\b\0\u0010\u00162\u0006\u0010\u0017\u001a\u0002H\u00162\u0006\u0010\u0018\u001a\u00020\u00052\b\u0010\u0019\u001a\u0004\u0018\u00010\u001a2\b\u0010\u001b\u001a\u0004\u0018\u00010\u001aH\u0016\u00a2\u0006\u0002\u0010\u001cJ\b\u0010\u001d\u001a\u00020\u0011H\u0016J\u001a\u0010\u001e\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00020\u00132\b\u0010 \u001a\u0004\u0018\u00010!H\u0016R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082D\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\t\u001a\b\u0012\u0004\u0012\u00020\u000b0\nX\u0082\u0004\u00a2\u0006\u0004\n\u0002\u0010\fR\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\"", d2 = {"Lcom/dorranix/currencypro/home/mine/MineFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Landroid/view/View$OnClickListener;", "()V", "duration", "", "fakeNotificationId", "homeResp", "Lcom/dorranix/currencypro/network/resp/MineHomeResp;", "mHits", "", "", "[Ljava/lang/Long;", "userInfoResp", "Lcom/dorranix/currencypro/network/resp/UserInfoResp;", "layoutRes", "onClick", "", "v", "Landroid/view/View;", "onReqSuccess", "", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onResume", "onViewCreated", "view", "savedInstanceState", "Landroid/os/Bundle;", "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public final class MineFragment extends BaseFragment implements View.OnClickListener {
     public HashMap viewCache;
     public UserInfoResp userInfoResp;
@@ -54,23 +54,23 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(@Nullable View v) {
-        if (i0.a(v, (ConstraintLayout) this.findViewCached(R.id.clMine))) {
+        if (Intrinsics.areEqual(v, (ConstraintLayout) this.findViewCached(R.id.clMine))) {
             if (BiQuanApp.Companion.isLogin()) {
-                BaseFragment.openUserPage(this, BiQuanApp.Companion.getToken(), 0, 2, null);
+                this.openUserPage(BiQuanApp.Companion.getUserId(), 0);
             } else {
                 this.goLogin();
             }
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llMyCreation))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llMyCreation))) {
             Intent intent = new Intent(this.getBaseAct(), NewsAboutMeActivity.class);
             this.putStringParam("title", "我的创作");
             this.startActivity(intent);
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llDailyMining))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llDailyMining))) {
             this.startActivity(new Intent(this.getBaseAct(), MyBqActivity.class));
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llMyFavorite))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llMyFavorite))) {
             Intent intent = new Intent(this.getBaseAct(), MyFavorites.class);
             this.putStringParam("title", "我的收藏");
             this.startActivity(intent);
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llUserInfo))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llUserInfo))) {
             if (BiQuanApp.Companion.isLogin()) {
                 if (this.userInfoResp != null) {
                     Intent intent = new Intent(this.getBaseAct(), UserInfoActivity.class);
@@ -83,15 +83,15 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             } else {
                 this.goLogin();
             }
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llPublish))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llPublish))) {
             if (!BiQuanApp.Companion.isLogin()) {
                 this.goLogin();
             } else {
-                new TitleContentDialog.Builder(null, null, null, 7, null).setContext(this.getBaseAct()).setTitle("创作发布")
-                        .setContent("<p>使用电脑端打开下面的网址，登录后即可创作发布</p><p>www.publish.example</p>")
+                new TitleContentDialog.Builder(null, null, null, 7, null).context(this.getBaseAct()).title("创作发布")
+                        .content("<p>使用电脑端打开下面的网址，登录后即可创作发布</p><p>www.publish.example</p>")
                         .build().show();
             }
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llInvitationCode))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llInvitationCode))) {
             if (!BiQuanApp.Companion.isLogin()) {
                 this.goLogin();
             } else if (this.userInfoResp != null) {
@@ -102,7 +102,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                 this.putStringParam("avatar", this.userInfoResp.data.avatar);
                 this.startActivity(intent);
             }
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llAbout))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llAbout))) {
             MineHomeResp resp = this.homeResp;
             if (resp != null) {
                 MineHomeResp.Data data;
@@ -120,9 +120,9 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
                 this.putStringParam("officialWebsite", website);
                 this.startActivity(new Intent(this.getBaseAct(), AboutBqActivity.class));
             }
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llJoinGroup))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llJoinGroup))) {
             this.startActivity(new Intent(this.getBaseAct(), JoinGroupActivity.class));
-        } else if (i0.a(v, (LinearLayout) this.findViewCached(R.id.llSetting))) {
+        } else if (Intrinsics.areEqual(v, (LinearLayout) this.findViewCached(R.id.llSetting))) {
             if (!BiQuanApp.Companion.isLogin()) {
                 this.goLogin();
             } else if (this.userInfoResp != null) {
@@ -149,7 +149,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         if (BiQuanApp.Companion.isLogin()) {
             this.request("userInfo", new Object[0]);
         } else {
-            Glide.with(this).load(Integer.valueOf(R.drawable.default_avatar)).apply(RequestOptions.bitmapTransform(new l_2()))
+            Glide.with(this).load(Integer.valueOf(R.drawable.default_avatar)).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into((ImageView) this.findViewCached(R.id.ivAvatar));
             TextView nicknameView = (TextView) this.findViewCached(R.id.tvNickname);
             nicknameView.setText("请登录");
@@ -196,7 +196,7 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         } else if (o instanceof UserInfoResp) {
             UserInfoResp resp = (UserInfoResp) o;
             this.userInfoResp = resp;
-            Glide.with(this).load(resp.data.avatar).apply(RequestOptions.bitmapTransform(new l_2()))
+            Glide.with(this).load(resp.data.avatar).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into((ImageView) this.getRootView().findViewById(R.id.ivAvatar));
             TextView nicknameView = (TextView) this.getRootView().findViewById(R.id.tvNickname);
             nicknameView.setText(resp.data.nickname);

@@ -6,18 +6,19 @@ import android.view.View;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.MiningHomeResp;
 
-import app.coin.core.base.BaseAdapter;
+import app.base.BaseAdapter2;
 import app.base.BaseFragment;
 import home.mining.MiningAdapter;
 import home.mining.TitleContentDialog;
 import app.util.DensityUtil;
 import app.widget.decor.UniformSpacingDecoration;
 
-import kotlinx.android.synthetic.main.layout_refresh_recyclerview.*;
+import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-class MiningHomeFragment : BaseFragment(), BaseAdapter.InterListener {
+class MiningHomeFragment : BaseFragment(), BaseAdapter2.InterListener {
 
-    override fun onChildClick(idx: Int) {
+    override fun onSomethingClick4(idx: Int) {
         val item = adapter?.getItem(idx)
         // Without a description there is nothing to show, so the click is ignored.
         if (item == null || item.desc == null) {
@@ -40,13 +41,15 @@ class MiningHomeFragment : BaseFragment(), BaseAdapter.InterListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = MiningAdapter(baseAct)
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+        val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         recyclerView.adapter = adapter
         val itemDecoration = UniformSpacingDecoration(DensityUtil.dpToPx(baseAct, 16))
         recyclerView.addItemDecoration(itemDecoration)
 
-        refreshLayout.q(false)
-        refreshLayout.s(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setEnableLoadMore(false)
 
         sendReq("miningHome")
     }

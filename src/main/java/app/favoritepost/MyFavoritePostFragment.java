@@ -20,7 +20,7 @@ import com.dorranix.currencypro.network.req.LastIdString;
 import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp.VO;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter2;
@@ -34,68 +34,68 @@ import app.util.ImageViewerHelper;
 import app.widget.decor.UniformSpacingDecoration;
 import app.widget.dialog.CommonBottomDialog;
 
-import f.c0;
-import f.m2.t.i0;
-import f.v2.b0;
+import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import j.d.a.d_2;
-import j.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-@c0(bv = {1, 0, 3},
+@Metadata(bv = {1, 0, 3},
         d1 = "\0l\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0010\u0003\n\u0002\b\u000b\n\u0002\u0010\u000e\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\b\u0010\u001d\u001a\u00020\u001eH\u0014J\u0010\u0010\u001f\u001a\u00020 2\u0006\u0010!\u001a\u00020\"H\u0002J\u0010\u0010#\u001a\u00020 2\u0006\u0010$\u001a\u00020%H\u0016J \u0010&\u001a\u00020 2\u0006\u0010'\u001a\u00020\u001e2\u0006\u0010(\u001a\u00020\u001e2\u0006\u0010)\u001a\u00020\u001eH\u0016J\b\u0010*\u001a\u00020 H\u0016J\b\u0010+\u001a\u00020 H\u0016J7\u0010,\u001a\u00020\"\"\u0004\b\0\u0010-2\u0006\u0010.\u001a\u0002H-2\u0006\u0010/\u001a\u00020\u001e2\b\u00100\u001a\u0004\u0018\u0001012\b\u00102\u001a\u0004\u0018\u000101H\u0016\u00a2\u0006\u0002\u00103J\b\u00104\u001a\u00020 H\u0016J\u0010\u00105\u001a\u00020 2\u0006\u0010(\u001a\u00020\u001eH\u0016J\u001a\u00106\u001a\u00020 2\u0006\u00107\u001a\u0002082\b\u00109\u001a\u0004\u0018\u00010:H\u0016R\u001c\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\nR\u0010\u0010\u000b\u001a\u0004\u0018\u00010\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u000eX\u0082.\u00a2\u0006\u0002\n\0R\u001c\u0010\u000f\u001a\u0004\u0018\u00010\u0010X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R \u0010\u0015\u001a\b\u0012\u0004\u0012\u00020\u00170\u0016X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0018\u0010\u0019\"\u0004\b\u001a\u0010\u001bR\u000e\u0010\u001c\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006;",
         d2 = {"Lcom/dorranix/currencypro/home/mine/MyFavoritePostFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Lcom/dorranix/currencypro/base/Refresher$IRefresher;", "Lcom/dorranix/currencypro/base/BaseAdapter$InterListener;", "()V", "commentReq", "Lcom/dorranix/currencypro/network/req/LastIdString;", "getCommentReq", "()Lcom/dorranix/currencypro/network/req/LastIdString;", "setCommentReq", "(Lcom/dorranix/currencypro/network/req/LastIdString;)V", "followReportDialog", "Lcom/dorranix/currencypro/customer/dialog/CommonBottomDialog;", "imageViewerHelper", "Lcom/dorranix/currencypro/util/ImageViewerHelper;", "myAdapter", "Lcom/dorranix/currencypro/home/currency_bar/post/CommentsPrimaryAdapter;", "getMyAdapter", "()Lcom/dorranix/currencypro/home/currency_bar/post/CommentsPrimaryAdapter;", "setMyAdapter", "(Lcom/dorranix/currencypro/home/currency_bar/post/CommentsPrimaryAdapter;)V", "refresher", "Lcom/dorranix/currencypro/base/Refresher;", "Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;", "getRefresher", "()Lcom/dorranix/currencypro/base/Refresher;", "setRefresher", "(Lcom/dorranix/currencypro/base/Refresher;)V", "reportDialog", "layoutRes", "", "loadComments", "", "doNotShowProgressBar", "", "onError", "e", "", "onItemClick", "id", "position", "param1", "onLoadMore", "onRefresh", "onReqSuccess", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onResume", "onSomethingClick1", "onViewCreated", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "bq-main_release"},
         k = 1,
         mv = {1, 1, 13}
 )
 public final class MyFavoritePostFragment extends BaseFragment implements RecyclerRefresher.RefreshCallback, BaseAdapter2.InterListener {
-    @d_2
+    @NotNull
     public RecyclerRefresher<VO> refresher;
-    @e_2
+    @Nullable
     public LastIdString commentReq;
     public CommonBottomDialog reportDialog;
     public ImageViewerHelper imageViewerHelper;
     public CommonBottomDialog followReportDialog;
     public HashMap viewCache;
-    @e_2
+    @Nullable
     public NewsDetailCommentAdapter myAdapter;
 
-    @d_2
+    @NotNull
     public final RecyclerRefresher<VO> getRefresher() {
         RecyclerRefresher<VO> refresher = this.refresher;
         if(refresher == null) {
-            i0.j("refresher");
+            Intrinsics.throwUninitializedPropertyAccessException("refresher");
         }
 
         return refresher;
     }
 
-    public final void setRefresher(@d_2 RecyclerRefresher<VO> refresher) {
-        i0.f(refresher, "<set-?>");
+    public final void setRefresher(@NotNull RecyclerRefresher<VO> refresher) {
+        Intrinsics.checkParameterIsNotNull(refresher, "<set-?>");
         this.refresher = refresher;
     }
 
-    @e_2
+    @Nullable
     public final LastIdString getCommentReq() {
         return this.commentReq;
     }
 
-    public final void setCommentReq(@e_2 LastIdString commentReq) {
+    public final void setCommentReq(@Nullable LastIdString commentReq) {
         this.commentReq = commentReq;
     }
 
-    @e_2
+    @Nullable
     public final NewsDetailCommentAdapter getMyAdapter() {
         return this.myAdapter;
     }
 
-    public final void setMyAdapter(@e_2 NewsDetailCommentAdapter myAdapter) {
+    public final void setMyAdapter(@Nullable NewsDetailCommentAdapter myAdapter) {
         this.myAdapter = myAdapter;
     }
 
     @Override
-    public <T> boolean onReqSuccess(@e_2 T o, int code, @e_2 String msg, @e_2 String url) {
+    public <T> boolean onReqSuccess(@Nullable T o, int code, @Nullable String msg, @Nullable String url) {
         boolean realBol = super.onReqSuccess(o, code, msg, url);   // 父类返回false 表示提前结束处理
         if (!realBol)
             return false;
@@ -110,7 +110,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
 
             BaseAdapter2 listAdapter = this.myAdapter;
             if (listAdapter == null || listAdapter.isEmpty() == true) {
-                goUserHome$default(this, null, 0, 3, null);
+                onNoData("", 0);
             } else {
                 hideErrorLayout();
             }
@@ -121,7 +121,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
                 Iterable<VO> items = followAdapter.getItems();
                 if (items != null) {
                     items.forEach(vo -> {
-                        if(i0.a((Object) vo.user.uid, (Object) ((FollowResp)o).data.uid)){
+                        if(Intrinsics.areEqual((Object) vo.user.uid, (Object) ((FollowResp)o).data.uid)){
                             vo.isUserFollowed = ((FollowResp)o).data.isFollowed;
                             showToast(vo.isUserFollowed==1? "已关注":"已取消关注");
                             Log.d(getTAG(),"user "+vo.user.uid+" follow "+vo.isUserFollowed);
@@ -139,12 +139,9 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
     }
 
     @Override
-    public void onError(@d_2 Throwable e) {
-        i0.f(e, "e");
+    public void onError(@NotNull Throwable e) {
+        Intrinsics.checkParameterIsNotNull(e, "e");
         super.onError(e);
-        TextView sendView = (TextView)this.findViewCached(R.id.tvSend);
-        i0.a(sendView, "tvSend");
-        sendView.setEnabled(true);
     }
 
     @Override
@@ -157,7 +154,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         }
 
         if (id == BaseAdapter2.ItemId.Companion.getFirstItemId()) {
-            getIntParam$default(this, vo != null && vo.user != null ? vo.user.uid : null, 0, 2, null);
+            goUserHome(vo != null && vo.user != null ? vo.user.uid : null, 0);
         } else {
             final VO finalVo = vo;
             if (id == BaseAdapter2.ItemId.Companion.getSecondItemId()) {
@@ -166,17 +163,17 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
 
                     this.followReportDialog = DensityUtil.Companion.createFollowDialog$default(DensityUtil.displayUtils, getBaseAct(), position, followed, new CommonBottomDialog.ItemClickedListener() {
                         @Override
-                        public void onItemClicked(@e_2 Integer v, @d_2 String label, @e_2 String param1, int index, @d_2 String param2) {
-                            i0.f(label, "label");
-                            i0.f(param2, "param2");
-                            if(b0.c((CharSequence)label, (CharSequence)"关注", false, 2, (Object)null) && v != null) {
+                        public void onItemClicked(@Nullable Integer v, @NotNull String label, @Nullable String param1, int index, @NotNull String param2) {
+                            Intrinsics.checkParameterIsNotNull(label, "label");
+                            Intrinsics.checkParameterIsNotNull(param2, "param2");
+                            if(StringsKt.contains((CharSequence)label, (CharSequence)"关注", false) && v != null) {
                                 Router.Companion router = Router.Companion;
                                 router.followUser(finalVo != null && finalVo.user != null ? finalVo.user.uid : null, finalVo != null ? Integer.valueOf(finalVo.isUserFollowed) : null, MyFavoritePostFragment.this);
                                 Dialog followDialog = MyFavoritePostFragment.getFollowReportDialog(MyFavoritePostFragment.this);
                                 if(followDialog != null) {
                                     followDialog.dismiss();
                                 }
-                            } else if(i0.a((Object)label, (Object)"举报")) {
+                            } else if(Intrinsics.areEqual((Object)label, (Object)"举报")) {
                                 MyFavoritePostFragment.getReportDialog(MyFavoritePostFragment.this).show();
                             }
 
@@ -196,16 +193,16 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
                 for(int index = 0; index < count; ++index) {
                     String[] images = finalVo != null ? finalVo.images : null;
                     if(images == null) {
-                        i0.e();
+                        Intrinsics.throwNpe();
                     }
 
                     uris[index] = Uri.parse(images[index]);
                 }
 
-                d.f.a.b_2.b(this.getBaseAct(), -16777216, 0);
+                com.jaeger.library.StatusBarUtil.setColor(this.getBaseAct(), -16777216, 0);
                 ImageViewerHelper viewerHelper = this.imageViewerHelper;
                 if(viewerHelper == null) {
-                    i0.j("imageViewerHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageViewerHelper");
                 }
 
                 viewerHelper.show(this.getBaseAct(), null,  param1, uris);
@@ -219,7 +216,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
 
                 commentDialog.setArguments(args);
                 FragmentManager childFragmentManager = this.getChildFragmentManager();
-                i0.a(childFragmentManager, "childFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
 
                 commentDialog.show(childFragmentManager, "primary_comment");
             } else if (id == BaseAdapter2.ItemId.Companion.getSixthItemId()) {
@@ -238,7 +235,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         if(BiQuanApp.Companion.isLoggedIn())
         {
             LinearLayout noLogin = (LinearLayout)this.findViewCached(R.id.llNoLogin);
-            i0.a(noLogin, "llNoLogin");
+            Intrinsics.checkExpressionValueIsNotNull(noLogin, "llNoLogin");
             noLogin.setVisibility(View.GONE);
             BaseAdapter2 adapter = this.myAdapter;
             if(adapter != null && adapter.isEmpty() == true) {
@@ -248,7 +245,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
             getRefresher().setEnableLoadMore(true);
         } else {
             LinearLayout noLogin = (LinearLayout)this.findViewCached(R.id.llNoLogin);
-            i0.a(noLogin, "llNoLogin");
+            Intrinsics.checkExpressionValueIsNotNull(noLogin, "llNoLogin");
             noLogin.setVisibility(View.VISIBLE);
             getRefresher().reset();
         }
@@ -259,14 +256,14 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         getRefresher().setMode(RecyclerRefresher.RefreshMode.loadMore);
         LastIdString req = this.commentReq;
         if(req == null) {
-            i0.e();
+            Intrinsics.throwNpe();
         }
 
         // 从最后一条的 commentId 继续加载
         BaseAdapter2 adapter = this.myAdapter;
         VO lastVo;
         String commentId;
-        if (adapter == null || (lastVo = (VO) adapter.getLastItem()) == null || (commentId = lastVo.commentId) == null) {
+        if (adapter == null || (lastVo = (VO) adapter.last()) == null || (commentId = lastVo.commentId) == null) {
             commentId = "0";
         }
 
@@ -279,7 +276,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         getRefresher().setMode(RecyclerRefresher.RefreshMode.refresh);
         LastIdString req = this.commentReq;
         if(req == null) {
-            i0.e();
+            Intrinsics.throwNpe();
         }
 
         req.lastId = "0";
@@ -298,8 +295,8 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
 
 
     @Override
-    public void onViewCreated(@d_2 View view, @e_2 Bundle savedInstanceState) {
-        i0.f(view, "view");
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         BaseActivity baseAct = this.getBaseAct();
@@ -310,13 +307,13 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
 
         NewsDetailCommentAdapter adapter = this.myAdapter;
         if (adapter == null) {
-            i0.e();
+            Intrinsics.throwNpe();
         }
 
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewCached(R.id.refreshLayout);
-        i0.a(refreshLayout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
         RecyclerView listView = (RecyclerView)this.findViewCached(R.id.recyclerView);
-        i0.a(listView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(listView, "recyclerView");
         this.refresher = new RecyclerRefresher<>(adapter, refreshLayout, listView, this);
         BaseAdapter2 clickAdapter = this.myAdapter;
         if (clickAdapter != null) {
@@ -326,12 +323,12 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         this.commentReq = new LastIdString("0");
         this.reportDialog = DensityUtil.displayUtils.createDialog(this.getBaseAct(), new CommonBottomDialog.ItemClickedListener() {
             @Override
-            public void onItemClicked(@e_2 Integer v, @d_2 String label, @e_2 String param1, int index, @d_2 String param2) {
-                i0.f(label, "label");
-                i0.f(param2, "param2");
+            public void onItemClicked(@Nullable Integer v, @NotNull String label, @Nullable String param1, int index, @NotNull String param2) {
+                Intrinsics.checkParameterIsNotNull(label, "label");
+                Intrinsics.checkParameterIsNotNull(param2, "param2");
                 MyFavoritePostFragment fragment = MyFavoritePostFragment.this;
                 String tips = fragment.getString(R.string.report_tips);
-                i0.a(tips, "getString(R.string.report_tips)");
+                Intrinsics.checkExpressionValueIsNotNull(tips, "getString(R.string.report_tips)");
                 MyFavoritePostFragment.showToast(fragment, tips);
                 CommonBottomDialog dialog = MyFavoritePostFragment.getReportDialog(MyFavoritePostFragment.this);
                 dialog.dismiss();
@@ -341,7 +338,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         this.imageViewerHelper = new ImageViewerHelper(baseAct);
         ImageViewerHelper viewerHelper = this.imageViewerHelper;
         if(viewerHelper == null) {
-            i0.j("imageViewerHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("imageViewerHelper");
         }
 
         viewerHelper.setStatusBarColor(Integer.valueOf(R.color.white));
@@ -358,19 +355,19 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
 
     @Override
     public void onSomethingClick2(int id) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick2(this, id);
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick2(this, id);
 
     }
 
     @Override
     public void onSomethingClick4(int id) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick4(this, id);
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick4(this, id);
 
     }
 
     @Override
     public void onSomethingClick3(int id) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick3(this, id);
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick3(this, id);
 
     }
 
@@ -414,7 +411,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
 
     @Override
     public void onEvent1() {
-        BaseAdapter2.InterListener.InterListenerDefaults.onEvent1(this);
+        BaseAdapter2.InterListener.DefaultImpls.onEvent1(this);
 
     }
 
@@ -431,31 +428,31 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         }
     }
 
-    @e_2
-    public static final CommonBottomDialog getFollowReportDialog(@d_2 MyFavoritePostFragment fragment) {
+    @Nullable
+    public static final CommonBottomDialog getFollowReportDialog(@NotNull MyFavoritePostFragment fragment) {
         return fragment.followReportDialog;
     }
 
-    public static final void setFollowReportDialog(@d_2 MyFavoritePostFragment fragment, @e_2 CommonBottomDialog dialog) {
+    public static final void setFollowReportDialog(@NotNull MyFavoritePostFragment fragment, @Nullable CommonBottomDialog dialog) {
         fragment.followReportDialog = dialog;
     }
 
-    @d_2
-    public static final CommonBottomDialog getReportDialog(@d_2 MyFavoritePostFragment fragment) {
+    @NotNull
+    public static final CommonBottomDialog getReportDialog(@NotNull MyFavoritePostFragment fragment) {
         CommonBottomDialog dialog = fragment.reportDialog;
         if(dialog == null) {
-            i0.j("reportDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("reportDialog");
         }
 
         return dialog;
     }
 
-    public static final void setReportDialog(@d_2 MyFavoritePostFragment fragment, @d_2 CommonBottomDialog  dialog) {
+    public static final void setReportDialog(@NotNull MyFavoritePostFragment fragment, @NotNull CommonBottomDialog  dialog) {
         fragment.reportDialog = dialog;
 
     }
 
-    public static final void showToast(@d_2 MyFavoritePostFragment fragment, @d_2 String s) {
+    public static final void showToast(@NotNull MyFavoritePostFragment fragment, @NotNull String s) {
         fragment.showToast(s);
     }
 

@@ -10,11 +10,12 @@ import android.widget.TextView;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.UserMomentResp;
 
-import app.coin.core.base.BaseAdapter;
+import app.base.BaseAdapter;
+import app.base.BaseAdapter2;
 import app.util.DensityUtil;
 
 class UserMomentAdapter(context: Context) :
-    BaseAdapter<BaseAdapter.ViewHolder, UserMomentResp.VO>(
+    BaseAdapter<BaseAdapter2.ViewHolder, UserMomentResp.VO>(
         context
     ) {
 
@@ -26,7 +27,7 @@ class UserMomentAdapter(context: Context) :
         tvTitle.text = item?.news?.title
 
         val ivAvatar = holder.findView<ImageView>(R.id.ivAvatar)
-        showImage(item?.user?.avatar, ivAvatar, circular = true)
+        showImage(item?.user?.avatar, ivAvatar, isRound = true)
 
         val tvNickname = holder.findView<TextView>(R.id.tvNickname)
         tvNickname.text = item?.user?.nickname
@@ -45,7 +46,7 @@ class UserMomentAdapter(context: Context) :
             ivFavour.setOnClickListener {
                 // The favour icon reports through onChildClick, separate from the whole-row
                 // onItemClick.
-                clickListener?.onChildClick(position)
+                clickListener?.onFavourClick(position)
             }
 
             val tvFavourNumber = holder.findView<TextView>(R.id.tvFavourNumber)
@@ -89,7 +90,7 @@ class UserMomentAdapter(context: Context) :
         }
     }
 
-    override fun extraItemNum(): Int {
+    override fun getExtraItemNum(): Int {
         return 0
     }
 

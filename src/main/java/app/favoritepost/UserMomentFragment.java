@@ -10,20 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.home.currency_bar.post.PostDetailActivity;
-import com.dorranix.currencypro.home.main.NewsDetailActivity2;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.IdString;
 import com.dorranix.currencypro.network.req.UserMomentReq;
 import com.dorranix.currencypro.network.resp.FavourResp;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
 import com.dorranix.currencypro.network.resp.UserMomentResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseAdapter2;
 import app.base.BaseAdapter2.InterListener;
 import app.base.BaseFragment;
 import app.base.RecyclerRefresher;
-import app.base.RecyclerRefresher.RefresherCallback;
+import app.base.Refresher.RefresherCallback;
 import app.util.DensityUtil;
 import app.widget.decor.UniformSpacingDecoration;
 
@@ -84,7 +83,7 @@ public final class UserMomentFragment extends BaseFragment
 
         // Uses the pronoun "你" when the viewed uid equals the app token, and "Ta " for anyone
         // else.
-        final String pre = TextUtils.equals(momentReq.uid, BiQuanApp.Companion.getToken()) ? "你" : "Ta ";
+        final String pre = TextUtils.equals(momentReq.uid, BiQuanApp.Companion.getUserId()) ? "你" : "Ta ";
 
         String noDataStr;
         // Types 1 to 4 each get their own empty-list text. Any other value falls back to the
@@ -109,7 +108,8 @@ public final class UserMomentFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        momentReq.lastId = 0;
+        momentReq.lastId = adapter.last() != null ? adapter.last().id : 0;
+        refresher5.setMode(RecyclerRefresher.RefreshMode.loadMore);
         loadMoments(true);
     }
 
@@ -119,7 +119,8 @@ public final class UserMomentFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        momentReq.lastId = adapter.last() != null ? adapter.last().id : 0;
+        momentReq.lastId = 0;
+        refresher5.setMode(RecyclerRefresher.RefreshMode.refresh);
         loadMoments(true);
     }
 
@@ -146,7 +147,7 @@ public final class UserMomentFragment extends BaseFragment
             if(vo != null ) newsId = vo.newsId;
             if(newsId == null) return;
 
-            Intent i = new Intent(getBaseAct(), NewsDetailActivity2.class);
+            Intent i = new Intent("com.dorranix.currencypro.news.detail");
             putStringParam("id", newsId);
             startActivity(i);
         }
@@ -175,6 +176,11 @@ public final class UserMomentFragment extends BaseFragment
 
     @Override public void onShareClick(int pos){
         InterListener.InterListenerDefaults.onShareClick(this, pos);
+    }
+
+    @Override
+    public app.base.Refresher<?> refresher() {
+        return refresher5;
     }
 
     @Override
@@ -220,8 +226,8 @@ public final class UserMomentFragment extends BaseFragment
                     }
                     if(adapter != null) adapter.notifyDataSetChanged();
                 }else if(postMatch){
-                    v.news.isFavoured = 1;
-                    v.news.favourNumber += 1;
+                    v.post.favoured = 1;
+                    v.post.favourNumber += 1;
                     if(adapter != null) adapter.notifyDataSetChanged();
                 }
             }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.view.children
 import app.image.ImageLoader
 import com.dorranix.yin.R
 
@@ -88,7 +87,7 @@ class ThreeImageLayout : FrameLayout {
         var width = MeasureSpec.getSize(widthMeasureSpec);
         var height = (width * ratio).toInt();
         val childrenheightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        for (i in children) {
+        for (i in (0 until childCount).map { getChildAt(it) }) {
             var layoutParams = i.layoutParams as FrameLayout.LayoutParams;
             layoutParams.width = width;
             layoutParams.height = height;
@@ -96,9 +95,7 @@ class ThreeImageLayout : FrameLayout {
 
             this.measureChild(i, widthMeasureSpec, childrenheightMeasureSpec)
         }
-        setMeasuredDimension(widthMeasureSpec, childrenheightMeasureSpec);
-
-        loadImages();
+        setMeasuredDimension(width, height);
     }
 
     fun setImages(images: Array<String>) {

@@ -12,13 +12,13 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import com.esafirm.imagepicker.model.Image;
 import com.yalantis.ucrop.UCrop;
 
-import d.c.a.c.l_2;
-import d.c.a.c.s;
+import com.esafirm.imagepicker.features.ReturnMode;
+import com.esafirm.imagepicker.features.imageloader.DefaultImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  * crop or pick callbacks.
  */
 public class ImagePicker {
-    public static final String TAG = "c";
+    public static final String TAG = "ImagePicker";
     /**
      * Handed back to the picker by openMultiPicker, and replaced by each new non-empty pick
      * result.
@@ -54,8 +54,8 @@ public class ImagePicker {
         }
 
         // A null or empty image list leaves selectedImages unchanged and calls no listener.
-        if (l_2.a(requestCode, resultCode, data)) {
-            List<Image> images = l_2.b(data);
+        if (com.esafirm.imagepicker.features.ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            List<Image> images = com.esafirm.imagepicker.features.ImagePicker.getImages(data);
             if (images != null && images.size() > 0) {
                 selectedImages.clear();
                 selectedImages.addAll(images);
@@ -63,7 +63,7 @@ public class ImagePicker {
                 // being cropped.
                 if (cropParams.isCropping()) {
                     //单张处理
-                    String path = images.get(0).c();
+                    String path = images.get(0).getPath();
                     Uri uri1 = getMediaUriByPath(activity, path);
 
                     // uri2 matches by file name and only appears in the log. The crop uses uri1.
@@ -72,7 +72,7 @@ public class ImagePicker {
                     Log.d(TAG, "uri1:" + (uri1 == null ? "" : uri1.toString())
                             + ", uri2:" + (uri2 == null ? "" : uri2.toString()));
                     //调起裁剪
-                    cropParams.setSourceUri(uri1);
+                    cropParams.setSourceUri(uri1 != null ? uri1 : Uri.fromFile(new File(path)));
                     cropParams.setPath(path);
                     cropParams.setPending(false);
                     // uri1 is null when MediaStore has no row for the path, and it is passed on as
@@ -83,7 +83,7 @@ public class ImagePicker {
                     List<String> imagePaths = new ArrayList<>();
                     List<Uri> uris = new ArrayList<>();
                     for (int i = 0; i < images.size(); i++) {
-                        String path = images.get(i).c();
+                        String path = images.get(i).getPath();
                         imagePaths.add(path);
                         Uri uriTemp = getMediaUriByPath(activity, path);
                         // A null is added when there is no match, so uris stays index-aligned with
@@ -99,7 +99,7 @@ public class ImagePicker {
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             //裁剪后的结果
             cropParams.setSourceUri(UCrop.getOutput(data));
-            Log.d(TAG, "result uri:" + cropParams.getSourceUri().toString());
+            Log.d(TAG, "result uri:" + cropParams.getSourceUri());
             if (cropParams.getSourceUri() != null && listener != null) {
                 listener.onCropped(cropParams.getTargetWidth(), cropParams.getSourceUri());
             }
@@ -111,7 +111,7 @@ public class ImagePicker {
      * no width was set. With a fragment, UCrop delivers the result to that fragment instead of the
      * activity.
      */
-    public static final void startCrop(@h0 Activity activity, Fragment fragment, CropParams cropParams) {
+    public static final void startCrop(@NonNull Activity activity, Fragment fragment, CropParams cropParams) {
 
         String tmpCacheFileName = cropParams.getTargetWidth() + "_tmp.jpg";
         UCrop crop = UCrop.of(cropParams.getSourceUri(),
@@ -196,14 +196,14 @@ public class ImagePicker {
 
 
     public static void openPicker(Activity activity) {
-        l_2.a(activity)
-                .a(s.ALL)
-                .f("选择")
-                .d(false)
-                .d()
-                .f(true)
-                .a(new d.c.a.c.w.a_2())
-                .e();
+        com.esafirm.imagepicker.features.ImagePicker.create(activity)
+                .returnMode(ReturnMode.ALL)
+                .toolbarImageTitle("选择")
+                .folderMode(false)
+                .single()
+                .showCamera(true)
+                .imageLoader(new DefaultImageLoader())
+                .start();
     }
 
     /**
@@ -214,14 +214,14 @@ public class ImagePicker {
         if (!keepSelected) {
             selectedImages.clear();
         }
-        l_2.a(activity)
-                .f("选择")
-                .d(false)
-                .c()
-                .a(limit)
-                .c(selectedImages)
-                .f(false)
-                .e();
+        com.esafirm.imagepicker.features.ImagePicker.create(activity)
+                .toolbarImageTitle("选择")
+                .folderMode(false)
+                .multi()
+                .limit(limit)
+                .origin(selectedImages)
+                .showCamera(false)
+                .start();
     }
 
     /**
@@ -230,7 +230,7 @@ public class ImagePicker {
     public List<String> getSelectedPaths() {
         List<String> ret = new ArrayList<>();
         for (Image image : selectedImages) {
-            ret.add(image.c());
+            ret.add(image.getPath());
         }
         return ret;
     }

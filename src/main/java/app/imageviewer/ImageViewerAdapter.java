@@ -11,22 +11,22 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
-import f.m2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.d.a.d_2;
-import j.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * @description 图片查看器 ViewPager 的适配器
  */
 public final class ImageViewerAdapter extends PagerAdapter {
-    @d_2
+    @NotNull
     public final Uri[] uris;
-    @e_2
+    @Nullable
     public ImageLoader imageLoader;
-    @e_2
+    @Nullable
     public ItemClickListener clickListener;
     /**
      * One slot per page, filled in instantiateItem; getImageView returns null for pages not yet
@@ -34,37 +34,37 @@ public final class ImageViewerAdapter extends PagerAdapter {
      */
     public final ImageView[] imageViews;
 
-    public ImageViewerAdapter(@d_2 Uri[] uris) {
+    public ImageViewerAdapter(@NotNull Uri[] uris) {
         super();
         this.uris = uris;
         this.imageViews = new ImageView[uris.length];
     }
 
-    public final void setImageLoader(@e_2 ImageLoader imageLoader) {
+    public final void setImageLoader(@Nullable ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
-    @e_2
+    @Nullable
     public final ImageView getImageView(int position) {
         return imageViews[position];
     }
 
-    @e_2
+    @Nullable
     public final ImageLoader getImageLoader() {
         return this.imageLoader;
     }
 
-    @e_2
+    @Nullable
     public final ItemClickListener getClickListener() {
         return clickListener;
     }
 
-    @d_2
+    @NotNull
     public final Uri[] getUris() {
         return uris;
     }
 
-    public final void setClickListener(@e_2 ItemClickListener clickListener) {
+    public final void setClickListener(@Nullable ItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -73,10 +73,10 @@ public final class ImageViewerAdapter extends PagerAdapter {
      * compared directly.
      */
     @Override
-    public boolean isViewFromObject(@d_2 View view, @d_2 Object object) {
-        i0.f(view, "view");
-        i0.f(object, "object");
-        return i0.a(view,object);
+    public boolean isViewFromObject(@NotNull View view, @NotNull Object object) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object, "object");
+        return Intrinsics.areEqual(view,object);
     }
 
     @Override
@@ -85,16 +85,16 @@ public final class ImageViewerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(@d_2 ViewGroup container, int position, @d_2 Object object) {
-        i0.f(container, "container");
-        i0.f(object, "object");
+    public void destroyItem(@NotNull ViewGroup container, int position, @NotNull Object object) {
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         container.removeView((View) object);
     }
 
     @Override
-    @d_2
-    public Object instantiateItem(@d_2 ViewGroup container, int position) {
-        i0.f (container,"container");
+    @NotNull
+    public Object instantiateItem(@NotNull ViewGroup container, int position) {
+        Intrinsics.checkParameterIsNotNull(container,"container");
         // Size is read once per page; before the pager is measured both are 0 and handleDrawable
         // falls back to a content-sized height.
         final int width = container.getMeasuredWidth();
@@ -111,7 +111,7 @@ public final class ImageViewerAdapter extends PagerAdapter {
             public final void onClick(View it) {
                 ItemClickListener listener = ImageViewerAdapter.this.getClickListener();
                 if (listener != null) {
-                    i0.a(it, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     listener.onClick(it);
                 }
 
@@ -126,7 +126,7 @@ public final class ImageViewerAdapter extends PagerAdapter {
                 Log.d(">>>>","imageView.setOnClickListener");
                 ItemClickListener listener = ImageViewerAdapter.this.getClickListener();
                 if (listener != null) {
-                    i0.a(it, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "it");
                     listener.onClick(it);
                 }
 
@@ -142,25 +142,25 @@ public final class ImageViewerAdapter extends PagerAdapter {
         final ImageLoader loader = this.imageLoader;
         if (loader != null) {
             Context context = container.getContext();
-            i0.a(context, "container.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "container.context");
             loader.load(context, this.uris[position], new LoaderCallback() {
                 @Override
-                public void onLoadFailed(@d_2 Drawable errorDrawable) {
-                    i0.f(errorDrawable, "errorDrawable");
+                public void onLoadFailed(@NotNull Drawable errorDrawable) {
+                    Intrinsics.checkParameterIsNotNull(errorDrawable, "errorDrawable");
                     handleDrawable(imageView, errorDrawable, width, height);
                 }
 
                 @Override
-                public void onLoadStarted(@h0 @d_2 Drawable placeholder) {
-                    i0.f(placeholder, "placeholder");
+                public void onLoadStarted(@NonNull @NotNull Drawable placeholder) {
+                    Intrinsics.checkParameterIsNotNull(placeholder, "placeholder");
                     // The placeholder is not shown; the image view stays empty until success or
                     // failure.
                     LoaderCallback.DefaultLoaderCallbacks.onLoadStarted(this, placeholder);
                 }
 
                 @Override
-                public void onImageReady(@d_2 Drawable drawable) {
-                    i0.f(drawable, "drawable");
+                public void onImageReady(@NotNull Drawable drawable) {
+                    Intrinsics.checkParameterIsNotNull(drawable, "drawable");
                     handleDrawable(imageView, drawable, width, height);
                 }
             });
@@ -173,9 +173,9 @@ public final class ImageViewerAdapter extends PagerAdapter {
      * Sizes the image to the container width, keeping its aspect ratio, and centers it. E.g.
      * container 1080 wide, image 540x960: ratio 2, height 1920.
      */
-    public final void handleDrawable(@d_2 ImageView imageView, @d_2 Drawable drawable, int containerWidth, int containerHeight) {
-        i0.f(imageView, "imageView");
-        i0.f(drawable, "drawable");
+    public final void handleDrawable(@NotNull ImageView imageView, @NotNull Drawable drawable, int containerWidth, int containerHeight) {
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(drawable, "drawable");
         imageView.setImageDrawable(drawable);
         FrameLayout.LayoutParams lp;
         int imgWidth = drawable.getIntrinsicWidth();

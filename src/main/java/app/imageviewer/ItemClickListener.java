@@ -2,7 +2,7 @@ package app.imageviewer;
 
 import android.view.View;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @description 图片查看器图片点击事件
@@ -12,5 +12,5 @@ public interface ItemClickListener {
     /**
      * Gets the tapped view, either the page image or its frame.
      */
-    void onClick(@d_2 View view);
+    void onClick(@NotNull View view);
 }

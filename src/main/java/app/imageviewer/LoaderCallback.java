@@ -2,18 +2,18 @@ package app.imageviewer;
 
 import android.graphics.drawable.Drawable;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
-import f.m2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface LoaderCallback {
-    void onLoadFailed(@h0  @d_2 Drawable errorDrawable);
+    void onLoadFailed(@NonNull  @NotNull Drawable errorDrawable);
 
-    void onLoadStarted(@h0  @d_2 Drawable placeholder);
+    void onLoadStarted(@NonNull  @NotNull Drawable placeholder);
 
-    void onImageReady(@h0  @d_2 Drawable drawable);
+    void onImageReady(@NonNull  @NotNull Drawable drawable);
 
     /**
      * No-op bodies that implementations may delegate to; they touch no view, so a placeholder
@@ -21,12 +21,12 @@ public interface LoaderCallback {
      */
     public static final class DefaultLoaderCallbacks {
 
-        public static void onLoadFailed(LoaderCallback loaderCallback, @h0  @d_2 Drawable errorDrawable) {
-            i0.f(errorDrawable, "errorDrawable");
+        public static void onLoadFailed(LoaderCallback loaderCallback, @NonNull  @NotNull Drawable errorDrawable) {
+            Intrinsics.checkParameterIsNotNull(errorDrawable, "errorDrawable");
         }
 
-        public static void onLoadStarted(LoaderCallback loaderCallback, @h0  @d_2 Drawable placeholder) {
-            i0.f(placeholder, "placeholder");
+        public static void onLoadStarted(LoaderCallback loaderCallback, @NonNull  @NotNull Drawable placeholder) {
+            Intrinsics.checkParameterIsNotNull(placeholder, "placeholder");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.model;
 
 import com.dorranix.currencypro.network.resp.BadgeResp;
 
-import j.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds one BadgeResp reference, assigned once here and never reassigned.

@@ -1,8 +1,8 @@
 package app.model;
 
-import f.m2.t.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import j.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public final class ChatTarget {
     public final int chatId;

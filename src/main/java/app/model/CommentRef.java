@@ -1,6 +1,6 @@
 package app.model;
 
-import j.d.a.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds a single comment identifier string that is fixed at construction.

@@ -15,6 +15,15 @@ public final class IntRange {
         return this.end;
     }
 
+    // As the message-read event: start is the message id, end its type.
+    public final int getMessageId() {
+        return this.start;
+    }
+
+    public final int getType() {
+        return this.end;
+    }
+
     public IntRange(int start, int end) {
         this.start = start;
         this.end = end;

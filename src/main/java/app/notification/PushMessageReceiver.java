@@ -11,20 +11,25 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import app.model.ChatTarget;
+import app.push.MessageListener;
 import app.util.PreferenceStore;
 
-import b.j.c.p;
 
 import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.home.chat.ChatActivity;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.notification.NotificationBean;
 
-import d.b.a.d_2;
-import d.d.a.b.j_2;
-import d.d.a.c.l_2;
-import d.d.a.c.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.Random;
@@ -32,17 +37,17 @@ import java.util.Random;
 /**
  * Turns a push bundle into a notification. The target screen is chosen by the bean's type.
  */
-public class PushMessageReceiver implements d.i.a.c_2 {
+public class PushMessageReceiver implements MessageListener {
 
     public static final String TAG = "a";
 
     public static final String CHAT_MESSAGES_KEY = "chat_messages";
 
-    public u gson = new u();
+    public ObjectMapper gson = new ObjectMapper();
 
 
     @Override
-    public void a(Context context, Bundle message) {
+    public void handleMessage(Context context, Bundle message) {
         PreferenceStore preferenceStore = new PreferenceStore(context);
         String title = message.getString("cn.jpush.android.TITLE", null);
         String content = message.getString("cn.jpush.android.EXTRA", null);
@@ -58,12 +63,12 @@ public class PushMessageReceiver implements d.i.a.c_2 {
             Bundle bundle = new Bundle();
 
             try {
-                NotificationBean bean = gson.a(content, NotificationBean.class);
+                NotificationBean bean = gson.readValue(content, NotificationBean.class);
 
                 if (bean != null) {
                     // This event is posted for every decoded bean before the type switch. Every
                     // bean must carry user, because its uid is read for all types.
-                    j.b.a.c_2.f().c(new ChatTarget(bean.messageId, bean.type, bean.user.uid));
+                    EventBus.getDefault().post(new ChatTarget(bean.messageId, bean.type, bean.user.uid));
 
                     // A positive messageId from the bean overrides the bundle id. The id is the
                     // notification id and the PendingIntent request code, so a repeated id
@@ -136,9 +141,9 @@ public class PushMessageReceiver implements d.i.a.c_2 {
 
                 }
 
-            } catch (j_2 e) {
+            } catch (JsonParseException e) {
                 e.printStackTrace();
-            } catch (l_2 e) {
+            } catch (JsonMappingException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -158,36 +163,36 @@ public class PushMessageReceiver implements d.i.a.c_2 {
         PendingIntent contentIntent;
         // The request code id keeps PendingIntents for different ids apart. FLAG_UPDATE_CURRENT
         // refreshes the extras when the same id is reused.
-        contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         //适配8.0通知系统
-        p.g_2 builder = new p.g_2(context)
-                .g(R.drawable.ic_logo)
-                .c((CharSequence) title)
-                .b((CharSequence) content)
-                .a(remoteViews)
-                .a(contentIntent)
-                .b(true)
-                .f(Notification.PRIORITY_HIGH);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_logo)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) content)
+                .setContent(remoteViews)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_HIGH);
         // Android 8.0 (API 26) and later drop notifications without a channel. Creating an
         // existing channel again on each call leaves it in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("biquan_default_channel", "default", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
-            builder.c("biquan_default_channel");
+            builder.setChannelId("biquan_default_channel");
         }
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         // The expanded form reuses the same custom layout as the collapsed one.
         notification.bigContentView = remoteViews;
         notificationManager.notify(id, notification);
-        d.b.a.v.l.l_2 target = new d.b.a.v.l.l_2(context, R.id.remoteview_notification_icon, remoteViews, notification, id);
+        NotificationTarget target = new NotificationTarget(context, R.id.remoteview_notification_icon, remoteViews, notification, id);
         // The image is requested only after notify, so the notification appears first. A null url
         // skips the request.
         if(url != null){
-            d_2.f(context.getApplicationContext()).e().a(url).b(target);
+            Glide.with(context.getApplicationContext()).asBitmap().load(url).into(target);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.util.Log;
 
-import push.sdk.api.PushSdk;
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,8 +24,8 @@ public class PushManager {
      * null notificationManager.
      */
     public static void init(Context context) {
-        PushSdk.setDebugMode(false);
-        PushSdk.init(context);
+        JPushInterface.setDebugMode(false);
+        JPushInterface.init(context);
         notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -73,7 +73,7 @@ public class PushManager {
 
         // Carries no alias or tags.
         PushEventDispatcher.PushRequest request2 = new PushEventDispatcher.PushRequest();
-        request2.action = 4;
+        request2.action = 3;
         request2.isAliasAction = false;
         PushEventDispatcher.getInstance().dispatch(context, 40001, request2);
     }
@@ -81,6 +81,10 @@ public class PushManager {
     public void removeNotification(int id) {
         Log.d(">>>>", "remove message: " + id);
         notificationManager.cancel(id);
+    }
+
+    public void markRead(int id) {
+        removeNotification(id);
     }
 
     public void removeAllNotifications() {

@@ -8,9 +8,10 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import app.base.BaseObserver;
-import app.event.MessageMarkEvent;
+import app.model.IntRange;
 import app.net.ApiClient;
 import app.push.PushManager;
+import app.util.PreferenceStore;
 
 import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.network.req.FavoriteReqV3;
@@ -43,6 +44,55 @@ public final class Router {
     
     public Router() {
         super();
+    }
+
+    // Static forms of the Companion members, for Kotlin callers and for the base classes.
+    public static void openLogin(@Nullable Context context) {
+        Companion.openLogin(context);
+    }
+
+    public static void goLogin(@Nullable Context context) {
+        Companion.openLogin(context);
+    }
+
+    public static void onAccountInvalid(@Nullable Context context) {
+        Companion.openLogin(context);
+    }
+
+    @Nullable
+    public static Intent openUserHome(@NotNull Context context, @Nullable String id) {
+        return Companion.openUserHome(context, id, 0);
+    }
+
+    @Nullable
+    public static Intent openUserHome(@NotNull Context context, @Nullable String id, int messageId) {
+        return Companion.openUserHome(context, id, messageId);
+    }
+
+    public static void openNewsDetail(@NotNull Context context, @NotNull String newsId, int messageId) {
+        Companion.openNewsDetail(context, newsId, messageId);
+    }
+
+    public static void openPostDetail(@NotNull Context context, @Nullable String postId, @Nullable Integer type, int messageId) {
+        Companion.openPostDetail(context, postId, type, messageId);
+    }
+
+    @NotNull
+    public static Intent openChat(@NotNull Context context, @Nullable BasicUser me, @Nullable BasicUser otherUser, int messageId) {
+        return Companion.openChat(context, me, otherUser, messageId);
+    }
+
+    public static void follow(@Nullable String optUserId, @Nullable Integer isFollowed, @Nullable Observer<Object> callback) {
+        Companion.follow(optUserId, isFollowed, callback);
+    }
+
+    public static void followUser(@Nullable String optUserId, @Nullable Integer isFollowed, @Nullable Observer<Object> callback) {
+        Companion.follow(optUserId, isFollowed, callback);
+    }
+
+    public static void favourNewsComment(@NotNull Context context, @Nullable String commentId, @Nullable Integer type,
+            @Nullable List<NewsCommentResp.VO> commentList, @Nullable FavourRefresh callback) {
+        Companion.favourNewsComment(context, commentId, type, commentList, callback);
     }
     
     public static final class FavourObserver2 extends BaseObserver {
@@ -182,8 +232,8 @@ public final class Router {
             if (o instanceof MessageMarkResp) {
                 MessageMarkResp resp = (MessageMarkResp) o;
                 MessageMarkResp.Data data = resp.data;
-                EventBus.getDefault().post(new MessageMarkEvent(data.messageId, data.type));
-                PushManager.getInstance().markRead(resp.data.messageId);
+                EventBus.getDefault().post(new IntRange(data.messageId, data.type));
+                PushManager.getInstance().removeNotification(resp.data.messageId);
             }
             return true;
         }
@@ -476,6 +526,44 @@ public final class Router {
             return companion.openUserHome(context, id, (mask & 4) != 0 ? 0 : messageId);
         }
         
+        /** The 瘾 start: open the home screen and finish the splash. */
+        public final void startMain(@NotNull Activity activity) {
+            goHome(activity);
+        }
+
+        /** The 币全 start: the guide on first run, else the home screen; the splash finishes. */
+        public final void navigate(@NotNull Activity activity) {
+            boolean skip = new PreferenceStore(activity).get(PreferenceStore.KEY_SKIP_INDICATOR, false, Boolean.class);
+            Intent intent = new Intent().setClassName(activity, skip
+                    ? "com.dorranix.currencypro.home.HomeActivity" : "com.dorranix.currencypro.splash.IndicatorActivity");
+            activity.startActivity(intent);
+            activity.finish();
+        }
+
+        public final void toLogin(@Nullable Context context) {
+            openLogin(context);
+        }
+
+        public final void followUser(@Nullable String optUserId, @Nullable Integer isFollowed,
+                @Nullable Observer<Object> callback) {
+            follow(optUserId, isFollowed, callback);
+        }
+
+        public final void openDetail(@NotNull Context context, int id, int type) {
+            openPostList(context, id, type);
+        }
+
+        public static void openNews$default(Companion companion, Context context, String newsId, int messageId,
+                int mask, Object marker) {
+            openNewsDetail$default(companion, context, newsId, messageId, mask, marker);
+        }
+
+        @Nullable
+        public static Intent openUserPage$default(Companion companion, Context context, String id, int messageId,
+                int mask, Object marker) {
+            return openUserHome$default(companion, context, id, messageId, mask, marker);
+        }
+
         /**
          * The calling Activity finishes after the start, so it is removed from the back stack.
          * Other contexts only start the home screen.

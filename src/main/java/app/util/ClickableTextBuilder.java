@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.h0;
+import androidx.annotation.NonNull;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,7 +36,7 @@ public class ClickableTextBuilder {
         this.text.append(text);
         this.text.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@h0 View widget) {
+            public void onClick(@NonNull View widget) {
                 Log.d(">>>>", ">>>>");
                 if(clickListener != null){
                     clickListener.onClick(widget);
@@ -68,7 +68,7 @@ public class ClickableTextBuilder {
         this.text.append(text);
         this.text.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@h0 View widget) {
+            public void onClick(@NonNull View widget) {
                 if(clickListener != null){
                     clickListener.onClick(widget);
                 }

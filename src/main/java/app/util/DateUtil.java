@@ -24,6 +24,14 @@ public final class DateUtil {
     public DateUtil() {
     }
 
+    public static String formatRelativeTime(@Nullable Long time) {
+        return Companion.formatRelativeTime(time);
+    }
+
+    public static String formatDateTime(@Nullable Long time) {
+        return time == null ? "" : new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(time));
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseFragment;
-import app.imageviewer.IImageViewerListener;
+import app.imageviewer.ItemClickListener;
 import app.imageviewer.ImageViewerLayout;
 
 import com.dorranix.currencypro.main.R;
 
-import d.f.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -42,7 +42,7 @@ import org.jetbrains.annotations.Nullable;
                 "(Landroid/app/Activity;Lcom/dorranix/currencypro/base/BaseFragment;I[Ljava/lang/String;)V", "Companion",
                 "bq-main_release"}
 )
-public final class ImageViewerHelper implements IImageViewerListener {
+public final class ImageViewerHelper implements ItemClickListener {
     public ImageViewerLayout imageViewerLayout;
     @Nullable
     public Integer statusBarColor;
@@ -94,7 +94,7 @@ public final class ImageViewerHelper implements IImageViewerListener {
                 Integer to = startColor;
                 if (to != null) {
                     int c = ImageViewerHelper.this.blendColors(startColor, black, ratio);
-                    b_2.b(ImageViewerHelper.this.getActivity(), c, (int)(255.0F * ratio));
+                    StatusBarUtil.setColor(ImageViewerHelper.this.getActivity(), c, (int)(255.0F * ratio));
                 }
 
                 ImageViewerHelper.this.imageViewerLayout.setAlpha(ratio);
@@ -104,13 +104,21 @@ public final class ImageViewerHelper implements IImageViewerListener {
     }
 
     @Override
-    public void onImageViewClicked(@NotNull View view) {
+    public void onClick(@NotNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.hide();
     }
 
     public final boolean isShown() {
         return this.imageViewerLayout.isShown();
+    }
+
+    public final boolean isViewerShown() {
+        return isShown();
+    }
+
+    public final void hideViewer() {
+        hide();
     }
 
 
@@ -129,7 +137,7 @@ public final class ImageViewerHelper implements IImageViewerListener {
         Integer colorInt = this.statusBarColor;
         if (colorInt != null) {
             int color = ContextCompat.getColor(this.activity, colorInt);
-            b_2.b(this.activity, color, 0);
+            StatusBarUtil.setColor(this.activity, color, 0);
         }
     }
 

@@ -99,7 +99,7 @@ public class KeyboardAdjuster implements ViewTreeObserver.OnGlobalLayoutListener
                 } else {
                     translateAnimation = new TranslateAnimation(0, 0, 0, -targetView.getHeight());
                 }
-                alphaAnimation = new AlphaAnimation(0, 100);
+                alphaAnimation = new AlphaAnimation(0f, 1f);
                 // true makes the children share the set's interpolator; the 500 ms duration set
                 // below also applies to both.
                 animationSet = new AnimationSet(true);

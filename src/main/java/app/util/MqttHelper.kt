@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.dorranix.currencypro.network.message.Message
 import com.fasterxml.jackson.databind.ObjectMapper
-import org.eclipse.paho.android.service.MqttAndroidClient
+import com.dorranix.currencypro.BiQuanApp
 import org.eclipse.paho.client.mqttv3.DisconnectedBufferOptions
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
@@ -13,11 +13,13 @@ import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 class MqttHelper(context: Context, userId: String, otherUserId: String, private val listener: IMqttMessageListener) {
-    private var mqttAndroidClient: MqttAndroidClient;
+    private var mqttAndroidClient: MqttAsyncClient;
     private val mapper: ObjectMapper = ObjectMapper()
-    private var topic = "bq/im/" + listOf(userId, otherUserId).joinToString("_");
+    private var topic = "bq/im/" + listOf(userId, otherUserId).sorted().joinToString("_");
 
     interface IMqttMessageListener {
         fun onMessage(message: String)
@@ -26,7 +28,7 @@ class MqttHelper(context: Context, userId: String, otherUserId: String, private 
     init
     {
         Log.d(TAG, "topic: $topic");
-        mqttAndroidClient = MqttAndroidClient(context, SERVER_URI, clientId(userId, otherUserId))
+        mqttAndroidClient = MqttAsyncClient(SERVER_URI, clientId(userId, otherUserId), MemoryPersistence())
         mqttAndroidClient.setCallback(object : MqttCallbackExtended {
             override fun connectComplete(reconnect: Boolean, serverUri: String?) {
                 if (reconnect) {
@@ -122,6 +124,16 @@ class MqttHelper(context: Context, userId: String, otherUserId: String, private 
         return result;
     }
 
+    /** Disconnects and releases the client; the helper cannot be used afterwards. */
+    fun close() {
+        try {
+            if (mqttAndroidClient.isConnected) mqttAndroidClient.disconnect().waitForCompletion(1000)
+            mqttAndroidClient.close()
+        } catch (ex: MqttException) {
+            ex.printStackTrace()
+        }
+    }
+
     private fun clientId(userId: String, otherUserId:String):String {
         return userId;
     }
@@ -139,6 +151,6 @@ class MqttHelper(context: Context, userId: String, otherUserId: String, private 
     companion object {
         const val TAG = "MqttHelper";
         const val QOS = 2;
-        val SERVER_URI = "tcp://203.0.113.10:20001";
+        val SERVER_URI: String get() = BiQuanApp.getMqttUri()
     }
 }

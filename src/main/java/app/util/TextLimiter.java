@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import f.m2.t.i0;
-import f.v2.b0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -82,7 +83,7 @@ public final class TextLimiter {
     final class LimitAction extends Lambda implements Function1 {
 
         public void update(String t) {
-            i0.f(t, "it");
+            Intrinsics.checkNotNullParameter(t, "it");
             // Empty text hides the counter entirely.
             if (t.length() == 0) {
                 TextLimiter.this.getTextView().setVisibility(View.GONE);
@@ -91,7 +92,7 @@ public final class TextLimiter {
                 // length >= limit的时候颜色样式会被修改
                 if (t.length() >= TextLimiter.this.getLimit()) {
                     TextLimiter.this.getTextView().setTextColor(TextLimiter.this.getAlertTextColor());
-                    t = b0.b(t, f.r2.r.d(0, TextLimiter.this.getLimit()));
+                    t = StringsKt.substring(t, RangesKt.until(0, TextLimiter.this.getLimit()));
                 } else {
                     TextLimiter.this.getTextView().setTextColor(TextLimiter.this.getNormalTextColor());
                 }
@@ -190,7 +191,7 @@ public final class TextLimiter {
         // 以下方法是构建者模式独有的
         @NotNull
         public final Builder withEditText(@NotNull EditText editText) {
-            i0.f(editText, "editText");
+            Intrinsics.checkNotNullParameter(editText, "editText");
             this.editText = editText;
             return this;
         }
@@ -209,7 +210,7 @@ public final class TextLimiter {
 
         @NotNull
         public final Builder withTextView(@NotNull TextView textView) {
-            i0.f(textView, "textView");
+            Intrinsics.checkNotNullParameter(textView, "textView");
             this.textView = textView;
             return this;
         }
@@ -227,12 +228,12 @@ public final class TextLimiter {
             int limit = this.limit;
             TextView textView = this.textView;
             if (textView == null) {
-                i0.e();
+                Intrinsics.throwNpe();
             }
 
             EditText editText = this.editText;
             if (editText == null) {
-                i0.e();
+                Intrinsics.throwNpe();
             }
 
             return new TextLimiter(limit, textView, editText, this.normalTextColor, this.alertTextColor);
@@ -281,8 +282,8 @@ public final class TextLimiter {
             // whose views match under i0.a.
             if (this != obj && (!(obj instanceof Builder) ||
                     limit != ((Builder) obj).limit ||
-                    !i0.a(textView, ((Builder) obj).textView) ||
-                    !i0.a(editText, ((Builder) obj).editText) ||
+                    !Intrinsics.areEqual(textView, ((Builder) obj).textView) ||
+                    !Intrinsics.areEqual(editText, ((Builder) obj).editText) ||
                     normalTextColor != ((Builder) obj).normalTextColor ||
                     alertTextColor != ((Builder) obj).alertTextColor)) {
                 return false;

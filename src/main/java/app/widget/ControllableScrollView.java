@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import f.m2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.d.a.d_2;
-import j.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
@@ -24,15 +24,15 @@ public final class ControllableScrollView extends NestedScrollView {
      */
     public boolean needScroll = true;
 
-    public ControllableScrollView(@d_2 Context context) {
+    public ControllableScrollView(@NotNull Context context) {
         this(context, null);
     }
 
-    public ControllableScrollView(@d_2 Context context, @e_2 AttributeSet attrs) {
+    public ControllableScrollView(@NotNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ControllableScrollView(@d_2 Context context,@e_2 AttributeSet attrs, int defStyle) {
+    public ControllableScrollView(@NotNull Context context,@Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
@@ -72,7 +72,7 @@ public final class ControllableScrollView extends NestedScrollView {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@e_2 MotionEvent event) {
+    public boolean onInterceptTouchEvent(@Nullable MotionEvent event) {
         Integer action = event != null ? event.getAction() : null;
         boolean intercepted = false;
         // 移动事件 (ACTION_MOVE) 由 needScroll 决定是否拦截

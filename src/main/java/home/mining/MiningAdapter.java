@@ -28,7 +28,7 @@ public final class MiningAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Min
     }
 
     @Override
-    public int extraItemNum() {
+    public int getExtraItemNum() {
         return 0;
     }
 

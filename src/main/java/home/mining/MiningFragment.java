@@ -56,7 +56,7 @@ public final class MiningFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(adapter);
         // 16dp spacing is converted to pixels for the screen density.
-        UniformSpacingDecoration decoration = new UniformSpacingDecoration(DensityUtil.DisplayUtils.dp2px(getBaseAct(), 16));
+        UniformSpacingDecoration decoration = new UniformSpacingDecoration(DensityUtil.dp2px(getBaseAct(), 16));
         ((RecyclerView) findViewCached(R.id.recyclerView)).addItemDecoration(decoration);
 
         TextView tvCheckIn = (TextView) findViewCached(R.id.tvCheckIn);

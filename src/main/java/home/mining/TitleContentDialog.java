@@ -39,7 +39,7 @@ public final class TitleContentDialog extends Dialog {
      */
     public final void setContent(@NotNull String content) {
         Intrinsics.checkParameterIsNotNull(content, "content");
-        TextView tvTitle = (TextView)this.findViewById(R.id.tvTitle);
+        TextView tvTitle = (TextView)this.findViewById(R.id.tvContent);
         Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
         tvTitle.setText(Html.fromHtml(content));
     }
@@ -82,7 +82,7 @@ public final class TitleContentDialog extends Dialog {
         }
 
         // Lets text longer than the view scroll inside it.
-        TextView tvTitle = (TextView)this.findViewById(R.id.tvTitle);
+        TextView tvTitle = (TextView)this.findViewById(R.id.tvContent);
         Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
         tvTitle.setMovementMethod(ScrollingMovementMethod.getInstance());
     }

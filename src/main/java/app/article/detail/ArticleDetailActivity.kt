@@ -14,8 +14,8 @@ import app.util.KeyboardAdjuster
 import app.util.TextLimiter
 import app.widget.dialog.CommonBottomDialog
 import app.widget.dialog.ShareDialog
-import app.widget.webview.CustomWebViewClient
-import app.widget.webview.HybridCallback
+import app.widget.hybrid.HybridCallback
+import com.app.core.web.client.CustomWebViewClient
 import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.base.WebViewActivity
 import com.dorranix.currencypro.main.R
@@ -24,14 +24,27 @@ import com.dorranix.currencypro.network.resp.FavourResp
 import com.dorranix.currencypro.network.resp.FollowResp
 import com.dorranix.currencypro.network.resp.PublishResp
 import com.dorranix.currencypro.network.resp.ScoreResp
-import d.d.a.c.u
-import d.f.a.b
-import kotlinx.android.synthetic.main.activity_news_detail2.*
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.jaeger.library.StatusBarUtil
 
 abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
     CommonBottomDialog.ItemClickedListener {
 
-    abstract fun getArticleKind() : String
+    abstract fun url(): String
+
+    private val webView by lazy { findViewById<WebView>(R.id.webView)!! }
+    private val tvSend by lazy { findViewById<TextView>(R.id.tvSend)!! }
+    private val ivShare by lazy { findViewById<ImageView>(R.id.ivShare)!! }
+    private val tvComment by lazy { findViewById<TextView>(R.id.tvComment)!! }
+    private val clInputLayer by lazy { findViewById<View>(R.id.clInputLayer)!! }
+    private val etComment by lazy { findViewById<EditText>(R.id.etComment)!! }
+    private val tvTextNumTips by lazy { findViewById<TextView>(R.id.tvTextNumTips)!! }
+    private val ivFavour by lazy { findViewById<ImageView>(R.id.ivFavour)!! }
+    private val rlProgressBar by lazy { findViewById<View>(R.id.rlProgressBar)!! }
 
     private lateinit var keyBoardHelper: KeyboardAdjuster
     private lateinit var reportPostDialog: CommonBottomDialog
@@ -41,6 +54,7 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
 
     private var commentMenuDialog: CommonBottomDialog? = null
     protected var id: String? = null // news id
+    protected val targetId: String? get() = id
     protected var repliedId: String? = null // id of the article or comment being replied to
 
     protected var shareResp: ScoreResp? = null
@@ -77,8 +91,8 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
     override fun onBackPressed() {
         // Back closes an open image viewer first, and leaves the activity only when no viewer is
         // shown.
-        if (imageViewerHelper.isViewerShown) {
-            imageViewerHelper.hideViewer()
+        if (imageViewerHelper.isShown) {
+            imageViewerHelper.hide()
         } else {
             super.onBackPressed()
         }
@@ -95,9 +109,9 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_detail2)
-        b.b(this, 0, null)
-        b.d(this)
-        b.b(
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
+        StatusBarUtil.setColor(
             this, ContextCompat.getColor(
                 this,
                 R.color.white
@@ -232,7 +246,7 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
     // Handles page requests, routed by schema and action name; any unmatched pair opens
     // WebViewActivity.
     open inner class JsBridgeHandler : HybridCallback {
-        override fun onInterrupt(
+        override fun handleUrl(
             url: String, schema: String, actionName: String, queryArgs: Map<String, String>
         ): Unit? {
             val userId = queryArgs["id"]
@@ -257,7 +271,7 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
                     imageViewerHelper.show(this@ArticleDetailActivity, null, initialIndex, imageList)
                 }
             } else if ("user" == schema && "/info" == actionName) {
-                dispatchRequestError(userId)
+                goUserHome(userId)
             } else if ("user" == schema && "/login" == actionName) {
                 goLogin()
             } else if ("post" == schema && "/commentFunction" == actionName) {
@@ -345,7 +359,7 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
             if (resp is PublishResp) {
                 val newComment = resp.data
                 newComment.repliedId_ = repliedId
-                val json = u().d(newComment)
+                val json = ObjectMapper().writeValueAsString(newComment)
                 etComment.setText("")
                 // The request has finished, so the pending sendRecoverTask is dropped and the send
                 // button is re-enabled at once.

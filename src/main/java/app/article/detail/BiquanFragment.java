@@ -1,5 +1,6 @@
 package app.article.detail;
 
+import kotlin.Metadata;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +20,6 @@ import app.base.VFragmentPagerAdapter;
 
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -98,30 +98,30 @@ public final class BiquanFragment extends BaseFragment {
         Fragment[] fragmentArr = new Fragment[4];
         RecommendationFragment recommendationFragment = this.recommendationFragment;
         if (recommendationFragment == null) {
-            Intrinsics.j("recommendationFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendationFragment");
         }
         fragmentArr[0] = recommendationFragment;
         NewsFragment newsFragment = this.newsFragment;
         if (newsFragment == null) {
-            Intrinsics.j("newsFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("newsFragment");
         }
         fragmentArr[1] = newsFragment;
         FlashFragment flashFragment = this.flashFragment;
         if (flashFragment == null) {
-            Intrinsics.j("flashFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("flashFragment");
         }
         fragmentArr[2] = flashFragment;
         QuotationFragment quotationFragment = this.quotationFragment;
         if (quotationFragment == null) {
-            Intrinsics.j("quotationFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("quotationFragment");
         }
         fragmentArr[3] = quotationFragment;
         this.pagerAdapter = new VFragmentPagerAdapter(childFragmentManager, fragmentArr);
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewpager);
-        Intrinsics.a(viewPager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewpager");
         VFragmentPagerAdapter pagerAdapter = this.pagerAdapter;
         if (pagerAdapter == null) {
-            Intrinsics.j("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
         }
         viewPager.setAdapter(pagerAdapter);
         ((VartSlideStripView) _$_findCachedViewById(R.id.ssv1)).setViewPager((ViewPager) _$_findCachedViewById(R.id.viewpager), 0);

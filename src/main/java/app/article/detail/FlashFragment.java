@@ -12,7 +12,7 @@ import com.dorranix.currencypro.network.req.LastIdString;
 import com.dorranix.currencypro.network.req.NewsListReq;
 import com.dorranix.currencypro.network.resp.FavourResp;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter2;
@@ -23,7 +23,7 @@ import app.router.Router;
 import app.util.DensityUtil;
 import app.widget.decor.EdgeSpacingDecoration;
 
-import f.c2.e0;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
         Object[] args = new Object[1];
         NewsListReq req = this.newsListReq;
         if (req == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         args[0] = req;
         sendReq(z, "newsList", args);
@@ -76,7 +76,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
 
     @Override
     @Nullable
-    public RecyclerRefresher<?> getRefresher() {
+    public RecyclerRefresher<?> refresher() {
         return this.refreshHelper;
     }
 
@@ -99,7 +99,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     public final List<RecommendationListResp.VO> getData() {
         List<RecommendationListResp.VO> data = this.data;
         if (data == null) {
-            Intrinsics.j("data");
+            Intrinsics.throwUninitializedPropertyAccessException("data");
         }
         return data;
     }
@@ -121,16 +121,16 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
         }
         // The list gets 16dp spacing on three edges and 0dp on one.
         EdgeSpacingDecoration edgeSpacingDecoration = new EdgeSpacingDecoration(DensityUtil.Companion.dpToPx(getBaseAct(), 16), DensityUtil.Companion.dpToPx(getBaseAct(), 16), DensityUtil.Companion.dpToPx(getBaseAct(), 0), DensityUtil.Companion.dpToPx(getBaseAct(), 16), true);
-        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).a(edgeSpacingDecoration);
+        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).addItemDecoration(edgeSpacingDecoration);
         // The adapter was assigned a few lines above, so it is non-null here.
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter22 = this.adapter;
         if (baseAdapter22 == null) {
-            Intrinsics.e();
+            Intrinsics.throwNpe();
         }
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout);
-        Intrinsics.a(smartRefreshLayout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
-        Intrinsics.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         // This needs the inflated view, so initList can run only after onCreateView.
         this.refreshHelper = new RecyclerRefresher<>(baseAdapter22, smartRefreshLayout, recyclerView, this);
     }
@@ -142,7 +142,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onStick(@NotNull EmptyModelE emptyModelE) {
-        Intrinsics.f(emptyModelE, "event");
+        Intrinsics.checkParameterIsNotNull(emptyModelE, "event");
         StringBuilder sb = new StringBuilder();
         sb.append("isVisible: ");
         sb.append(getUserVisibleHint());
@@ -155,10 +155,10 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         LastIdString lastIdString = this.newsListReq;
         if (lastIdString == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter2 = this.adapter;
         List<RecommendationListResp.VO> list;
@@ -166,7 +166,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
         String str;
         // lastId is taken from an item chosen from the adapter's list. It becomes null if there is
         // no adapter, no list or no chosen item.
-        if (baseAdapter2 != null && (list = baseAdapter2.get()) != null && (vo = e0.q(list)) != null) {
+        if (baseAdapter2 != null && (list = baseAdapter2.getItems()) != null && (vo = CollectionsKt.lastOrNull(list)) != null) {
             str = vo.newsId;
         } else {
             str = null;
@@ -174,7 +174,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
         lastIdString.lastId = str;
         NewsListReq newsListReq = this.newsListReq;
         if (newsListReq == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         // pullType 2 marks a load-more request. Initial and previous loads use 1.
         newsListReq.pullType = 2;
@@ -204,7 +204,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
             sb.append(recommendationListResp.data.list.size());
             sb.append('}');
             Log.d(getTAG(), sb.toString());
-            Intrinsics.a(list, "data");
+            Intrinsics.checkExpressionValueIsNotNull(list, "data");
             // Show types are set before onDataLoaded so the adapter sees them when it binds the
             // new items.
             setShowTypes(list);
@@ -221,7 +221,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
         } else if (obj instanceof FavourResp) {
             BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter2 = this.adapter;
             if (baseAdapter2 != null) {
-                Iterable iterable = baseAdapter2.get();
+                Iterable iterable = baseAdapter2.getItems();
                 if (iterable != null) {
                     for (RecommendationListResp.VO vo : (Iterable<RecommendationListResp.VO>) iterable) {
                         // Favour replies are matched to list items by newsId.
@@ -234,7 +234,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
                             }
                             RecyclerView.Adapter recyclerAdapter = this.adapter;
                             if (recyclerAdapter != null) {
-                                recyclerAdapter.d();
+                                recyclerAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -245,7 +245,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onSomethingClick1(int i) {
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter2 = this.adapter;
         if (baseAdapter2 != null) {
             RecommendationListResp.VO item = baseAdapter2.getItem(i);
@@ -253,7 +253,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
                 String str = item.newsId;
                 // Items without a newsId ignore clicks.
                 if (str != null) {
-                    Router.Companion.openNews$default(Router.Companion, getBaseAct(), str, 0, 4, null);
+                    Router.Companion.openNewsDetail$default(Router.Companion, getBaseAct(), str, 0, 4, null);
                 }
             }
         }
@@ -270,7 +270,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public void onFavourClick(int i) {
+    public void onSomethingClick4(int i) {
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter2 = this.adapter;
         if (baseAdapter2 != null) {
             RecommendationListResp.VO item = baseAdapter2.getItem(i);
@@ -278,7 +278,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
                 String str = item.newsId;
                 if (str != null) {
                     // The reply is handled in the FavourResp branch of onReqSuccess.
-                    sendRequest("newsFavour", new Object[]{new IdString(str)});
+                    sendReq("newsFavour", new Object[]{new IdString(str)});
                 }
             }
         }
@@ -286,7 +286,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // The refresher must exist before the first reply arrives, or onReqSuccess drops that
         // page.
@@ -294,18 +294,18 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
         this.newsListReq = new NewsListReq();
         LastIdString lastIdString = this.newsListReq;
         if (lastIdString == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         // The first page is requested with lastId "0" and pullType 1.
         lastIdString.lastId = "0";
         NewsListReq newsListReq2 = this.newsListReq;
         if (newsListReq2 == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         newsListReq2.pullType = 1;
         NewsListReq newsListReq3 = this.newsListReq;
         if (newsListReq3 == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         newsListReq3.type = getNewsType();
         // The first request passes false, unlike loadMore and loadPrevious, which end up passing
@@ -326,7 +326,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     public final void setData(@NotNull List<RecommendationListResp.VO> list) {
-        Intrinsics.f(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.data = list;
     }
 
@@ -372,25 +372,25 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     public void setShowTypes(@NotNull List<? extends RecommendationListResp.VO> list) {
-        Intrinsics.f(list, "data");
+        Intrinsics.checkParameterIsNotNull(list, "data");
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // Every item on this page uses the flash layout.
-            list.get(i).showType = RecommendationAdapter.Companion.getFlashShowType();
+            list.get(i).showType = RecommendationAdapter.Companion.getFlashType();
         }
     }
 
     @Override
-    public void loadPrevious() {
+    public void onRefresh() {
         LastIdString lastIdString = this.newsListReq;
         if (lastIdString == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter2 = this.adapter;
         List<RecommendationListResp.VO> list;
         RecommendationListResp.VO vo;
         String str;
-        if (baseAdapter2 != null && (list = baseAdapter2.get()) != null && (vo = e0.o(list)) != null) {
+        if (baseAdapter2 != null && (list = baseAdapter2.getItems()) != null && (vo = CollectionsKt.firstOrNull(list)) != null) {
             str = vo.newsId;
         } else {
             str = null;
@@ -398,7 +398,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
         lastIdString.lastId = str;
         NewsListReq newsListReq2 = this.newsListReq;
         if (newsListReq2 == null) {
-            Intrinsics.j("newsListReq");
+            Intrinsics.throwUninitializedPropertyAccessException("newsListReq");
         }
         // pullType 1 asks for items before the chosen item, the same as the initial load.
         newsListReq2.pullType = 1;

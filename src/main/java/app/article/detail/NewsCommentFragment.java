@@ -65,19 +65,19 @@ public final class NewsCommentFragment extends BaseCommentSecondaryDialog {
     }
 
     @Override
-    public void loadDetail() {
+    public void loadPrimaryComment() {
         // postDetailReq must already hold the comment id, which onActivityCreated sets just before
         // calling this.
-        ApiClient.getInstance().request("newsDetail", getCallback(), this.postDetailReq);
+        ApiClient.getInstance().request("newsDetail", getMyObserver(), this.postDetailReq);
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         CurrencyCommentsReq currencyCommentsReq = this.commentListReq;
-        NewsCommentResp.VO last = getAdapter().getLastItem();
+        NewsCommentResp.VO last = getAdapter().last();
         // With an empty adapter, lastId is null.
         currencyCommentsReq.lastId = last != null ? last.commentId : null;
-        ApiClient.getInstance().request("newsComments", getCallback(), this.commentListReq);
+        ApiClient.getInstance().request("newsComments", getMyObserver(), this.commentListReq);
     }
 
     @Override
@@ -90,14 +90,14 @@ public final class NewsCommentFragment extends BaseCommentSecondaryDialog {
         this.commentListReq.newsId = this.newsId;
         this.postDetailReq.postOrCommentId = getCommentId();
         // The detail is requested only after both requests carry their ids.
-        loadDetail();
+        loadPrimaryComment();
     }
 
     @Override
     public void publish(@NotNull String str) {
-        Intrinsics.f(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         // The third constructor argument is always null. The reply target comes from getRepliedId.
         CommentReq commentReq = new CommentReq(this.newsId, str, null, getRepliedId());
-        ApiClient.getInstance().request("comment3", getCallback(), commentReq);
+        ApiClient.getInstance().request("comment3", getMyObserver(), commentReq);
     }
 }

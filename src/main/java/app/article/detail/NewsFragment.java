@@ -58,16 +58,16 @@ public class NewsFragment extends FlashFragment implements RecyclerRefresher.Ref
 
     @Override
     public void setShowTypes(@NotNull List<? extends RecommendationListResp.VO> list) {
-        Intrinsics.f(list, "data");
+        Intrinsics.checkParameterIsNotNull(list, "data");
         int size = list.size();
         // Every fourth item gets the featured layout, the rest the plain news layout.
         for (int i = 0; i < size; i = i + 1) {
             // With 10 items, indices 3 and 7 get the featured layout and the other 8 get the news
             // layout.
             if ((i + 1) % 4 == 0) {
-                list.get(i).showType = RecommendationAdapter.Companion.getFeaturedShowType();
+                list.get(i).showType = RecommendationAdapter.Companion.getBigType();
             } else {
-                list.get(i).showType = RecommendationAdapter.Companion.getNewsShowType();
+                list.get(i).showType = RecommendationAdapter.Companion.getSmallType();
             }
         }
     }

@@ -63,9 +63,9 @@ public class RecommendationAdapter extends BaseAdapter<BaseAdapter.BaseViewHolde
         if (item == null || item.showType != flashType) {
             ImageView ivCover = (ImageView) holder.findView(R.id.ivCover);
             if ((item != null ? item.cover : null) != null) {
-                Glide.with(getContext()).load(item.cover).e(R.drawable.placeholder).into(ivCover);
+                Glide.with(getContext()).load(item.cover).placeholder(R.drawable.placeholder).into(ivCover);
             } else {
-                Glide.with(getContext()).a(ivCover);
+                Glide.with(getContext()).clear(ivCover);
                 // Holders are reused, so an item without a cover clears the image rather than
                 // keeping the previous item's picture.
                 ivCover.setImageDrawable(null);
@@ -111,10 +111,10 @@ public class RecommendationAdapter extends BaseAdapter<BaseAdapter.BaseViewHolde
         if (avatar != null) {
             RequestManager requestManager = Glide.with(getContext());
             BasicUser avatarUser = item.user;
-            requestManager.load(avatarUser != null ? avatarUser.avatar : null).e(R.drawable.default_avatar)
-                    .apply(RequestOptions.bitmapTransform(new d.b.a.r.q.c.l_2())).into(ivAvatar);
+            requestManager.load(avatarUser != null ? avatarUser.avatar : null).placeholder(R.drawable.default_avatar)
+                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(ivAvatar);
         } else {
-            Glide.with(getContext()).a(ivAvatar);
+            Glide.with(getContext()).clear(ivAvatar);
             // Cleared for the same reuse reason as the cover.
             ivAvatar.setImageDrawable(null);
         }

@@ -11,7 +11,7 @@ import com.dorranix.currencypro.network.req.IdString;
 import com.dorranix.currencypro.network.req.RecommendationListReq;
 import com.dorranix.currencypro.network.resp.FavourResp;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseAdapter;
 import app.base.BaseFragment;
@@ -19,7 +19,6 @@ import app.base.RecyclerRefresher;
 import app.model.EmptyModelE;
 import app.router.Router;
 import app.util.DensityUtil;
-import app.util.DeviceUtil;
 import app.util.PreferenceStore;
 import app.widget.decor.EdgeSpacingDecoration;
 
@@ -148,7 +147,7 @@ public class RecommendationFragment extends BaseFragment implements RecyclerRefr
 
     @Override
     @Nullable
-    public RecyclerRefresher<?> getRefresher() {
+    public RecyclerRefresher<?> refresher() {
         return getLoader();
     }
 
@@ -204,7 +203,7 @@ public class RecommendationFragment extends BaseFragment implements RecyclerRefr
         initRecyclerView();
         this.prefs = new PreferenceStore(getBaseAct());
         this.recommendationListReq = new RecommendationListReq();
-        this.recommendationListReq.deviceId = DeviceUtil.getDeviceId(getBaseAct());
+        this.recommendationListReq.deviceId = com.dorranix.currencypro.BiQuanApp.Companion.getDeviceId();
         // The first load passes false directly, unlike refresh and load-more.
         load(false);
         setStartEventBus(true);
@@ -221,7 +220,7 @@ public class RecommendationFragment extends BaseFragment implements RecyclerRefr
         int thirdSpacing = DensityUtil.Companion.dp2px(getBaseAct(), 0);
         int fourthSpacing = DensityUtil.Companion.dp2px(getBaseAct(), 16);
         EdgeSpacingDecoration edgeSpacingDecoration = new EdgeSpacingDecoration(firstSpacing, secondSpacing, thirdSpacing, fourthSpacing, true);
-        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).a(edgeSpacingDecoration);
+        ((RecyclerView) _$_findCachedViewById(R.id.recyclerView)).addItemDecoration(edgeSpacingDecoration);
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refreshLayout);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerView);
         // The loader receives this fragment as its RefreshCallback, which is how onRefresh and
@@ -262,7 +261,7 @@ public class RecommendationFragment extends BaseFragment implements RecyclerRefr
             if ((currentAdapter != null && !currentAdapter.isEmpty()) || (!list.isEmpty())) {
                 hideErrorLayout();
             } else {
-                BaseFragment.onNoData$default(this, null, 0, 3, null);
+                onNoData("", 0);
             }
             if (!list.isEmpty()) {
                 RecyclerRefresher.RefreshMode refreshMode;
@@ -294,7 +293,7 @@ public class RecommendationFragment extends BaseFragment implements RecyclerRefr
                             }
                             RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
                             if (recyclerAdapter != null) {
-                                recyclerAdapter.d();
+                                recyclerAdapter.notifyDataSetChanged();
                             }
                         }
                     }

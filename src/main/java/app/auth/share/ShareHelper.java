@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.umeng.socialize.ShareAction;
 
-import d.h.e.c.d_2;
-import d.h.e.f.h_2;
-import d.h.e.f.k_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * 调起微信、新浪微博分享网页，图片
@@ -21,16 +21,16 @@ public class ShareHelper {
      * set.
      */
     public static final void shareWeixinUrl(Activity activity, String url, String title, String content, String jumpUrl) {
-        k_2 web = new k_2(jumpUrl);
-        web.b(title);//标题
+        UMWeb web = new UMWeb(jumpUrl);
+        web.setTitle(title);//标题
         if (!TextUtils.isEmpty(url)) {
-            h_2 image = new h_2(activity, url);
-            web.a(image);//缩略图
+            UMImage image = new UMImage(activity, url);
+            web.setThumb(image);//缩略图
         }
-        web.a(content);//描述
+        web.setDescription(content);//描述
 
         // No listener is given, so the caller learns nothing about how the share ended.
-        new ShareAction(activity).setPlatform(d_2.WEIXIN)
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
                 .withMedia(web)
                 .share();
     }
@@ -40,14 +40,14 @@ public class ShareHelper {
      * empty check.
      */
     public static final void shareWeixinCircleUrl(Activity activity, String url, String title, String content, String jumpUrl) {
-        h_2 image = new h_2(activity, url);
-        k_2 web = new k_2(jumpUrl);
-        web.b(title);//标题
-        web.a(image);  //缩略图
+        UMImage image = new UMImage(activity, url);
+        UMWeb web = new UMWeb(jumpUrl);
+        web.setTitle(title);//标题
+        web.setThumb(image);  //缩略图
 
-        web.a(content);//描述
+        web.setDescription(content);//描述
 
-        new ShareAction(activity).setPlatform(d_2.WEIXIN_CIRCLE)
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(web)
                 .share();
     }
@@ -56,13 +56,13 @@ public class ShareHelper {
      * Same page share to Sina Weibo. The thumbnail is always built from url.
      */
     public static final void shareSinaWeibo(Activity activity, String url, String title, String content, String jumpUrl) {
-        h_2 image = new h_2(activity, url);
-        k_2 web = new k_2(jumpUrl);
-        web.b(title);//标题
-        web.a(image);  //缩略图
-        web.a(content);//描述
+        UMImage image = new UMImage(activity, url);
+        UMWeb web = new UMWeb(jumpUrl);
+        web.setTitle(title);//标题
+        web.setThumb(image);  //缩略图
+        web.setDescription(content);//描述
 
-        new ShareAction(activity).setPlatform(d_2.SINA)
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.SINA)
                 .withMedia(web)
                 .share();
     }
@@ -71,13 +71,13 @@ public class ShareHelper {
      * Here url is a drawable resource id, not an address, and the thumbnail is always set.
      */
     public static final void shareWeixinCircleRes(Activity activity, int url, String title, String content, String jumpUrl) {
-        h_2 image = new h_2(activity, url);
-        k_2 web = new k_2(jumpUrl);
-        web.b(title);//标题
-        web.a(image);  //缩略图
-        web.a(content);//描述
+        UMImage image = new UMImage(activity, url);
+        UMWeb web = new UMWeb(jumpUrl);
+        web.setTitle(title);//标题
+        web.setThumb(image);  //缩略图
+        web.setDescription(content);//描述
 
-        new ShareAction(activity).setPlatform(d_2.WEIXIN_CIRCLE)
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(web)
                 .share();
     }
@@ -86,14 +86,14 @@ public class ShareHelper {
      * A resource id of 0 means no thumbnail, because Android never assigns 0 to a resource.
      */
     public static final void shareWeixinRes(Activity activity, int url, String title, String content, String jumpUrl) {
-        k_2 web = new k_2(jumpUrl);
-        web.b(title);//标题
+        UMWeb web = new UMWeb(jumpUrl);
+        web.setTitle(title);//标题
         if (url != 0) {
-            web.a(new h_2(activity, url));
+            web.setThumb(new UMImage(activity, url));
         }
-        web.a(content);//描述
+        web.setDescription(content);//描述
 
-        new ShareAction(activity).setPlatform(d_2.WEIXIN)
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
                 .withMedia(web)
                 .share();
     }
@@ -102,9 +102,9 @@ public class ShareHelper {
      * Shares only the bitmap to Weixin Moments, with no link or description.
      */
     public static final void shareWeixinCircleBitmap(Activity activity, Bitmap bitmap) {
-        h_2 image = new h_2(activity, bitmap);
+        UMImage image = new UMImage(activity, bitmap);
 
-        new ShareAction(activity).setPlatform(d_2.WEIXIN_CIRCLE)
+        new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(image)
                 .share();
     }
@@ -113,11 +113,11 @@ public class ShareHelper {
      * Sends the bitmap to a Weixin chat together with a fixed text.
      */
     public static final void shareWeixinBitmap(Activity activity, Bitmap bitmap) {
-        h_2 image = new h_2(activity, bitmap);
+        UMImage image = new UMImage(activity, bitmap);
 
         new ShareAction(activity)
                 .withText("test")
-                .setPlatform(d_2.WEIXIN)
+                .setPlatform(SHARE_MEDIA.WEIXIN)
                 .withMedia(image)
                 .share();
     }

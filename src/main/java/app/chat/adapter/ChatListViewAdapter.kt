@@ -20,11 +20,11 @@ import app.base.BaseAdapter2
 import app.util.DateUtil
 import app.util.DensityUtil
 
-import d.b.a.d
-import d.b.a.r.q.c.l
-import d.b.a.v.h
-import d.b.a.v.l.n
-import d.b.a.v.m.f
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 open class ChatListViewAdapter(val context: Context, private val userId: String, private val meAvatar: String,
                                private val otherAvatar: String) : BaseAdapter() {
@@ -133,11 +133,11 @@ open class ChatListViewAdapter(val context: Context, private val userId: String,
                 holder.imageView?.setImageBitmap(null)
                 holder.imageView?.setOnClickListener(null)
             } else {
-                d.f(context)
-                    .e()
-                    .a(item.messageContent)
-                    .b(object : n<Bitmap>() {
-                        override fun a(resource: Bitmap, transition: f<in Bitmap>?) {
+                Glide.with(context)
+                    .asBitmap()
+                    .load(item.messageContent)
+                    .into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             val w = resource.width
                             val h = resource.height
                             Log.d(">>>>", "w: $w, h: $h")
@@ -271,18 +271,18 @@ open class ChatListViewAdapter(val context: Context, private val userId: String,
         if (null == imageView) return
         // A null or blank URL falls back to default_avatar.
         if (url.isNullOrBlank()) {
-            d.f(context).a(imageView)
+            Glide.with(context).clear(imageView)
             imageView.setImageResource(R.drawable.default_avatar)
         } else {
             if (isRound) {
-                d.f(context)
-                    .a(url)
-                    .e(R.drawable.default_avatar)
-                    .b(R.drawable.default_avatar)
-                    .a(h.c(l()))
-                    .a(imageView)
+                Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.default_avatar)
+                    .error(R.drawable.default_avatar)
+                    .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                    .into(imageView)
             } else {
-                d.f(context).a(url).e(R.drawable.default_avatar).a(imageView)
+                Glide.with(context).load(url).placeholder(R.drawable.default_avatar).into(imageView)
             }
         }
     }

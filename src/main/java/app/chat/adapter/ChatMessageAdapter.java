@@ -19,16 +19,16 @@ import app.util.DensityUtil;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.message.Message;
 
-import d.b.a.Glide;
-import d.b.a.v.l.n;
-import d.b.a.v.m.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import f.m2.t.DefaultConstructorMarker;
-import f.m2.t.Intrinsics;
-import f.v2.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import j.d.a.NotNull;
-import j.d.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class ChatMessageAdapter extends BaseAdapter2<ChatMessageAdapter.ChatViewHolder, Message> {
 
@@ -67,13 +67,13 @@ public final class ChatMessageAdapter extends BaseAdapter2<ChatMessageAdapter.Ch
     }
 
     @Override
-    public void onBindViewHolder(@NotNull BaseAdapter2.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NotNull ChatViewHolder holder, final int position) {
         ChatViewHolder chatViewHolder = (ChatViewHolder) holder;
         final Message item = getItem(position);
         TextView findView = (TextView) chatViewHolder.findView(R.id.tvDate);
         // 0 and 8 are View.VISIBLE and View.GONE.
         findView.setVisibility(showDate(item, position) ? 0 : 8);
-        findView.setText(DateUtil.Companion.formatDateTime(item != null ? item.getDateTime() : null));
+        findView.setText(DateUtil.Companion.formatRelativeTime(item != null && item.getDateTime() != null ? item.getDateTime() * 1000 : null));
         final ImageView avatarView = (ImageView) chatViewHolder.findView(R.id.ivAvatar);
         String avatar;
         // A null item never matches userId, so it gets the other avatar.
@@ -100,9 +100,9 @@ public final class ChatMessageAdapter extends BaseAdapter2<ChatMessageAdapter.Ch
             String messageContent = item.getMessageContent();
             if (messageContent != null && !StringsKt.isBlank((CharSequence) messageContent)) {
 
-                Glide.with(getContext()).asBitmap().load(item.getMessageContent()).into(new n<Bitmap>() {
+                Glide.with(getContext()).asBitmap().load(item.getMessageContent()).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NotNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NotNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
                         Log.d(">>>>", "w: " + width + ", h: " + height);
@@ -172,10 +172,10 @@ public final class ChatMessageAdapter extends BaseAdapter2<ChatMessageAdapter.Ch
             instructions.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BaseAdapter2.OnItemClickListener rootListener = getRootListener();
+                    BaseAdapter2.InterListener rootListener = getClickListener();
                     if (rootListener != null) {
                         // Uses the position captured when this row was bound.
-                        BaseAdapter2.OnItemClickListener.DefaultImpls.onItemClick$default(rootListener, 1, position, 0, 4, null);
+                        rootListener.onItemClick(1, position, -1);
                     }
                 }
             });
@@ -211,7 +211,7 @@ public final class ChatMessageAdapter extends BaseAdapter2<ChatMessageAdapter.Ch
         return Intrinsics.areEqual(item != null ? (Object) item.getSenderId() : (Object) null, (Object) userId);
     }
 
-    public static final class ChatViewHolder extends BaseAdapter2.ViewHolder {
+    public static final class ChatViewHolder extends BaseAdapter2.BaseViewHolder {
         @NotNull
         public final RotateAnimation loadingAnimation = new RotateAnimation(0f, 720f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 

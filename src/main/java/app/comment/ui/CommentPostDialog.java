@@ -77,7 +77,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         // Detaches the base class's keyboard helper from this dialog's root view so it gets no
         // more global layout callbacks. Each step is null-checked because the dialog or its window
         // may not exist yet.
-        Dialog dialog = this.getCurrentDialog();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -94,7 +94,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
             }
         }
 
-        DensityUtil.Companion densityUtil = DensityUtil.Companion;
+        DensityUtil densityUtil = DensityUtil.Companion;
         BaseActivity activity = this.getBaseActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
@@ -113,7 +113,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         this.setRecoverTvSend(new Runnable() {
             @Override
             public final void run() {
-                View contentView = CommentPostDialog.this.getContentView();
+                View contentView = CommentPostDialog.this.getRootView();
                 if (contentView != null) {
                     TextView publishView = (TextView) contentView.findViewById(com.dorranix.yin.R.id.tvPublish);
                     if (publishView != null) {
@@ -139,13 +139,13 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
                 super(1);
             }
         }
-        ExtensionsKt.addAfterTextChangedListener(commentView3, new CommentTextListener());
+        ExtensionsKt.afterTextChanged(commentView3, new CommentTextListener());
         ((ImageView) this.findViewCached(com.dorranix.yin.R.id.ivSelectImage)).setOnClickListener(this);
         ((TextView) this.findViewCached(com.dorranix.yin.R.id.tvPublish)).setOnClickListener(this);
         ((TextView) this.findViewCached(com.dorranix.yin.R.id.tvCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CommentPostDialog.this.dismissDialog();
+                CommentPostDialog.this.dismiss();
             }
         });
         ((FrameLayout) this.findViewCached(com.dorranix.yin.R.id.rlPostLayer)).setOnClickListener(new View.OnClickListener() {
@@ -172,11 +172,11 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
             List<String> imageUrls = null;
             PostImagesAdapter adapter = this.getAdapter();
             String picUrl;
-            if (adapter != null && (imageUrls = adapter.getImageUrls()) != null) {
+            if (adapter != null && (imageUrls = adapter.getImages()) != null) {
                 // Mask 62 passes only the separator and leaves prefix, postfix, limit, truncation
                 // and transform at their defaults. For example, ["a.jpg","b.jpg"] becomes
                 // "a.jpg,b.jpg".
-                picUrl = CollectionsKt.joinToString$default(imageUrls, (CharSequence) ",", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null);
+                picUrl = CollectionsKt.joinToString(imageUrls, (CharSequence) ",", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", null);
             }else {
                 picUrl = null;
             }
@@ -210,12 +210,12 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
     }
 
     public static final void accessSetContentView(CommentPostDialog ds, @Nullable View view) {
-        ds.setContentView(view);
+        ds.setRootView(view);
     }
 
     @Nullable
     public static final View accessGetContentView(CommentPostDialog ds) {
-        return ds.getContentView();
+        return ds.getRootView();
     }
 
     public static final void accessCheckComment(CommentPostDialog ds, @NotNull String s) {
@@ -225,7 +225,6 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
 
     public HashMap viewCache62;
 
-    @Override
     public View findViewCached(int key) {
         if (this.viewCache62 == null) {
             this.viewCache62 = new HashMap();
@@ -247,11 +246,10 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         // The cache must be emptied so a recreated view is not served views from the destroyed
         // one.
         super.onDestroyView();
-        this.reset();
+        this.clearViewCache62();
     }
 
-    @Override
-    public void reset() {
+    public void clearViewCache62() {
         if (this.viewCache62 != null) {
             this.viewCache62.clear();
         }

@@ -18,18 +18,18 @@ import app.router.Router;
 import app.util.ClickableTextBuilder;
 import app.util.DensityUtil;
 
-import b.j.d.c_2;
+import androidx.core.content.ContextCompat;
 
-import f.c0;
-import f.c2.e0;
-import f.m2.t.i0;
-import f.m2.t.v;
-import f.v2.a0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
+import kotlin.Metadata;
 import java.util.Collection;
 import java.util.List;
 
-@c0(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0001\u001fB\u0017\b\u0016\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bB\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\tJ:\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00032\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u00072\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0016\u001a\u00020\u00072\u0006\u0010\u0017\u001a\u00020\u0018H\u0002J\b\u0010\u0019\u001a\u00020\u0007H\u0016J\u0018\u0010\u001a\u001a\u00020\u00102\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u0007H\u0016J\u0018\u0010\u001b\u001a\u00020\u00022\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\u0007H\u0016R\u001a\u0010\n\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006 ", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0001\u001fB\u0017\b\u0016\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bB\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\tJ:\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00032\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u00072\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0016\u001a\u00020\u00072\u0006\u0010\u0017\u001a\u00020\u0018H\u0002J\b\u0010\u0019\u001a\u00020\u0007H\u0016J\u0018\u0010\u001a\u001a\u00020\u00102\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u0007H\u0016J\u0018\u0010\u001b\u001a\u00020\u00022\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\u0007H\u0016R\u001a\u0010\n\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006 ", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter;",
         "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;",
         "Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;", "context", "Landroid/content/Context;",
         "commentType", "", "(Landroid/content/Context;I)V", "(Landroid/content/Context;)V", "type", "getType", "()I",
@@ -39,7 +39,7 @@ import java.util.List;
 public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, NewsCommentResp.VO> {
     public int commentType;
 
-    @c0(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter$Type;",
+    @Metadata(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter$Type;",
             "", "()V", "Companion", "yin_release"}, k = 1, mv = {1, 1, 13})
     public static final class Type {
         public static final int MODE_FLAT = 1;
@@ -50,7 +50,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
             public Companion() {
             }
 
-            public Companion(v marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -81,27 +81,27 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
 
     @Override
     public BaseAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        i0.f(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_yin_comments, viewGroup, false);
-        i0.a(itemView, "LayoutInflater.from(cont…_comments, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(cont…_comments, parent, false)");
         return new BaseAdapter.ViewHolder(itemView);
     }
 
     @Override
     public void onBindViewHolder(BaseAdapter.ViewHolder viewHolder, int i) {
-        i0.f(viewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         NewsCommentResp.VO vo = getItem(i);
         View primaryLayout = viewHolder.getConvertView().findViewById(R.id.primaryComment);
         View subLayout = viewHolder.getConvertView().findViewById(R.id.subComment);
         View divider = viewHolder.getConvertView().findViewById(R.id.divider);
-        i0.a(primaryLayout, "primaryLayout");
+        Intrinsics.checkExpressionValueIsNotNull(primaryLayout, "primaryLayout");
         bind(vo, viewHolder, i, false, 0, primaryLayout);
         primaryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                BaseAdapter.ClickListener listener = CommentsAdapter.this.getClickListener();
+                BaseAdapter.InterListener listener = CommentsAdapter.this.getClickListener();
                 if (listener != null) {
-                    BaseAdapter.ClickListener.DefaultImpls.onItemClick$default(listener, BaseAdapter.Action.Companion.getItemClick(), i, 0, 4, null);
+                    listener.onItemClick(BaseAdapter.ItemId.Companion.getFourthItemId(), i, -1);
                 }
             }
         });
@@ -109,33 +109,33 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
             viewHolder.getConvertView().setBackgroundResource(R.color.white);
             Collection children = vo != null ? vo.child : null;
             if (!(children == null || children.isEmpty())) {
-                i0.a(subLayout, "subLayout");
+                Intrinsics.checkExpressionValueIsNotNull(subLayout, "subLayout");
                 subLayout.setVisibility(0);
                 List<NewsCommentResp.VO> childList = vo.child;
-                i0.a((Object) childList, "item.child");
+                Intrinsics.checkExpressionValueIsNotNull((Object) childList, "item.child");
                 // Preview of the first reply under the primary comment
-                bind(e0.o(childList), viewHolder, i, true, vo.commentNumber, subLayout);
+                bind(CollectionsKt.firstOrNull(childList), viewHolder, i, true, vo.commentNumber, subLayout);
                 subLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View clicked) {
-                        BaseAdapter.ClickListener listener = CommentsAdapter.this.getClickListener();
+                        BaseAdapter.InterListener listener = CommentsAdapter.this.getClickListener();
                         if (listener != null) {
-                            BaseAdapter.ClickListener.DefaultImpls.onItemClick$default(listener, BaseAdapter.Action.Companion.getSubItemClick(), i, 0, 4, null);
+                            listener.onItemClick(BaseAdapter.ItemId.Companion.getSixthItemId(), i, -1);
                         }
                     }
                 });
             } else {
-                i0.a(subLayout, "subLayout");
+                Intrinsics.checkExpressionValueIsNotNull(subLayout, "subLayout");
                 subLayout.setVisibility(8);
             }
-            i0.a(divider, "divider");
+            Intrinsics.checkExpressionValueIsNotNull(divider, "divider");
             divider.setVisibility(0);
             return;
         }
         viewHolder.getConvertView().setBackgroundResource(i == 0 ? R.color.white : R.color.gray_F6);
-        i0.a(subLayout, "subLayout");
+        Intrinsics.checkExpressionValueIsNotNull(subLayout, "subLayout");
         subLayout.setVisibility(8);
-        i0.a(divider, "divider");
+        Intrinsics.checkExpressionValueIsNotNull(divider, "divider");
         divider.setVisibility(4);
     }
 
@@ -151,7 +151,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
         } else {
             avatar = null;
         }
-        ImageLoader.Companion.showImage$default(imageLoader, context, avatar, ivAvatar, null, 8, null);
+        imageLoader.showImage(context, avatar, ivAvatar);
         TextView tvNickname = (TextView) viewHolder.findSubView(R.id.tvNickname, view);
         if (basicUser != null) {
             nickname = basicUser.nickname;
@@ -166,7 +166,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
                 Context clickContext = CommentsAdapter.this.getContext();
                 BasicUser user = vo != null ? vo.user : null;
                 String uid = user != null ? user.uid : null;
-                Router.Companion.openUserPage$default(router, clickContext, uid, 0, 4, null);
+                Router.Companion.openUserHome$default(router, clickContext, uid, 0, 4, null);
             }
         });
         tvNickname.setOnClickListener(new View.OnClickListener() {
@@ -176,32 +176,32 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
                 Context clickContext = CommentsAdapter.this.getContext();
                 BasicUser user = vo != null ? vo.user : null;
                 String uid = user != null ? user.uid : null;
-                Router.Companion.openUserPage$default(router, clickContext, uid, 0, 4, null);
+                Router.Companion.openUserHome$default(router, clickContext, uid, 0, 4, null);
             }
         });
         ((TextView) viewHolder.findSubView(R.id.tvDate, view)).setText(vo != null ? vo.time : null);
         ((ImageView) viewHolder.findSubView(R.id.ivMoreFunction, view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                BaseAdapter.ClickListener listener = CommentsAdapter.this.getClickListener();
+                BaseAdapter.InterListener listener = CommentsAdapter.this.getClickListener();
                 if (listener != null) {
-                    BaseAdapter.ClickListener.DefaultImpls.onItemClick$default(listener, BaseAdapter.Action.Companion.getMoreClick(), i, 0, 4, null);
+                    listener.onItemClick(BaseAdapter.ItemId.Companion.getSecondItemId(), i, -1);
                 }
             }
         });
         TextView tvContent = (TextView) viewHolder.findSubView(R.id.tvContent, view);
         BasicUser atUser;
         String atNickname;
-        if (vo == null || (atUser = vo.atUser) == null || (atNickname = atUser.nickname) == null || a0.a((CharSequence) atNickname)) {
+        if (vo == null || (atUser = vo.atUser) == null || (atNickname = atUser.nickname) == null || StringsKt.isBlank((CharSequence) atNickname)) {
             tvContent.setText(vo != null ? vo.content : null);
         } else {
             // Clickable "@nickname" prefix followed by the comment text
-            new ClickableTextBuilder().setTextView(tvContent).appendLink("@" + vo.atUser.nickname, c_2.a(getContext(), R.color.blue_84C1FF), new View.OnClickListener() {
+            new ClickableTextBuilder().setTextView(tvContent).appendLink("@" + vo.atUser.nickname, ContextCompat.getColor(getContext(), R.color.blue_84C1FF), new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {
-                    Router.Companion.openUserPage$default(Router.Companion, CommentsAdapter.this.getContext(), vo.atUser.uid, 0, 4, null);
+                    Router.Companion.openUserHome$default(Router.Companion, CommentsAdapter.this.getContext(), vo.atUser.uid, 0, 4, null);
                 }
-            }).appendLink(vo.content, c_2.a(getContext(), R.color.gray_999), null).apply();
+            }).appendLink(vo.content, ContextCompat.getColor(getContext(), R.color.gray_999), null).apply();
         }
         TextView tvMana = (TextView) viewHolder.findSubView(R.id.tvMana, view);
         StringBuilder sb = new StringBuilder();
@@ -222,10 +222,10 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
                     Router.Companion router = Router.Companion;
                     Context clickContext = CommentsAdapter.this.getContext();
                     String commentId = vo != null ? vo.commentId : null;
-                    router.favourComment(clickContext, commentId, vo != null ? Integer.valueOf(vo.type) : null, CommentsAdapter.this.getOwner(), new Router.FavourCallback() {
+                    router.favourNewsComment(clickContext, commentId, vo != null ? Integer.valueOf(vo.type) : null, CommentsAdapter.this.getItems(), new Router.FavourRefresh() {
                         @Override
-                        public void onSuccess() {
-                            CommentsAdapter.this.refreshData();
+                        public void refresh() {
+                            CommentsAdapter.this.notifyDataSetChanged();
                         }
                     });
                 }

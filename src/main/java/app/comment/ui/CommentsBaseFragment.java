@@ -17,7 +17,7 @@ import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.currencypro.network.resp.PublishResp;
 import com.dorranix.yin.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter2;
@@ -193,7 +193,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
         // opened comment.
         this.repliedId = this.commentType == 1 ? this.id : this.commentId;
         this.myObserver = new MyObserver(this.getBaseAct());
-        DensityUtil.Companion textLimiter = DensityUtil.Companion;
+        DensityUtil textLimiter = DensityUtil.Companion;
         BaseActivity activity = this.getBaseAct();
         EditText commentInput = (EditText) this.findCachedView(R.id.etComment);
         Intrinsics.checkExpressionValueIsNotNull(commentInput, "etComment");
@@ -243,7 +243,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
 
             @Override
             public final void run() {
-                TextView sendButton = (TextView) CommentsBaseFragment.this.getFragmentView().findViewById(com.dorranix.currencypro.main.R.id.tvSend);
+                TextView sendButton = (TextView) CommentsBaseFragment.this.getView().findViewById(com.dorranix.currencypro.main.R.id.tvSend);
                 if (sendButton != null) {
                     sendButton.setEnabled(true);
                 }
@@ -252,7 +252,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
         };
         EditText commentField = (EditText) this.findCachedView(R.id.etComment);
         Intrinsics.checkExpressionValueIsNotNull(commentField, "etComment");
-        ExtensionsKt.addAfterTextChangedListener(commentField, new Function1<String, Unit>() {
+        ExtensionsKt.afterTextChanged(commentField, new Function1<String, Unit>() {
             @Override
             public Unit invoke(@NotNull String it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -423,7 +423,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                             }
                         }
 
-                        Router.Companion.followUser(uid, vo != null ? Integer.valueOf(vo.isUserFollowed) : null, this.myObserver);
+                        Router.Companion.follow(uid, vo != null ? Integer.valueOf(vo.isUserFollowed) : null, this.myObserver);
                         ExpandableDialog dialog = this.expandableDialog;
                         if (dialog != null) {
                             dialog.dismiss();
@@ -457,7 +457,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
     private final void startReply(String repliedId, String nickname) {
         if (BiQuanApp.Companion.isLoggedIn()) {
             this.repliedId = repliedId;
-            KeyboardAdjuster.showKeyboard(this.getBaseAct());
+            KeyboardAdjuster.showKeyboard(this.getBaseAct(), (EditText) this.findCachedView(R.id.etComment));
             EditText commentInput = (EditText) this.findCachedView(R.id.etComment);
             Intrinsics.checkExpressionValueIsNotNull(commentInput, "etComment");
             commentInput.setHint("@" + nickname);
@@ -505,9 +505,9 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                     CommentsBaseFragment.this.getRefresher().onDataLoaded(list);
                     CommentsBaseFragment.this.getRefresher().finishLoading();
                     if (list.isEmpty()) {
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) CommentsBaseFragment.this.getFragmentView().findViewById(R.id.refreshLayout);
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) CommentsBaseFragment.this.getView().findViewById(R.id.refreshLayout);
                         if (refreshLayout != null) {
-                            refreshLayout.s(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
 
                         // The "no more data" toast only appears when earlier items exist. An empty
@@ -520,7 +520,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                     // A primary comment counts as an item, so a detail screen never shows the
                     // no-data layout.
                     if (list.isEmpty() && CommentsBaseFragment.this.getAdapter().isEmpty()) {
-                        BaseFragment.onNoData$default(CommentsBaseFragment.this, null, 0, 3, null);
+                        CommentsBaseFragment.this.onNoData("", 0);
                     } else {
                         CommentsBaseFragment.this.hideErrorLayout();
                     }
@@ -540,7 +540,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                             items.add(1, data);
                         }
 
-                        CommentsBaseFragment.this.getAdapter().refreshData();
+                        CommentsBaseFragment.this.getAdapter().notifyDataSetChanged();
                     } else {
                         PublishResp resp = (PublishResp) o;
                         // A reply to another comment updates that comment in place. A repliedId
@@ -574,7 +574,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                         }
                     }
 
-                    CommentsBaseFragment.this.getAdapter().refreshData();
+                    CommentsBaseFragment.this.getAdapter().notifyDataSetChanged();
                     CommentsBaseFragment.this.hideErrorLayout();
                     CommentsBaseFragment fragment = CommentsBaseFragment.this;
                     // A null total counts as 0, so the first publish shows 1.
@@ -622,7 +622,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                     CommentsBaseFragment fragment = CommentsBaseFragment.this;
                     String followToast = ((FollowResp) o).data.isFollowed == 1 ? "已关注" : "已取消关注";
                     fragment.showToast(followToast);
-                    CommentsBaseFragment.this.getAdapter().refreshData();
+                    CommentsBaseFragment.this.getAdapter().notifyDataSetChanged();
                     EventBus eventBus = EventBus.getDefault();
                     String followedUid = ((FollowResp) o).data.uid;
                     Intrinsics.checkExpressionValueIsNotNull(followedUid, "o.data.uid");

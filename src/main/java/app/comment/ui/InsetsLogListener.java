@@ -15,6 +15,6 @@ public final class InsetsLogListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         Log.d(">>>>", "paddingTop: " + v.getPaddingTop() + ", paddingBottom: " + v.getPaddingBottom());
-        return insets.c();
+        return insets.consumeSystemWindowInsets();
     }
 }

@@ -12,13 +12,13 @@ import com.dorranix.yin.R;
 
 import app.net.ApiClient;
 
-import f.c0;
-import f.m2.t.i0;
-import f.v2.a0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
+import kotlin.Metadata;
 import java.util.HashMap;
 
-@c0(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\nH\u0016J\b\u0010\f\u001a\u00020\nH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0012\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007R\u0012\u0010\b\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007\u00a8\u0006\r", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinPostCommentsFragment;",
+@Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\nH\u0016J\b\u0010\f\u001a\u00020\nH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0012\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007R\u0012\u0010\b\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007\u00a8\u0006\r", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinPostCommentsFragment;",
         "Lcom/dorranix/yin/home/currency_circle/post/YinCommentsBaseFragment;", "()V", "currencyCommentsReq",
         "Lcom/dorranix/currencypro/network/req/CurrencyCommentsReq;", "type", "", "Ljava/lang/Integer;", "typeId",
         "init", "", "onLoadMore", "onRefresh", "yin_release"}, k = 1, mv = {1, 1, 13})
@@ -60,7 +60,7 @@ public final class PostCommentsFragment extends CommentsBaseFragment {
             argType = null;
         }
         this.type = argType;
-        this.currencyCommentsReq.commentId = getLevel() == 1 ? getPostId() : getParentCommentId();
+        this.currencyCommentsReq.commentId = getCommentType() == 1 ? getTargetId() : getCommentId();
         CurrencyCommentsReq req = this.currencyCommentsReq;
         Integer currentType = this.type;
         req.type = currentType != null ? currentType.intValue() : 1;
@@ -69,23 +69,23 @@ public final class PostCommentsFragment extends CommentsBaseFragment {
             @Override
             public void onClick(View view) {
                 EditText etComment = (EditText) findViewCached(R.id.etComment);
-                i0.a(etComment, "etComment");
+                Intrinsics.checkExpressionValueIsNotNull(etComment, "etComment");
                 String content = etComment.getText().toString();
-                if (a0.a((CharSequence) content)) {
+                if (StringsKt.isBlank((CharSequence) content)) {
                     showToast("评论内容不能为空");
                     return;
                 }
                 Integer currentTypeId = PostCommentsFragment.this.typeId;
                 Integer commentType = PostCommentsFragment.this.type;
                 PublishReq publishReq = new PublishReq(content, currentTypeId != null ? currentTypeId.intValue() : 0, null,
-                        commentType != null ? commentType.intValue() : 0, getReplyToId());
+                        commentType != null ? commentType.intValue() : 0, getRepliedId());
                 ApiClient.getInstance().request("publishPostOrComment", getMyObserver(), publishReq);
                 TextView tvSend = (TextView) findViewCached(R.id.tvSend);
-                i0.a(tvSend, "tvSend");
+                Intrinsics.checkExpressionValueIsNotNull(tvSend, "tvSend");
                 tvSend.setEnabled(false);
                 // Keep the send button disabled for ten seconds
-                ((TextView) findViewCached(R.id.tvSend)).removeCallbacks(getEnableSendRunnable());
-                ((TextView) findViewCached(R.id.tvSend)).postDelayed(getEnableSendRunnable(), 10000L);
+                ((TextView) findViewCached(R.id.tvSend)).removeCallbacks(getRecoverTvSend());
+                ((TextView) findViewCached(R.id.tvSend)).postDelayed(getRecoverTvSend(), 10000L);
             }
         });
     }

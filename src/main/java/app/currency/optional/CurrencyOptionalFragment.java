@@ -9,10 +9,11 @@ import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.LastId;
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.currencypro.network.resp.FollowResultResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseAdapter2;
 import app.base.RecyclerRefresher;
+import app.base.Refresher;
 import app.home.obtetia.CurrencyListBaseFragment;
 import app.router.Router;
 
@@ -35,7 +36,7 @@ public class CurrencyOptionalFragment extends CurrencyListBaseFragment implement
       // Without a refresher there is no list to fill, so the refresh is skipped.
       if (getRefresher() != null) {
          // mask 4: the last argument takes its default value
-         CurrencyListBaseFragment.load$default(this, RecyclerRefresher.RefreshMode.refresh, new LastId(0), false, 4, null);
+         load(Refresher.Mode.refresh, new LastId(0), false);
       }
    }
    
@@ -58,7 +59,7 @@ public class CurrencyOptionalFragment extends CurrencyListBaseFragment implement
          LinearLayout llNoLogin = (LinearLayout) findViewCached(R.id.llNoLogin);
          llNoLogin.setVisibility(View.VISIBLE);
          
-         RecyclerRefresher<ObteTiaListResp.VO> refresher = getRefresher();
+         Refresher<ObteTiaListResp.VO> refresher = getRefresher();
          if (refresher != null) {
             // Reset drops the loaded entries so they are not shown again after a later login.
             refresher.reset();
@@ -70,7 +71,7 @@ public class CurrencyOptionalFragment extends CurrencyListBaseFragment implement
    public void load(@NotNull RecyclerRefresher.RefreshMode mode, @NotNull LastId req, boolean b) {
       // When logged out this does nothing, and MyObserver never sees the mode.
       if (BiQuanApp.Companion.isLoggedIn()) {
-         sendReqWithObserver(new MyObserver(mode), b, "currencyOptionalList", new Object[]{req});
+         sendReq(new MyObserver(mode), b, "currencyOptionalList", new Object[]{req});
       }
    }
    
@@ -115,7 +116,7 @@ public class CurrencyOptionalFragment extends CurrencyListBaseFragment implement
          ObteTiaListResp.VO item = it.next();
          FollowResultResp.Data data = vo.data;
          // Entries match on type and typeId against the result's type and id.
-         if (item.type == data.type && item.typeId == data.id) {
+         if ((item.type == 1 ? 4 : item.type == 2 ? 3 : 2) == data.type && item.typeId == data.id) {
             // Removing through the list instead of the iterator works only because the method
             // returns at once. Iterating further would throw ConcurrentModificationException.
             items.remove(item);
@@ -126,11 +127,11 @@ public class CurrencyOptionalFragment extends CurrencyListBaseFragment implement
    
    @Override
    public void onItemClick(int action, int position, int type) {
-      RecyclerRefresher<ObteTiaListResp.VO> refresher = getRefresher();
+      Refresher<ObteTiaListResp.VO> refresher = getRefresher();
       ObteTiaListResp.VO item = refresher != null ? refresher.getItem(position) : null;
       // If there is no refresher, item is null and a click does nothing. Other actions go to the
       // base class.
-      if (action == BaseAdapter2.ItemId.Companion.getItemClick()) {
+      if (action == BaseAdapter2.ItemId.Companion.getSixthItemId()) {
          if (item != null) {
             Router.Companion.openPostList(getBaseAct(), item.typeId, item.type);
          }

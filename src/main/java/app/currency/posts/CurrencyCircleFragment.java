@@ -64,7 +64,7 @@ public final class CurrencyCircleFragment extends BaseFragment {
         viewpager.setAdapter(adapter);
 
         VartSlideStripView ssv1 = (VartSlideStripView) findViewCached(R.id.ssv1);
-        ssv1.a((ViewPager) findViewCached(R.id.viewpager), 0);
+        ssv1.setViewPager((ViewPager) findViewCached(R.id.viewpager), 0);
 
         ImageView ivSearch = (ImageView) findViewCached(R.id.ivSearch);
         ivSearch.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +84,8 @@ public final class CurrencyCircleFragment extends BaseFragment {
                 stringCompanion = StringCompanionObject.INSTANCE;
                 String format1 = currencyCircle.getString(R.string.mana_home_url);
                 Object[] args = new Object[]{
-                        BiQuanApp.Companion.getCurrentActivity(), currencyCircle.getId(),
-                        BiQuanApp.Companion.getActivity(), BiQuanApp.Companion.getUid()
+                        BiQuanApp.Companion.getBaseUrl(), BiQuanApp.Companion.getUid(),
+                        BiQuanApp.Companion.getToken(), BiQuanApp.Companion.getDeviceId()
                 };
                 String url = String.format(format1, Arrays.copyOf(args, args.length));
                 // The parameters go to the fragment, not to the intent
@@ -105,7 +105,6 @@ public final class CurrencyCircleFragment extends BaseFragment {
         fragment.setBaseAct(activity);
     }
 
-    @Override
     public View findViewCached(int id) {
         if (viewCache56 == null) {
             viewCache56 = new HashMap<>();
@@ -121,7 +120,6 @@ public final class CurrencyCircleFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap _hashMap = viewCache56;
         if (_hashMap != null) {

@@ -25,7 +25,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
         // set Right|Left of each child
-        if (parent.e(view) % 2 == 0) {
+        if (parent.getChildAdapterPosition(view) % 2 == 0) {
             outRect.left = DensityUtil.INSTANCE.dp2px(context, 20);
             outRect.right = DensityUtil.INSTANCE.dp2px(context, 0);
         } else {

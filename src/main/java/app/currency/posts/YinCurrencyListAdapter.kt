@@ -51,11 +51,11 @@ class YinCurrencyListAdapter(context: Context) :
         }
         holder.convertView.setOnClickListener {
             // Position is captured when the row is bound and handed to the listener as-is.
-            clickListener?.onItemClick(BaseAdapter2.ItemId.ItemAction.sixthItemId, position)
+            clickListener?.onItemClick(BaseAdapter2.ItemId.sixthItemId, position)
         }
         tvFollow.setOnClickListener {
             // The third argument is followed, or 0 when the item or the value is null.
-            clickListener?.onItemClick(BaseAdapter2.ItemId.ItemAction.eighthItemId, position, item?.followed ?: 0)
+            clickListener?.onItemClick(BaseAdapter2.ItemId.eighthItemId, position, item?.followed ?: 0)
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.yin.R;
 import com.dorranix.yin.customer.FixedAspectRatioImageView;
-import com.dorranix.yin.customer.ThreeImagesLayout2;
+import app.imagelayout.ThreeImageLayout;
 
 import app.base.BaseAdapter2;
 import app.home.obtetia.CurrencyPostsAdapter;
@@ -23,7 +23,8 @@ import app.imagelayout.YinCommonDialog;
 import app.router.Router;
 import app.util.DensityUtil;
 
-import f.v2.a0;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -61,13 +62,13 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
             Log.d(">>>>", "cover: " + getCurrencyDetailResp().data.cover);
             ImageLoader.Companion.loadCover(getContext(), getCurrencyDetailResp().data.cover, ivCover);
             ImageView ivAvatar = holder.findView(R.id.ivAvatar);
-            ImageLoader.Companion.loadImage$default(ImageLoader.Companion, getContext(), getCurrencyDetailResp().data.img, ivAvatar, null, 8, null);
+            ImageLoader.Companion.loadImage(getContext(), getCurrencyDetailResp().data.img, ivAvatar);
             TextView tvCurrencyNameEN = holder.findView(R.id.tvCurrencyNameEN);
             TextView tvCurrencyNameZH = holder.findView(R.id.tvCurrencyNameZH);
             String nameZh = getCurrencyDetailResp().data.nameZh;
             // A missing or blank Chinese name falls back to the title, which may use two lines; a
             // real Chinese name is kept to one.
-            if (nameZh == null || a0.a((CharSequence) nameZh)) {
+            if (nameZh == null || StringsKt.isBlank((CharSequence) nameZh)) {
                 tvCurrencyNameZH.setText(getCurrencyDetailResp().data.title);
                 tvCurrencyNameZH.setMaxLines(2);
             }else {
@@ -82,10 +83,7 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
             // the detail at the first bind. Later detail changes appear only after
             // setYinCommonDialog(null) forces a rebuild.
             if (yinCommonDialog == null) {
-                yinCommonDialog = new YinCommonDialog.Builder(getContext(), null,
-                        null, null, null,
-                        null, null, null,
-                        null, null, null, 2046, null)
+                yinCommonDialog = new YinCommonDialog.Builder(getContext())
                         .setTitle(getCurrencyDetailResp().data.title)
                         .setContent(getCurrencyDetailResp().data.info)
                         .setSingleButton(true)
@@ -112,11 +110,11 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
             // Only followed == 1 counts as joined; any other value shows the join button.
             if (getCurrencyDetailResp().data.followed == 1) {
                 tvJoin.setBackgroundResource(R.drawable.shape_bbb_stroke_2dp_rect);
-                tvJoin.setTextColor(b.j.d.c_2.a(getContext(), R.color.gray_999));
+                tvJoin.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_999));
                 tvJoin.setText("已加入");
             }else {
                 tvJoin.setBackgroundResource(R.drawable.shape_orange_blue_gradient_stroke_rect);
-                tvJoin.setTextColor(b.j.d.c_2.a(getContext(), R.color.gray_111));
+                tvJoin.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_111));
                 tvJoin.setText("+ 圈子");
             }
 
@@ -128,7 +126,7 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
                     if (clickListener != null) {
                         // The join click is reported with the position passed to this bind, which
                         // is 0 for the header.
-                        InterListener.InterListenerDefaults.onItemClick$default(clickListener, ItemId.Companion.getJoin(), position, 0, 4, null);
+                        clickListener.onItemClick(ItemId.Companion.getJoin(), position, -1);
                     }
                 }
             });
@@ -159,7 +157,7 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
         BaseViewHolder baseViewHolder;
         // Only the header view type gets the detail layout; every other type is inflated as an
         // article row.
-        if (viewType == CurrencyPostsAdapter.Companion.getHeaderViewType()) {
+        if (viewType == CurrencyPostsAdapter.Companion.getTypeDetail()) {
             View convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_yin_currency_bar_detail, parent, false);
             baseViewHolder = new BaseViewHolder(convertView);
         }else {
@@ -186,7 +184,7 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
         if (textView != null) {
             textView.setTypeface(Typeface.DEFAULT);
         }
-        ThreeImagesLayout2 threeImagesLayout2 = (ThreeImagesLayout2) findView(R.id.threeImages, holder, convertView);
+        ThreeImageLayout threeImagesLayout2 = (ThreeImageLayout) findView(R.id.threeImages, holder, convertView);
         if (threeImagesLayout2 != null) {
             threeImagesLayout2.setRatio(0.75f);
         }
@@ -251,7 +249,7 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
         ImageView imageView = (ImageView) findView(R.id.ivAvatar, holder, convertView);
         ImageLoader.Companion imageLoader = ImageLoader.Companion;
         Context context = getContext();
-        ImageLoader.Companion.loadImage$default(imageLoader, context, vo != null && vo.user != null ? vo.user.avatar : null, imageView, null, 8, null);
+        ImageLoader.Companion.loadImage(context, vo != null && vo.user != null ? vo.user.avatar : null, imageView);
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -289,7 +287,7 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
                 public final void onClick(View view10) {
                     InterListener clickListener = YinCurrencyPostsAdapter.this.getClickListener();
                     if (clickListener != null) {
-                        InterListener.InterListenerDefaults.onItemClick$default(clickListener, ItemId.Companion.getMoreFunction(), position, 0, 4, null);
+                        clickListener.onItemClick(ItemId.Companion.getMoreFunction(), position, -1);
                     }
                 }
             });

@@ -11,7 +11,7 @@ import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.yin.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseAdapter2;
 import app.base.BaseDialogFragment;
@@ -24,6 +24,9 @@ import app.model2.ItemData;
 import app.router.Router;
 import app.util.DensityUtil;
 import app.widget.dialog.CommonBottomDialog;
+import app.imagepicker.ImagePicker;
+import com.jaeger.library.StatusBarUtil;
+import org.greenrobot.eventbus.EventBus;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,14 +55,14 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
         // The layout must be set before any findCachedView call below, or the refresh layout, list
         // and fab would not be found.
         setContentView(R.layout.activity_yin_currency_posts);
-        d.f.a.b_2.b(this, 0, null);
-        d.f.a.b_2.b(this, ContextCompat.getColor(this, R.color.black), 0);
-        d.f.a.b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black), 0);
+        StatusBarUtil.setDarkMode(this);
         setToolbarTitle("圈子");
         setAdapter(new YinCurrencyPostsAdapter(this));
         CurrencyPostsAdapter adapter = getAdapter();
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findCachedView(R.id.refreshLayout);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewCached(R.id.refreshLayout);
+        RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
         // The refresher gets the adapter set just above, so setAdapter has to come first.
         setRefresher(new RecyclerRefresher<NewsCommentResp.VO>(adapter, smartRefreshLayout, recyclerView, this));
         BaseAdapter2 baseAdapter2 = getAdapter();
@@ -78,15 +81,15 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
                                 YinPostsBaseActivity.this.getDialog().dismiss();
                             }
                         }));
-        d.i.d.c_2 imagePicker = getImagePicker();
+        ImagePicker imagePicker = getImagePicker();
         setCommentDialog(new CommentPostDialog(imagePicker, this));
-        ((FloatingActionButton) findCachedView(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+        ((FloatingActionButton) findViewCached(R.id.fab)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 // The posting dialog opens only for a logged-in user; otherwise
                                 // the list is refreshed instead.
                                 if (BiQuanApp.companion.isLoggedIn()) {
-                                    BaseDialogFragment d2 = YinPostsBaseActivity.this.getPresenter();
+                                    BaseDialogFragment d2 = YinPostsBaseActivity.this.getCommentDialog();
                                     FragmentManager supportFragmentManager = YinPostsBaseActivity.this.getSupportFragmentManager();
                                     d2.show(supportFragmentManager, "post");
                                 } else {
@@ -99,7 +102,7 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
     @Override
     public void onCommentItemClick(int id, int position, int itemPosition) {
         // Only the comment-action id opens the menu; any other id does nothing.
-        if (id == BaseAdapter2.ItemId.Companion.getCommentAction()) {
+        if (id == BaseAdapter2.ItemId.Companion.getSecondItemId()) {
             NewsCommentResp.VO vo = null;
             BaseAdapter2 adapter = getAdapter();
             if (adapter != null) {
@@ -142,25 +145,25 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
                                 vo != null ? Integer.valueOf(vo.isUserFollowed) : null , this);
                         ExpandableDialog selectorDialog = expandableDialog;
                         if (selectorDialog != null) {
-                            selectorDialog.k();
+                            selectorDialog.dismiss();
                         }
                     } else if (groupID == 1) {
                         // add to / remove from favourites
                         String str2 = vo != null ? vo.commentId : null;
                         // The callback holds the post so its isFavorite can be updated in place
                         // once the result arrives.
-                        Router.Companion.favourNewsComment(this, str2, 2, getCommentList(),
+                        Router.Companion.requestFavorite(this, str2, 2, vo != null ? vo.type : -1,
                                 new FavoriteCallback(vo));
                         ExpandableDialog selectorDialog = expandableDialog;
                         if (selectorDialog != null) {
-                            selectorDialog.k();
+                            selectorDialog.dismiss();
                         }
                     } else if (groupID == 2) {
                         // Only a toast is shown; no request is sent.
                         showToast("感谢反馈，将会减少此类内容");
                         ExpandableDialog selectorDialog = expandableDialog;
                         if (selectorDialog != null) {
-                            selectorDialog.k();
+                            selectorDialog.dismiss();
                         }
                     }
                 } else if (groupID == 3) {
@@ -169,7 +172,7 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
                     showToast(getString(com.dorranix.currencypro.main.R.string.report_tips));
                     ExpandableDialog selectorDialog = expandableDialog;
                     if (selectorDialog != null) {
-                        selectorDialog.k();
+                        selectorDialog.dismiss();
                     }
                 }
             } else {
@@ -188,17 +191,17 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
         if (o instanceof FollowResp) {
             // Posts an ItemData using index 0, the same number as the follow group in onItemClick.
             // The label follows the new state: isFollowed == 1 gives the followed label.
-            j.b.a.c_2 bus = j.b.a.c_2.f();
+            EventBus bus = EventBus.getDefault();
             FollowResp resp = (FollowResp) o;
             String str = resp.data.uid;
             String str2 = resp.data.isFollowed == 1 ? "已关注" : "关注 Ta";
-            bus.c(new ItemData(str, 0, -1, str2));
+            bus.post(new ItemData(str, 0, -1, str2));
         }
         return true;
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findViewCached(int i) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -237,7 +240,7 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
             if (vo != null) {
                 vo.isFavorite = isFavorite;
             }
-            j.b.a.c_2 bus = j.b.a.c_2.f();
+            EventBus bus = EventBus.getDefault();
             NewsCommentResp.VO t = comment;
             String str2 = t != null ? (t.user != null ? t.user.uid : null) : null;
             // A missing uid becomes "" so ItemData always gets a string.
@@ -246,7 +249,7 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
             }
             // isFavorite == 1 means the post is now a favourite.
             String str3 = isFavorite == 1 ? "已收藏" : "添加到收藏";
-            bus.c(new ItemData(str2, 1, -1, str3));
+            bus.post(new ItemData(str2, 1, -1, str3));
         }
     }
 }

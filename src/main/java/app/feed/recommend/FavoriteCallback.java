@@ -20,7 +20,7 @@ public final class FavoriteCallback implements Router.FavouriteRefresh {
          item.isFavorite = favorite;
       }
 
-      j.b.a.c_2 bus = j.b.a.c_2.f();
+      org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
       RecommendationListResp.VO current = this.vo;
       String uid = null;
       if (current != null) {
@@ -35,7 +35,7 @@ public final class FavoriteCallback implements Router.FavouriteRefresh {
          uid = "";
       }
 
-      bus.c(new ItemData(uid, 1, -1, favorite == 1 ? "已收藏" : "添加到收藏"));
+      bus.post(new ItemData(uid, 1, -1, favorite == 1 ? "已收藏" : "添加到收藏"));
    }
 
    public FavoriteCallback(RecommendationListResp.VO vo) {

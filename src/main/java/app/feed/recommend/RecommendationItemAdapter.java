@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorranix.currencypro.network.resp.BasicUser;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
 import com.dorranix.yin.R;
-import com.dorranix.yin.customer.ThreeImagesLayout2;
+import app.imagelayout.ThreeImageLayout;
 
 import app.article.detail.RecommendationAdapter;
 import app.base.BaseAdapter;
@@ -26,10 +26,10 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
    public void onBindViewHolder(final BaseAdapter.BaseViewHolder holder, final int position) {
       final RecommendationListResp.VO vo = this.getItem(position);
       // A null item takes the image branch and gets an empty cover.
-      if (vo != null && vo.showType == RecommendationAdapter.Companion.getTextType()) {
+      if (vo != null && vo.showType == RecommendationAdapter.Companion.getFlashType()) {
          TextView contentView = (TextView)holder.findView(R.id.tvContent);
          // random background for text-only items
-         int background = f.q2.f_2.c.a(0, 3);
+         int background = kotlin.random.Random.Default.nextInt(0, 3);
          contentView.setText(vo.content);
          switch(background) {
             case 0:
@@ -43,7 +43,7 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
                contentView.setBackgroundResource(R.drawable.shape_red_blue_bg);
          }
       } else {
-         ThreeImagesLayout2 imageLayout = (ThreeImagesLayout2)holder.findView(R.id.threeImages);
+         ThreeImageLayout imageLayout = (ThreeImageLayout)holder.findView(R.id.threeImages);
          // Only the cover is passed, as a one-element array. A null cover becomes "" so the array
          // never holds null.
          String[] images = new String[1];
@@ -70,7 +70,7 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
                // click. The position is the one captured at bind time.
                BaseAdapter.InterListener listener = RecommendationItemAdapter.this.getClickListener();
                if (listener != null) {
-                  listener.onFavourClick(position);
+                  listener.onSomethingClick4(position);
                }
 
             }
@@ -99,7 +99,7 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
       BasicUser avatarUser = vo != null ? vo.user : null;
       String avatar = avatarUser != null ? avatarUser.avatar : null;
       // mask 8: the fourth argument takes its default value
-      ImageLoader.Companion.loadImage$default(loader, context, avatar, avatarView, null, 8, null);
+      loader.loadImage(context, avatar, avatarView);
       TextView nicknameView = (TextView)holder.findView(R.id.tvNickname);
       BasicUser nicknameUser = vo != null ? vo.user : null;
       nicknameView.setText(nicknameUser != null ? nicknameUser.nickname : null);
@@ -121,7 +121,7 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
          public final void onClick(View it) {
             BaseAdapter.InterListener listener = RecommendationItemAdapter.this.getClickListener();
             if (listener != null) {
-               listener.onContentClick(position);
+               listener.onSomethingClick1(position);
             }
 
          }
@@ -133,7 +133,7 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
             if (listener != null) {
                // Reports SecondItemId with the bound position. The fragment opens its menu only
                // for that id.
-               BaseAdapter.InterListener.DefaultImpls.onItemClick$default(listener, BaseAdapter.ItemId.Companion.getSecondItemId(), position, 0, 4, null);
+               listener.onItemClick(BaseAdapter.ItemId.Companion.getSecondItemId(), position, -1);
             }
 
          }
@@ -155,9 +155,9 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
       View view;
       // Big and small image types share one layout. Every other type, including text, inflates the
       // flash layout.
-      if (viewType == RecommendationAdapter.Companion.getBigImageType()) {
+      if (viewType == RecommendationAdapter.Companion.getBigType()) {
          view = LayoutInflater.from(this.getContext()).inflate(R.layout.adapter_yin_common_article, parent, false);
-      } else if (viewType == RecommendationAdapter.Companion.getSmallImageType()) {
+      } else if (viewType == RecommendationAdapter.Companion.getSmallType()) {
          view = LayoutInflater.from(this.getContext()).inflate(R.layout.adapter_yin_common_article, parent, false);
       } else {
          view = LayoutInflater.from(this.getContext()).inflate(R.layout.adapter_article_flash, parent, false);

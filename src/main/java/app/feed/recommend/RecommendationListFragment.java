@@ -9,7 +9,7 @@ import com.dorranix.currencypro.network.resp.BasicUser;
 import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
 import com.dorranix.yin.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.article.detail.RecommendationFragment;
 import app.base.BaseActivity;
@@ -53,7 +53,7 @@ public class RecommendationListFragment extends RecommendationFragment implement
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
         setLoader(new RecyclerRefresher<RecommendationListResp.VO>(adap, smartRefreshLayout, recyclerView, this));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recyclerView);
-        recyclerView2.a(new ScrollListener());
+        recyclerView2.addOnScrollListener(new ScrollListener());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RecommendationListFragment extends RecommendationFragment implement
 
             // Posts the new follow state for the uid. The label depends on whether isFollowed is
             // 1.
-            j.b.a.c_2.f().c(new ItemData(((FollowResp) t).data.uid, 0, -1, ((FollowResp) t).data.isFollowed == 1 ? "已关注" : "关注 Ta"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ItemData(((FollowResp) t).data.uid, 0, -1, ((FollowResp) t).data.isFollowed == 1 ? "已关注" : "关注 Ta"));
         }
 
         return true;
@@ -121,7 +121,7 @@ public class RecommendationListFragment extends RecommendationFragment implement
             BaseDialogFragment dialog = selectorDialog;
             if (dialog != null) {
                 // The dialog is shown through the child fragment manager under the tag "selector".
-                dialog.a(getChildFragmentManager(), "selector");
+                dialog.show(getChildFragmentManager(), "selector");
             }
         }
     }
@@ -145,11 +145,11 @@ public class RecommendationListFragment extends RecommendationFragment implement
                     BasicUser user = vo != null ? vo.user : null;
                     // The current follow state is passed along. The list itself is updated later,
                     // in onReqSuccess, when a FollowResp arrives.
-                    Router.Companion.followUser(user != null ? user.uid : null, vo != null ? Integer.valueOf(vo.isFollow) : null, this);
+                    Router.Companion.follow(user != null ? user.uid : null, vo != null ? Integer.valueOf(vo.isFollow) : null, this);
 
                     ExpandableDialog ed = selectorDialog;
                     if (ed != null) {
-                        ed.k();
+                        ed.dismiss();
                     }
                 } else if (groupPosition == 1) {
                     // FavoriteCallback writes the result into this item and posts it once the
@@ -160,14 +160,14 @@ public class RecommendationListFragment extends RecommendationFragment implement
 
                     ExpandableDialog ed = selectorDialog;
                     if (ed != null) {
-                        ed.k();
+                        ed.dismiss();
                     }
                 } else if (groupPosition == 2) {
                     // Nothing is sent. This action only shows a toast and closes the menu.
                     showToast("感谢反馈，将会减少此类内容");
                     ExpandableDialog ed = selectorDialog;
                     if (ed != null) {
-                        ed.k();
+                        ed.dismiss();
                     }
                 }
             } else if (groupPosition == 3) {
@@ -176,7 +176,7 @@ public class RecommendationListFragment extends RecommendationFragment implement
                 showToast(tips);
                 ExpandableDialog ed = selectorDialog;
                 if (ed != null) {
-                    ed.k();
+                    ed.dismiss();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.feed.recommend;
 
+import kotlin.Metadata;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -10,18 +11,17 @@ import com.dorranix.currencypro.network.resp.BasicUser;
 import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
 import com.dorranix.yin.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter2;
 import app.base.RecyclerRefresher;
-import app.core.common.home.main.FlashFragment;
+import app.article.detail.FlashFragment;
 import app.router.Router;
 import app.model2.ItemData;
 import app.imagelayout.ScrollListener;
 import app.bottomselector.ExpandableDialog;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,7 +49,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
     @Override
     public void initList() {
         BaseActivity baseAct = getBaseAct();
-        setAdapter(new FlashListAdapter(baseAct));
+        setAdapter(new RecommendationItemAdapter(baseAct));
         BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
         if (adapter2 != null) {
             adapter2.setClickListener(this);
@@ -65,7 +65,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
         setRefreshHelper(new RecyclerRefresher<RecommendationListResp.VO>(adapter22, smartRefreshLayout, recyclerView, this));
         RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recyclerView);
         ScrollListener scrollListener = new ScrollListener();
-        recyclerView2.a(scrollListener);
+        recyclerView2.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
         if (num != null) {
             num.intValue();
             if (!BiQuanApp.Companion.isLogin()) {
-                Router.Companion.toLogin(getBaseAct());
+                Router.Companion.openLogin(getBaseAct());
                 return;
             }
             BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
@@ -160,10 +160,10 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                     } else {
                         isFollow = Integer.valueOf(vo.isFollow);
                     }
-                    router2.followUser(str2, isFollow, this);
+                    router2.follow(str2, isFollow, this);
                     ExpandableDialog expandableDialog = this.selectorDialog;
                     if (expandableDialog != null) {
-                        expandableDialog.k();
+                        expandableDialog.dismiss();
                         return;
                     }
                     return;
@@ -173,7 +173,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                     companion.requestFavorite(baseAct2, vo != null ? vo.newsId : null, 1, -1, new FlashFavoriteCallback(vo));
                     ExpandableDialog expandableDialog2 = this.selectorDialog;
                     if (expandableDialog2 != null) {
-                        expandableDialog2.k();
+                        expandableDialog2.dismiss();
                         return;
                     }
                     return;
@@ -181,7 +181,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                     showToast("感谢反馈，将会减少此类内容");
                     ExpandableDialog expandableDialog3 = this.selectorDialog;
                     if (expandableDialog3 != null) {
-                        expandableDialog3.k();
+                        expandableDialog3.dismiss();
                         return;
                     }
                     return;
@@ -194,7 +194,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                 showToast(string);
                 ExpandableDialog expandableDialog4 = this.selectorDialog;
                 if (expandableDialog4 != null) {
-                    expandableDialog4.k();
+                    expandableDialog4.dismiss();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.feed.recommend;
 
+import kotlin.Metadata;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.zenrevia.tabstrip.VartSlideStripView;
 import app.base.BaseFragment;
 import app.base.TabPagerAdapter;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
@@ -38,10 +38,10 @@ import java.util.HashMap;
         "Lcom/dorranix/yin/home/main/YinRecommendationFragment;", "layoutRes", "", "onViewCreated", "", "view",
         "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinFragment extends BaseFragment {
-    public YinRecommendationFragment recommendationFragment;
+    public RecommendationListFragment recommendationFragment;
     public YinNewsFragment newsFragment;
     public YinFlashFragment flashFragment;
-    public YinQuotationFragment quotationFragment;
+    public CachedViewFragment quotationFragment;
     public YinFinancialFragment financialFragment;
     public HashMap viewCache;
     public TabPagerAdapter pagerAdapter;
@@ -55,14 +55,14 @@ public final class YinFragment extends BaseFragment {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         //定义5个fragment
-        this.recommendationFragment = new YinRecommendationFragment();
+        this.recommendationFragment = new RecommendationListFragment();
         this.newsFragment = new YinNewsFragment();
         this.flashFragment = new YinFlashFragment();
-        this.quotationFragment = new YinQuotationFragment();
+        this.quotationFragment = new CachedViewFragment();
         this.financialFragment = new YinFinancialFragment();
         //定义适配器
         FragmentManager childFragmentManager = getChildFragmentManager();
-        YinRecommendationFragment yinRecommendationFragment = this.recommendationFragment;
+        RecommendationListFragment yinRecommendationFragment = this.recommendationFragment;
         if (yinRecommendationFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("yinRecommendationFragment");
         }
@@ -74,7 +74,7 @@ public final class YinFragment extends BaseFragment {
         if (yinFlashFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("flashFragment");
         }
-        YinQuotationFragment yinQuotationFragment = this.quotationFragment;
+        CachedViewFragment yinQuotationFragment = this.quotationFragment;
         if (yinQuotationFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("quotationFragment");
         }
@@ -108,7 +108,7 @@ public final class YinFragment extends BaseFragment {
                 StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String string = yinFragment.getString(R.string.mana_home_url);
                 Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.mana_home_url)");
-                String format = String.format(string, Arrays.copyOf(new Object[]{BiQuanApp.Companion.getNetLanguage(), YinFragment.this.getId(), BiQuanApp.Companion.getNetworkEnv(), BiQuanApp.Companion.getExtraProperty()}, 4));
+                String format = String.format(string, Arrays.copyOf(new Object[]{BiQuanApp.getBaseUrl(), BiQuanApp.getUid(), BiQuanApp.getToken(), BiQuanApp.getDeviceId()}, 4));
                 Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                 yinFragment.putStringParam("url", format);
                 YinFragment.this.putIntParam("hideTitleBar", 1);

@@ -1,5 +1,6 @@
 package app.feed.recommend;
 
+import kotlin.Metadata;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +13,6 @@ import com.dorranix.currencypro.network.req.NewsCommentReq3;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.yin.R;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -32,7 +32,7 @@ public final class YinNewsCommentsFragment extends CommentsBaseFragment {
     public HashMap viewCache;
     @Override
     public void init() {
-        this.request.newsId = getContentId();
+        this.request.newsId = getTargetId();
         NewsCommentReq3 newsCommentReq3 = this.request;
         newsCommentReq3.lastId = "";
         newsCommentReq3.commentId = getCommentId();
@@ -46,7 +46,7 @@ public final class YinNewsCommentsFragment extends CommentsBaseFragment {
                     YinNewsCommentsFragment.this.showToast("评论内容不能为空");
                     return;
                 }
-                ApiClient.getInstance().request("comment3", YinNewsCommentsFragment.this.getMyObserver(), new CommentReq(YinNewsCommentsFragment.this.getContentId(), obj, (String) null, YinNewsCommentsFragment.this.getRepliedId()));
+                ApiClient.getInstance().request("comment3", YinNewsCommentsFragment.this.getMyObserver(), new CommentReq(YinNewsCommentsFragment.this.getTargetId(), obj, (String) null, YinNewsCommentsFragment.this.getRepliedId()));
                 TextView textView = (TextView) YinNewsCommentsFragment.this.findViewCached(R.id.tvSend);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "tvSend");
                 textView.setEnabled(false);
@@ -59,7 +59,7 @@ public final class YinNewsCommentsFragment extends CommentsBaseFragment {
     @Override
     public void onLoadMore() {
         NewsCommentReq3 newsCommentReq3 = this.request;
-        NewsCommentResp.VO last = getCommentAdapter().last();
+        NewsCommentResp.VO last = getAdapter().last();
         newsCommentReq3.lastId = last != null ? last.commentId : null;
         ApiClient.getInstance().request("newsComments", getMyObserver(), this.request);
     }

@@ -26,7 +26,7 @@ import com.dorranix.currencypro.network.req.LastId;
 import com.dorranix.currencypro.network.req.MessageListReq;
 import com.dorranix.currencypro.network.resp.BasicUser;
 import com.dorranix.currencypro.network.resp.MessageListResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.Metadata;
 import kotlin.NoWhenBranchMatchedException;
@@ -52,12 +52,12 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
 
     @Nullable
     @Override
-    public RecyclerRefresher<?> getRefresher() {
+    public RecyclerRefresher<?> refresher() {
         return this.refresher3;
     }
 
     @Nullable
-    public final BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO> hideProgressBar() {
+    public final BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO> getAdapter() {
         return (BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO>) this.adapter;
     }
 
@@ -85,7 +85,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         RecyclerView recyclerView = (RecyclerView) messageListFragment.findViewCached(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyclerView");
         messageListFragment.refresher3 = new RecyclerRefresher<>(currentAdapter, smartRefreshLayout, recyclerView, messageListFragment);
-        UniformSpacingDecoration u = new UniformSpacingDecoration(DensityUtil.DisplayUtils.dpToPx(messageListFragment.getBaseAct(), 16));
+        UniformSpacingDecoration u = new UniformSpacingDecoration(DensityUtil.dpToPx(messageListFragment.getBaseAct(), 16));
         ((RecyclerView) messageListFragment.findViewCached(R.id.recyclerView)).addItemDecoration(u);
         BaseAdapter2 item = messageListFragment.adapter;
         if (item != null) {
@@ -111,32 +111,26 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         MessageListResp.VO item = baseAdapter2 != null ? baseAdapter2.getItem(i) : null;
         user = item != null ? item.user : null;
         // default-argument bridge: the second argument takes its default value
-        BaseFragment.openUserPage$default(this, user != null ? user.uid : null, 0, 2, null);
+        openUserPage(user != null ? user.uid : null);
     }
 
     @Override
     public void onSomethingClick5(int i) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick5(this, i);
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick5(this, i);
     }
 
     @Override
     public void onEvent1() {
-        BaseAdapter2.InterListener.InterListenerDefaults.onEvent1(this);
+        BaseAdapter2.InterListener.DefaultImpls.onEvent1(this);
     }
 
     @Override
     public void onRefresh() {
         LastId messageListReq2 = this.messageListReq;
         if (messageListReq2 != null) {
-            BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
-            int i = 0;
-            MessageListResp.VO last = baseAdapter2 != null ? baseAdapter2.getLast() : null;
-            if (last != null) {
-                i = last.noticeId;
-            }
-            messageListReq2.lastId = i;
+            messageListReq2.lastId = 0;
+            load(RecyclerRefresher.RefreshMode.refresh);
         }
-        load(RecyclerRefresher.RefreshMode.loadMore);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -177,7 +171,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     public final void onBadgeRefresh(@NotNull BadgeState badgeState) {
         Intrinsics.checkParameterIsNotNull(badgeState, "badgeRefreshEvent");
         Log.d(getTAG(), "onBadgeRefresh");
-        if (badgeState.getMessage().data.totalCount == 0) {
+        if (badgeState.getBadge().data.totalCount == 0) {
             Iterable<MessageListResp.VO> iterable = null;
             BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
             if (baseAdapter2 != null) {
@@ -284,13 +278,13 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         return R.layout.layout_refresh_recyclerview;
     }
 
-    public final void finishLoading(@Nullable BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2) {
+    public final void setAdapter(@Nullable BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2) {
         this.adapter = baseAdapter2;
     }
 
     @Override
     public void onItemClick(int i, int i2, int i3) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onItemClick(this, i, i2, i3);
+        BaseAdapter2.InterListener.DefaultImpls.onItemClick(this, i, i2, i3);
     }
 
     public final void setRefresher(@Nullable RecyclerRefresher<MessageListResp.VO> recyclerRefresher) {
@@ -299,7 +293,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
 
     @Override
     public void onSomethingClick3(int i) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick4(this, i);
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick4(this, i);
     }
 
     public final void load(@NotNull RecyclerRefresher.RefreshMode refreshMode) {
@@ -313,14 +307,20 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     public void onLoadMore() {
         LastId messageListReq2 = this.messageListReq;
         if (messageListReq2 != null) {
-            messageListReq2.lastId = 0;
-            load(RecyclerRefresher.RefreshMode.refresh);
+            BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
+            int i = 0;
+            MessageListResp.VO last = baseAdapter2 != null ? baseAdapter2.last() : null;
+            if (last != null) {
+                i = last.noticeId;
+            }
+            messageListReq2.lastId = i;
         }
+        load(RecyclerRefresher.RefreshMode.loadMore);
     }
 
     @Override
     public void onSomethingClick2(int i, int i2) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onSomethingClick2(this, i, i2);
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick2(this, i, i2);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         clearViewCache();
     }
 
-    public final class RefreshCallback extends BaseFragment.ResponseObserver {
+    public final class RefreshCallback extends BaseFragment.BaseCallback {
         public final RecyclerRefresher.RefreshMode refreshMode;
 
         public RefreshCallback(@NotNull RecyclerRefresher.RefreshMode refreshMode) {
@@ -395,12 +395,12 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
                 if (recyclerRefresher != null) {
                     recyclerRefresher.setMode(refreshMode);
                 }
-                BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO> currentAdapter = MessageListFragment.this.hideProgressBar();
+                BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO> currentAdapter = MessageListFragment.this.getAdapter();
                 // the empty view is shown only when nothing is listed and nothing came back
                 if (currentAdapter != null && currentAdapter.isEmpty() && ((MessageListResp) o).data.list.isEmpty()) {
-                    BaseFragment.showNoData$default(MessageListFragment.this, null, 0, 3, null);
+                    MessageListFragment.this.onNoData("", 0);
                 } else {
-                    MessageListFragment.this.hideNoData();
+                    MessageListFragment.this.hideErrorLayout();
                 }
                 RecyclerRefresher<MessageListResp.VO> dataRefresher = MessageListFragment.this.hideProgressDialog();
                 if (dataRefresher != null) {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseAdapter2
-import app.base.Refresher
+import app.base.RecyclerRefresher
 import app.imagelayout.ScrollListener
 import app.router.Router
 import app.util.DisplayUtils
@@ -14,11 +14,11 @@ import com.dorranix.currencypro.common.ErrorLayout
 import com.dorranix.currencypro.network.resp.FollowResp
 import com.dorranix.currencypro.network.resp.MessageListResp
 import com.dorranix.yin.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class MessageListFragment : app.home.message.MessageListFragment() {
 
-    override fun getLayoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
+    override fun layoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
 
     /**
      * Here showProgressDialog shows no dialog; it only hides the not-logged-in frame.
@@ -31,14 +31,14 @@ class MessageListFragment : app.home.message.MessageListFragment() {
         setAdapter(MessageListAdapter(baseAct))
         // The Refresher takes adapter!!, so setAdapter must come first.
         setRefresher(
-            Refresher<MessageListResp.VO>(
+            RecyclerRefresher<MessageListResp.VO>(
                 adapter!!,
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout),
                 requireView().findViewById<RecyclerView>(R.id.recyclerView),
                 this
             )
         )
-        adapter?.setClickListener(this)
+        adapter?.clickListener = this
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(
             ScrollListener()
         )

@@ -16,6 +16,7 @@ import com.dorranix.yin.R;
 import org.jetbrains.annotations.NotNull;
 
 import app.base.BaseAdapter;
+import app.base.BaseAdapter2;
 import app.favoritepost.FollowAdapter;
 import app.image.ImageLoader;
 import app.util.DensityUtil;
@@ -34,17 +35,17 @@ public final class YinFollowAdapter extends FollowAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NotNull final BaseAdapter.ViewHolder baseViewHolder, final int i) {
+    public void onBindViewHolder(@NotNull final BaseAdapter2.BaseViewHolder baseViewHolder, final int i) {
         String string;
         final FollowListResp.VO item = getItem(i);
         ImageView imageView = (ImageView) baseViewHolder.findView(R.id.image);
-        ImageLoader.Companion.load$default(ImageLoader.Companion, getContext(), item != null ? item.avatar : null, imageView, null, 8, null);
+        ImageLoader.Companion.loadAvatar(getContext(), item != null ? item.avatar : null, imageView);
         baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BaseAdapter.InterListener clickListener = YinFollowAdapter.this.getClickListener();
                 if (clickListener != null) {
-                    clickListener.onViewClick(i);
+                    clickListener.onSomethingClick1(i);
                 }
             }
         });
@@ -55,7 +56,7 @@ public final class YinFollowAdapter extends FollowAdapter {
             public final void onClick(View view) {
                 BaseAdapter.InterListener clickListener = YinFollowAdapter.this.getClickListener();
                 if (clickListener != null) {
-                    clickListener.onTextClick(i);
+                    clickListener.onSomethingClick3(i);
                 }
             }
         });
@@ -81,7 +82,7 @@ public final class YinFollowAdapter extends FollowAdapter {
             public final void onClick(View view) {
                 BaseAdapter.InterListener clickListener = YinFollowAdapter.this.getClickListener();
                 if (clickListener != null) {
-                    BaseAdapter.InterListener.InterListenerDefaults.onItemClick$default(clickListener, BaseAdapter.ItemId.Companion.getFollowId(), i, 0, 4, null);
+                    clickListener.onSomethingClick4(i);
                 }
             }
         });
@@ -94,7 +95,7 @@ public final class YinFollowAdapter extends FollowAdapter {
 
     @Override
     @NotNull
-    public BaseAdapter.ViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+    public BaseAdapter2.BaseViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.adapter_yin_search_currency_user, viewGroup, false);
         return new BaseAdapter.ViewHolder(inflate);
     }

@@ -54,7 +54,7 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
         ((TextView) findViewById(R.id.tvNickname)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (!BiQuanApp.companion.getVersionName()) {
+                if (!BiQuanApp.companion.isLoggedIn()) {
                     YinMineFragment.gotoLogin(YinMineFragment.this);
                 }
             }
@@ -75,7 +75,7 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
         FragmentManager childFragmentManager = getChildFragmentManager();
         Iterable<Fragment> iterable = childFragmentManager.getFragments();
         for (Fragment fragment2 : iterable) {
-            getChildFragmentManager().beginTransaction().b(fragment2).a(fragment2).g();
+            getChildFragmentManager().beginTransaction().detach(fragment2).attach(fragment2).commit();
         }
     }
 
@@ -95,7 +95,7 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
     @Override
     public void onClick(@Nullable View view) {
         super.onClick(view);
-        if (!BiQuanApp.companion.getVersionName()) {
+        if (!BiQuanApp.companion.isLoggedIn()) {
             startLogin();
             return;
         }
@@ -122,7 +122,7 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
                 } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvManaNum)) || Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvManaText))) {
                     Intent intent3 = new Intent(getActivityContext(), MineWebViewActivity.class);
                     String string = getString(R.string.mana_home_url);
-                    Object[] objArr = {BiQuanApp.companion.getCurrentActivity(), getUserId(), BiQuanApp.companion.getActivity(), BiQuanApp.companion.getUid()};
+                    Object[] objArr = {BiQuanApp.companion.getBaseUrl(), getUserId(), BiQuanApp.companion.getToken(), BiQuanApp.companion.getUid()};
                     String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
                     putStringExtra("url", format);
                     putIntExtra("hideTitleBar", 1);
@@ -135,8 +135,8 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        if (BiQuanApp.companion.getVersionName()) {
-            setUserId(BiQuanApp.companion.getToken());
+        if (BiQuanApp.companion.isLoggedIn()) {
+            setUserId(BiQuanApp.companion.getUserId());
             setUidReq(new UidReq());
             getUidReq().uid = getUserId();
             requestUserHome(false);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
-import app.base.BaseDialog;
+import app.base.BaseDialogFragment;
 import app.base.BaseFragment;
 import app.base.TabPagerAdapter;
 import app.bottomselector.ExpandableDialog;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * Other-user variant of the profile home screen, with a report/block menu, a follow button, a chat
  * entry and two tabs.
  */
-public final class YinOtherFragment extends BaseUserHomeFragment implements ExpandableDialog.OnItemClickListener {
+public final class YinOtherFragment extends YinBaseUserHomeFragment implements ExpandableDialog.OnItemClickListener {
     public ExpandableDialog expandableDialog;
     public HashMap viewCache;
 
@@ -95,7 +95,7 @@ public final class YinOtherFragment extends BaseUserHomeFragment implements Expa
                         // A new dialog is built on each tap so it carries the current blackType.
                         // The field keeps the latest one, so onItemClick can dismiss it.
                         YinOtherFragment.setExpandableDialog(fragment, companion.createReportDialog(uid, YinOtherFragment.this, data.blackType));
-                        BaseDialog dialog = YinOtherFragment.getExpandableDialog(YinOtherFragment.this);
+                        BaseDialogFragment dialog = YinOtherFragment.getExpandableDialog(YinOtherFragment.this);
                         if(dialog != null) {
                             FragmentManager fragmentManager = YinOtherFragment.this.getChildFragmentManager();
                             dialog.show(fragmentManager, "person_dialog");
@@ -158,7 +158,7 @@ public final class YinOtherFragment extends BaseUserHomeFragment implements Expa
         this.setTabFragments(new BaseFragment[2]);
         this.getTabFragments()[0] = this.getFirstTab();
         this.getTabFragments()[1] = this.getSecondTab();
-        ((VartSlideStripView)this.findCachedView(R.id.ssv1)).a((ViewPager)this.findCachedView(R.id.viewpager), 0);
+        ((VartSlideStripView)this.findCachedView(R.id.ssv1)).setViewPager((ViewPager)this.findCachedView(R.id.viewpager), 0);
         this.setPagerAdapter(new TabPagerAdapter(this.getTabFragments(), this.getChildFragmentManager()));
         ViewPager pager = (ViewPager)this.findCachedView(R.id.viewpager);
         pager.setAdapter(this.getPagerAdapter());
@@ -170,9 +170,9 @@ public final class YinOtherFragment extends BaseUserHomeFragment implements Expa
         // Runs on every resume, so the profile is refetched after returning from chat or another
         // screen.
         if(BiQuanApp.Companion.isLoggedIn()) {
-            this.sendRequest(new UidReq());
+            this.setUidReq(new UidReq());
             this.getUidReq().uid = this.getUserId();
-            this.refreshUserHome(false);
+            this.requestUserHome(false);
         } else {
             // Without a login the host activity is closed, so the user does not return to this
             // screen after logging in.
@@ -254,7 +254,7 @@ public final class YinOtherFragment extends BaseUserHomeFragment implements Expa
                 this.setFollow(((FollowResp)response).data.isFollowed);
                 // After a follow change the whole profile is reloaded, so counts and state match
                 // the server.
-                this.refreshUserHome(true);
+                this.requestUserHome(true);
             } else if(response instanceof BlockResp) {
                 String tag = this.getTAG();
                 BlockResp blockResp = (BlockResp)response;

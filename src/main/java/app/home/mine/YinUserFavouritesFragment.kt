@@ -17,7 +17,7 @@ import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.network.req.LastId
 import com.dorranix.currencypro.network.resp.FavouritesResp
 import com.dorranix.yin.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
 
@@ -35,13 +35,13 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
         adapter = YinUserFavouritesAdapter(baseAct)
         // The column count of 3 must match the % 3 padding below.
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).a(ScrollListener())
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(ScrollListener())
         requireView().findViewById<View>(R.id.yinCommonBG).visibility = View.GONE
         refresher = Refresher(adapter!!, requireView().findViewById(R.id.refreshLayout), requireView().findViewById(R.id.recyclerView), this)
         //调整
         val layoutParams = requireView().findViewById<LinearLayout>(R.id.llNoLogin).layoutParams as FrameLayout.LayoutParams
         layoutParams.gravity = Gravity.TOP
-        val marginTop = DensityUtil.DisplayUtils.dp2px(baseAct, 100)
+        val marginTop = DensityUtil.dp2px(baseAct, 100)
         layoutParams.setMargins(0, marginTop, 0, 0)
         // Data loads only for a logged-in user. Otherwise the no-login view stays visible.
         if (BiQuanApp.isLoggedIn()) {
@@ -50,7 +50,7 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
         } else {
             requireView().findViewById<FrameLayout>(R.id.flNoLogin).visibility = View.VISIBLE
         }
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).a(ScrollListener())
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(ScrollListener())
     }
 
     override fun layoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
@@ -62,7 +62,7 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
         // SmartRefreshLayout.
         if (layoutParams is SmartRefreshLayout.LayoutParams) {
             val param = layoutParams as? SmartRefreshLayout.LayoutParams
-            param?.setMargins(0, 0, 0, DensityUtil.DisplayUtils.dp2px(baseAct, 108))
+            param?.setMargins(0, 0, 0, DensityUtil.dp2px(baseAct, 108))
             requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutParams = param
         }
     }
@@ -74,7 +74,7 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
         load(Refresher.Mode.refresh)
     }
 
-    private fun load(mode: Refresher.Mode) {
+    private fun load(mode: Refresher.RefreshMode) {
         sendReq(MyObserver(baseAct, mode), true, "userFavourites", lastId)
     }
 
@@ -82,8 +82,8 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
 
     private var adapter: YinUserFavouritesAdapter? = null
 
-    inner class MyObserver(context: Context?, private val mode: Refresher.Mode) : BaseObserver(context) {
-        override fun <T : Any?> checkResponseCode(t: T?, code: Int, message: String?, msg: String?): Boolean {
+    inner class MyObserver(context: Context?, private val mode: Refresher.RefreshMode) : BaseObserver(context) {
+        override fun <T : Any?> checkResponseCode(t: T, code: Int, message: String?, msg: String?): Boolean {
             if (super.checkResponseCode(t, code, message, msg)) {
                 if (t is FavouritesResp) {
                     // The mode is set again from the request's own mode, since the shared
@@ -92,9 +92,9 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
                     val dataList = t.data.list
                     // The empty message shows only when nothing was listed before and the reply is
                     // empty. An empty later page keeps the existing list.
-                    if (adapter == null || adapter!!.isEmpty) {
+                    if (adapter == null || adapter!!.isEmpty()) {
                         if (dataList.isEmpty()) {
-                            onNoData("你的收藏会在这里展示", DensityUtil.DisplayUtils.dp2px(baseAct, 100))
+                            onNoData("你的收藏会在这里展示", DensityUtil.dp2px(baseAct, 100))
                         } else {
                             hideErrorLayout()
                         }
@@ -104,15 +104,7 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
 
                     // Placeholders from the previous page are dropped before new data is appended.
                     // Only the first one found is removed, then the loop stops.
-                    adapter?.items?.let {
-                        for (vo in it) {
-                            if (vo.type <= 0) {
-                                //移除占位符
-                                adapter?.items?.remove(vo)
-                                break
-                            }
-                        }
-                    }
+                    adapter?.items?.removeAll { it.type <= 0 }
                     refresher?.onDataLoaded(dataList)
                     refresher?.finishLoading()
 
@@ -128,16 +120,21 @@ class YinUserFavouritesFragment : BaseFragment(), Refresher.IRefresher {
                     if (itemCount %3 ==1 ){
                         refresher?.adapter?.addItem(chinaGridVO)
                         refresher?.adapter?.addItem(chinaGridVO)
-                        adapter?.d()
+                        adapter?.notifyDataSetChanged()
                     }else if (itemCount %3 == 2){
                         refresher?.adapter?.addItem(chinaGridVO)
-                        adapter?.d()
+                        adapter?.notifyDataSetChanged()
                     }
 
                 }
                 return true
             }
             return false
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            refresher?.finishLoading()
         }
     }
 

@@ -10,17 +10,18 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseFragment
 import app.base.BaseObserver
 import app.base.RecyclerRefresher
-import app.base.RecyclerRefresher.RefreshMode
+import app.base.Refresher.RefreshMode
 import app.imagelayout.ScrollListener
 import app.util.DensityUtil
 import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.network.req.UserArticleReq
 import com.dorranix.currencypro.network.resp.UserArticleResp
 import com.dorranix.yin.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import kotlinx.android.synthetic.main.layout_yin_refresh_recyclerview.*
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 
-class YinUserWorksFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
+class YinUserWorksFragment : BaseFragment(), app.base.Refresher.RefreshCallback {
     private var refresher: RecyclerRefresher<UserArticleResp.VO>? = null
     private var adapter: YinUserWorksAdapter? = null
 
@@ -31,17 +32,21 @@ class YinUserWorksFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
     private var lastId: Int? = null
     private var req: UserArticleReq? = null
     private var noDataTips: String? = null
+    private lateinit var recyclerView: RecyclerView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = YinUserWorksAdapter(baseAct)
+        recyclerView = view.findViewById(R.id.recyclerView)
+        val yinCommonBG = view.findViewById<View>(R.id.yinCommonBG); val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        val llNoLogin = view.findViewById<LinearLayout>(R.id.llNoLogin); val flNoLogin = view.findViewById<FrameLayout>(R.id.flNoLogin)
         recyclerView.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-        recyclerView.a(ScrollListener())
+        recyclerView.addOnScrollListener(ScrollListener())
         yinCommonBG.visibility = View.GONE
         //添加适配器
         refresher =
             RecyclerRefresher(adapter!!, refreshLayout, recyclerView, this)
-        recyclerView.a(ScrollListener())
+        recyclerView.addOnScrollListener(ScrollListener())
 
         val uid2 = arguments?.getString("uid123", "")
         uid = getStringParam("uid123", "")
@@ -49,11 +54,11 @@ class YinUserWorksFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
         Log.d(">>>>", "uid: ${uid} type: $type uid2: $uid2")
         // A blank uid means the current user's own list, which also makes noDataTips use "你".
         if (uid.isNullOrBlank()) {
-            uid = BiQuanApp.token
+            uid = BiQuanApp.getUserId()
         }
         req = UserArticleReq(uid, type!!, lastId ?: 0)
 
-        noDataTips = (if (uid == BiQuanApp.token) "你" else "Ta") +
+        noDataTips = (if (uid == BiQuanApp.getUserId()) "你" else "Ta") +
                 "的" + (if (type == 1) "作品" else "点赞") + "会在这里展示"
 
         //没有登录
@@ -61,26 +66,26 @@ class YinUserWorksFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
         lp.gravity = Gravity.TOP
         lp.setMargins(0, DensityUtil.dp2px(baseAct, 100), 0, 0)
         // Nothing is requested until the user is logged in; otherwise only the login prompt shows.
-        if (BiQuanApp.isLoggedIn) {
+        if (BiQuanApp.isLoggedIn()) {
             flNoLogin.visibility = View.GONE
             onRefresh()
         } else {
             flNoLogin.visibility = View.VISIBLE
         }
 
-        recyclerView.a(ScrollListener())
+        recyclerView.addOnScrollListener(ScrollListener())
     }
 
     override fun layoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
 
     override fun onLoadMore() {
-        refresher?.setMode(RefreshMode.loadMore)
+        refresher?.mode = RefreshMode.loadMore
         req?.lastId = (adapter?.last() as UserArticleResp.VO?)?.flowId ?: 0
         load(RefreshMode.loadMore)
     }
 
     override fun onRefresh() {
-        refresher?.setMode(RefreshMode.refresh)
+        refresher?.mode = RefreshMode.refresh
         // A lastId of 0 requests the first page.
         req?.lastId = 0
         load(RefreshMode.refresh)
@@ -118,7 +123,7 @@ class YinUserWorksFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
                 return false
             if (response is UserArticleResp) {
                 // Reapplies the mode this request was sent with before its data is applied.
-                refresher?.setMode(mode)
+                refresher?.mode = mode
                 val newDatas = response.data.list
                 // The empty tip shows only when the list was already empty and this page is empty
                 // too; a load-more page with no items keeps the existing rows.
@@ -154,13 +159,18 @@ class YinUserWorksFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
                 if ((refresher?.adapter?.itemCount ?: 0) % 3 == 1) {
                     refresher?.adapter?.addItem(footer10087)
                     refresher?.adapter?.addItem(footer10087)
-                    adapter?.d()
+                    adapter?.notifyDataSetChanged()
                 } else if ((refresher?.adapter?.itemCount ?: 0) % 3 == 2) {
                     refresher?.adapter?.addItem(footer10087)
-                    adapter?.d()
+                    adapter?.notifyDataSetChanged()
                 }
             }
             return true
+        }
+
+        override fun onError(e: Throwable) {
+            super.onError(e)
+            refresher?.finishLoading()
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.util.DensityUtil;
 
@@ -36,8 +37,8 @@ public final class AlternatingSpacingDecoration extends RecyclerView.ItemDecorat
 
         outRect.top = DensityUtil.Companion.dpToPx(context, 16);
 
-        int position = parent.e(view);
-        state.b();
+        int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        state.getItemCount();
 
         // A negative value gives a negative remainder in Java, so it takes the odd branch.
         if (position % 2 == 0) { // left

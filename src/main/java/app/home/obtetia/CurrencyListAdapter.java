@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseAdapter;
+import app.base.BaseAdapter2;
 
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CurrencyListAdapter extends BaseAdapter<BaseAdapter.ViewHolder, ObteTiaListResp.VO> {
+public final class CurrencyListAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> {
 
     public CurrencyListAdapter(@NotNull Context context) {
         super(context);
@@ -31,7 +31,7 @@ public final class CurrencyListAdapter extends BaseAdapter<BaseAdapter.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NotNull BaseAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull BaseAdapter2.BaseViewHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         ObteTiaListResp.VO item = getItem(position);
@@ -58,7 +58,7 @@ public final class CurrencyListAdapter extends BaseAdapter<BaseAdapter.ViewHolde
         // not keep the previous row's logo.
         if ((item != null ? item.img : null) != null) {
             Intrinsics.checkExpressionValueIsNotNull(
-                    Glide.with(getContext()).load(item.img).e(R.drawable.default_avatar)
+                    Glide.with(getContext()).load(item.img).placeholder(R.drawable.default_avatar)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivLogo),
                     "Glide.with(context).load…rcleCrop())).into(ivLogo)");
         } else {
@@ -86,9 +86,9 @@ public final class CurrencyListAdapter extends BaseAdapter<BaseAdapter.ViewHolde
                 // The listener is read at click time rather than at bind time, so one set later
                 // still receives clicks. The followed value, or 0 for a null item, is passed as
                 // the third argument.
-                final BaseAdapter.InterListener listener = getClickListener();
+                final BaseAdapter2.InterListener listener = getClickListener();
                 if (listener != null) {
-                    listener.onItemClick(BaseAdapter.ItemId.Companion.getFollowClickId(), position, item != null ? item.followed : 0);
+                    listener.onItemClick(BaseAdapter2.ItemId.Companion.getEighthItemId(), position, item != null ? item.followed : 0);
                 }
             }
         });
@@ -96,11 +96,10 @@ public final class CurrencyListAdapter extends BaseAdapter<BaseAdapter.ViewHolde
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseAdapter.InterListener listener = getClickListener();
+                BaseAdapter2.InterListener listener = getClickListener();
                 if (listener != null) {
                     // the third argument keeps its default value
-                    BaseAdapter.InterListener.DefaultImpls.onItemClick$default(listener,
-                            BaseAdapter.ItemId.Companion.getItemClickId(), position, 0, 4, null);
+                    listener.onItemClick(BaseAdapter2.ItemId.Companion.getSixthItemId(), position, -1);
                 }
             }
         });
@@ -108,13 +107,13 @@ public final class CurrencyListAdapter extends BaseAdapter<BaseAdapter.ViewHolde
 
     @Override
     @NotNull
-    public BaseAdapter.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+    public BaseAdapter2.BaseViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself. The parent is
         // still passed so the layout's params resolve against it.
         View itemLayout = LayoutInflater.from(getContext()).inflate(R.layout.adapter_currency_bar_list, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(itemLayout, "LayoutInflater.from(cont…_bar_list, parent, false)");
-        return new BaseAdapter.ViewHolder(itemLayout);
+        return new BaseAdapter2.BaseViewHolder(itemLayout);
     }
 
     @Override

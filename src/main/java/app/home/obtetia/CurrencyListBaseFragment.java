@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.base.BaseAdapter;
+import app.base.BaseAdapter2;
 import app.base.BaseFragment;
 import app.base.Refresher;
-import app.eventbus.CurrencyListRefresh;
+import app.model.EmptyModelA;
 import app.router.Router;
 
 import com.dorranix.currencypro.main.R;
@@ -18,12 +18,13 @@ import com.dorranix.currencypro.network.req.Id;
 import com.dorranix.currencypro.network.req.LastId;
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.currencypro.network.resp.FollowResultResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import kotlin.Metadata;
+
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -37,19 +38,18 @@ import java.util.List;
  * 币种列表基类：负责列表刷新、加载更多与关注操作
  */
 @Metadata(bv = {1, 0, 3}, d1 = {"\0t\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010!\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0010\u000e\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0004\b&\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003:\u0001;B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0010\u0010\u0013\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0004J\u0010\u0010\u0017\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0004J \u0010\u0018\u001a\u00020\u00142\u000e\u0010\u0019\u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u001a2\u0006\u0010\u001b\u001a\u00020\u001cH\u0014J\b\u0010\u001d\u001a\u00020\u0014H\u0016J\b\u0010\u001e\u001a\u00020\u0016H\u0014J\"\u0010\u001f\u001a\u00020\u00142\u0006\u0010 \u001a\u00020!2\u0006\u0010\"\u001a\u00020#2\b\b\u0002\u0010$\u001a\u00020%H$J\u0012\u0010&\u001a\u00020\u00142\b\u0010'\u001a\u0004\u0018\u00010(H\u0016J \u0010)\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u00162\u0006\u0010*\u001a\u00020\u00162\u0006\u0010+\u001a\u00020\u0016H\u0016J\b\u0010,\u001a\u00020\u0014H\u0016J\b\u0010-\u001a\u00020\u0014H\u0016J7\u0010.\u001a\u00020%\"\u0004\b\0\u0010/2\u0006\u00100\u001a\u0002H/2\u0006\u00101\u001a\u00020\u00162\b\u00102\u001a\u0004\u0018\u0001032\b\u00104\u001a\u0004\u0018\u000103H\u0016\u00a2\u0006\u0002\u00105J\u0010\u00106\u001a\u00020\u00142\u0006\u00107\u001a\u000208H\u0007J\u0018\u00109\u001a\u00020\u00142\u000e\u0010\u0019\u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u001aH$J\u000e\u0010\r\u001a\b\u0012\u0002\b\u0003\u0018\u00010\u000eH\u0016J\u0010\u0010:\u001a\u00020\u00142\u0006\u0010\u0015\u001a\u00020\u0016H\u0004R(\u0010\u0005\u001a\u0010\u0012\u0004\u0012\u00020\u0007\u0012\u0004\u0012\u00020\b\u0018\u00010\u0006X\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\t\u0010\n\"\u0004\b\u000b\u0010\fR\"\u0010\r\u001a\n\u0012\u0004\u0012\u00020\b\u0018\u00010\u000eX\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000f\u0010\u0010\"\u0004\b\u0011\u0010\u0012\u00a8\u0006<"}, d2 = {"Lcom/example/currencypro/home/currency_bar/CurrencyListBaseFragment;", "Lcom/example/currencypro/base/BaseFragment;", "Lcom/example/currencypro/base/Refresher$IRefresher;", "Lcom/example/currencypro/base/BaseAdapter$InterListener;", "()V", "adapter", "Lcom/example/currencypro/base/BaseAdapter;", "Lcom/example/currencypro/base/BaseAdapter$ViewHolder;", "Lcom/example/currencypro/network/resp/ObteTiaListResp$VO;", "getAdapter", "()Lcom/example/currencypro/base/BaseAdapter;", "setAdapter", "(Lcom/example/currencypro/base/BaseAdapter;)V", "refresher", "Lcom/example/currencypro/base/Refresher;", "getRefresher", "()Lcom/example/currencypro/base/Refresher;", "setRefresher", "(Lcom/example/currencypro/base/Refresher;)V", "categoryFollow", "", "id", "", "exchangeFollow", "handleFollow", "data", "", "target", "Lcom/example/currencypro/network/resp/FollowResultResp;", "initAdapter", "layoutRes", "load", "mode", "Lcom/example/currencypro/base/Refresher$Mode;", "req", "Lcom/example/currencypro/network/req/LastId;", "doNotShowProgressBar", "", "onActivityCreated", "savedInstanceState", "Landroid/os/Bundle;", "onItemClick", "position", "param1", "onLoadMore", "onRefresh", "onReqSuccess", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onStick", "event", "Lcom/example/currencypro/eventbus/CurrencyListRefresh;", "preHandleData", "topicFollow", "MyObserver", "bq-main_release"}, k = 1, mv = {1, 1, 13})
-public abstract class CurrencyListBaseFragment extends BaseFragment implements Refresher.IRefresher, BaseAdapter.InterListener {
+public abstract class CurrencyListBaseFragment extends BaseFragment implements Refresher.IRefresher, BaseAdapter2.InterListener {
     @Nullable
-    public BaseAdapter<? extends BaseAdapter.ViewHolder, ObteTiaListResp.VO> adapter;
+    public BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> adapter;
 
     @Nullable
     public Refresher<ObteTiaListResp.VO> refresher;
     public HashMap viewCache;
 
-    public abstract void load(@NotNull Refresher.Mode mode, @NotNull LastId req, boolean doNotShowProgressBar);
+    public abstract void load(@NotNull Refresher.RefreshMode mode, @NotNull LastId req, boolean doNotShowProgressBar);
 
     public abstract void preHandleData(@Nullable List<ObteTiaListResp.VO> data);
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
@@ -57,8 +57,8 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
     }
 
     @Nullable
-    public final BaseAdapter<BaseAdapter.ViewHolder, ObteTiaListResp.VO> getAdapter() {
-        return (BaseAdapter<BaseAdapter.ViewHolder, ObteTiaListResp.VO>) this.adapter;
+    public final BaseAdapter2<BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> getAdapter() {
+        return (BaseAdapter2<BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO>) this.adapter;
     }
 
     @Nullable
@@ -74,14 +74,14 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
 
     public void initAdapter() {
         this.adapter = new CurrencyListAdapter(getBaseAct());
-        BaseAdapter<? extends BaseAdapter.ViewHolder, ObteTiaListResp.VO> createdAdapter = this.adapter;
+        BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> createdAdapter = this.adapter;
         createdAdapter.setClickListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         AlternatingSpacingDecoration spacing = new AlternatingSpacingDecoration(getBaseAct());
         ((RecyclerView) findViewCached(R.id.recyclerView)).addItemDecoration(spacing);
-        BaseAdapter<? extends BaseAdapter.ViewHolder, ObteTiaListResp.VO> refresherAdapter = this.adapter;
+        BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> refresherAdapter = this.adapter;
         this.refresher = new Refresher<>(refresherAdapter, (SmartRefreshLayout) findViewCached(R.id.refreshLayout), (RecyclerView) findViewCached(R.id.recyclerView), this);
     }
 
@@ -94,11 +94,11 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
         if (o instanceof ObteTiaListResp) {
             List<ObteTiaListResp.VO> dataList = ((ObteTiaListResp) o).data.list;
             Log.d(getTAG(), "{size:" + ((ObteTiaListResp) o).data.list.size() + '}');
-            BaseAdapter<? extends BaseAdapter.ViewHolder, ObteTiaListResp.VO> currentAdapter = this.adapter;
+            BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> currentAdapter = this.adapter;
             if (currentAdapter != null && !currentAdapter.isEmpty()) {
                 hideErrorLayout();
             } else if (dataList.isEmpty()) {
-                BaseFragment.goUserHome$default(this, null, 0, 3, null);
+                onNoData("", 0);
             } else {
                 hideErrorLayout();
             }
@@ -114,7 +114,7 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
         } else if (o instanceof FollowResultResp) {
             Refresher<ObteTiaListResp.VO> followRefresher = this.refresher;
             if (followRefresher != null) {
-                BaseAdapter<BaseAdapter.ViewHolder, ObteTiaListResp.VO> followAdapter = followRefresher.getAdapter();
+                BaseAdapter2<BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> followAdapter = followRefresher.getAdapter();
                 if (followAdapter != null) {
                     list = followAdapter.getItems();
                 } else {
@@ -124,11 +124,11 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
                 list = null;
             }
             handleFollow(list, (FollowResultResp) o);
-            BaseAdapter<? extends BaseAdapter.ViewHolder, ObteTiaListResp.VO> currentAdapter = this.adapter;
+            BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> currentAdapter = this.adapter;
             if (currentAdapter != null && !currentAdapter.isEmpty()) {
                 hideErrorLayout();
             } else {
-                BaseFragment.goUserHome$default(this, null, 0, 3, null);
+                onNoData("", 0);
             }
             Refresher<ObteTiaListResp.VO> notifyRefresher = this.refresher;
             if (notifyRefresher != null) {
@@ -147,39 +147,9 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
     }
 
     @Override
-    public void onItemLongClick(int position) {
-        BaseAdapter.InterListener.DefaultImpls.onItemLongClick(this, position);
-    }
-
-    @Override
-    public void onHeaderClick(int position) {
-        BaseAdapter.InterListener.DefaultImpls.onHeaderClick(this, position);
-    }
-
-    @Override
-    public void onFooterClick(int position) {
-        BaseAdapter.InterListener.DefaultImpls.onFooterClick(this, position);
-    }
-
-    @Override
-    public void onItemSelected(int position) {
-        BaseAdapter.InterListener.DefaultImpls.onItemSelected(this, position);
-    }
-
-    @Override
-    public void onEmptyViewClick() {
-        BaseAdapter.InterListener.DefaultImpls.onEmptyViewClick(this);
-    }
-
-    @Override
-    public void onItemChildClick(int id, int position) {
-        BaseAdapter.InterListener.DefaultImpls.onItemChildClick(this, id, position);
-    }
-
-    @Override
     public void onLoadMore() {
         Refresher<ObteTiaListResp.VO> currentRefresher = this.refresher;
-        BaseAdapter<BaseAdapter.ViewHolder, ObteTiaListResp.VO> currentAdapter;
+        BaseAdapter2<BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> currentAdapter;
         ObteTiaListResp.VO last;
         load(Refresher.Mode.loadMore, new LastId((currentRefresher == null || (currentAdapter = currentRefresher.getAdapter()) == null || (last = currentAdapter.last()) == null) ? 0 : last.id), true);
     }
@@ -193,7 +163,7 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
     public void onItemClick(int id, int position, int param1) {
         Refresher<ObteTiaListResp.VO> currentRefresher = this.refresher;
         ObteTiaListResp.VO item = currentRefresher != null ? currentRefresher.getItem(position) : null;
-        if (id == BaseAdapter.ItemId.companion.getFollowId()) {
+        if (id == BaseAdapter2.ItemId.Companion.getEighthItemId()) {
             // 1 分类，2 交易所，3 话题
             Integer type = item != null ? item.type : null;
             if (type != null && type.intValue() == 1) {
@@ -203,7 +173,7 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
             } else if (type != null && type.intValue() == 3) {
                 topicFollow(item.id);
             }
-        } else if (id == BaseAdapter.ItemId.companion.getItemId() && item != null) {
+        } else if (id == BaseAdapter2.ItemId.Companion.getSixthItemId() && item != null) {
             Router.Companion.openDetail(getBaseAct(), item.id, item.type);
         }
     }
@@ -224,7 +194,7 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
         this.refresher = recyclerRefresher;
     }
 
-    public final void setAdapter(@Nullable BaseAdapter<? extends BaseAdapter.ViewHolder, ObteTiaListResp.VO> baseAdapter) {
+    public final void setAdapter(@Nullable BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> baseAdapter) {
         this.adapter = baseAdapter;
     }
 
@@ -242,7 +212,7 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onStick(@NotNull CurrencyListRefresh event) {
+    public final void onStick(@NotNull EmptyModelA event) {
         Log.d(getTAG(), "isVisible: " + getUserVisibleHint());
         if (getUserVisibleHint()) {
             stickOrRefresh();
@@ -259,7 +229,6 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
         }
     }
 
-    @Override
     public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -285,14 +254,14 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
     public final class MyObserver implements Observer<Object> {
 
         @NotNull
-        public final Refresher.Mode refreshMode;
+        public final Refresher.RefreshMode refreshMode;
 
-        public MyObserver(@NotNull Refresher.Mode refreshMode) {
+        public MyObserver(@NotNull Refresher.RefreshMode refreshMode) {
             this.refreshMode = refreshMode;
         }
 
         @NotNull
-        public final Refresher.Mode getRefreshMode() {
+        public final Refresher.RefreshMode getRefreshMode() {
             return this.refreshMode;
         }
 
@@ -327,9 +296,9 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
                 if (finishingRefresher != null) {
                     finishingRefresher.finishLoading();
                 }
-                BaseAdapter<BaseAdapter.ViewHolder, ObteTiaListResp.VO> currentAdapter = CurrencyListBaseFragment.this.getAdapter();
+                BaseAdapter2<BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> currentAdapter = CurrencyListBaseFragment.this.getAdapter();
                 if (currentAdapter == null || currentAdapter.isEmpty()) {
-                    BaseFragment.goUserHome$default(CurrencyListBaseFragment.this, null, 0, 3, null);
+                    CurrencyListBaseFragment.this.onNoData("", 0);
                 } else {
                     CurrencyListBaseFragment.this.hideErrorLayout();
                 }

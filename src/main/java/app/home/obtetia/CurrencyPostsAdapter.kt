@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.banner.adapter.ImageBannerAdapter
-import com.dorranix.currencypro.base.BaseAdapter
+import app.base.BaseAdapter2
 import app.router.Router
 import com.dorranix.currencypro.customer.grid.AutoGridView
 import home.mining.TitleContentDialog
@@ -18,12 +18,12 @@ import com.dorranix.currencypro.main.R
 import com.dorranix.currencypro.network.resp.CurrencyDetailResp
 import com.dorranix.currencypro.network.resp.NewsCommentResp
 import app.util.DensityUtil
-import com.dorranix.currencypro.util.Vspannable
+import app.util.ClickableTextBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 
-open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.ViewHolder, NewsCommentResp.VO>(context) {
+open class CurrencyPostsAdapter(context: Context) : BaseAdapter2<BaseAdapter2.BaseViewHolder, NewsCommentResp.VO>(context) {
     companion object {
 
         var typeDetail = 1
@@ -31,13 +31,13 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
         var typeComment = 2
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter2.BaseViewHolder {
         if (viewType == typeDetail) {
             val view = LayoutInflater.from(context).inflate(R.layout.adapter_currency_bar_detail, parent, false)
-            return BaseAdapter.ViewHolder(view)
+            return BaseAdapter2.BaseViewHolder(view)
         } else {
             val view = LayoutInflater.from(context).inflate(R.layout.adapter_news_detail_comment, parent, false)
-            return BaseAdapter.ViewHolder(view)
+            return BaseAdapter2.BaseViewHolder(view)
         }
 
     }
@@ -45,7 +45,7 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
     var titleContentDialog: TitleContentDialog? = null
     var currencyDetailResp: CurrencyDetailResp? = null
     var headerBGColor: Int? = null
-    override fun onBindViewHolder(holder: BaseAdapter.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseAdapter2.BaseViewHolder, position: Int) {
         // The header row keeps its slot even with no detail loaded. Its view is set to GONE, so
         // the comment rows below still line up with their positions.
         if (position == 0) {
@@ -55,14 +55,14 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
             }
 
             holder.convertView.visibility = View.VISIBLE
-            val cl1 = holder.getView<ConstraintLayout>(R.id.cl1)
+            val cl1 = holder.findView<ConstraintLayout>(R.id.cl1)
 
 
             // headerBGColor holds a color resource id, not a color value, so it is resolved
             // through ContextCompat.getColor.
             headerBGColor?.let { cl1.setBackgroundColor(ContextCompat.getColor(context, headerBGColor!!)) }
 
-            val ivAvatar = holder.getView<ImageView>(R.id.ivAvatar)
+            val ivAvatar = holder.findView<ImageView>(R.id.ivAvatar)
 
             val img = currencyDetailResp!!.data.img
             if (img != null) {
@@ -74,7 +74,7 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
                 ivAvatar.setImageDrawable(null)
             }
 
-            val tvCurrencyNameZH = holder.getView<TextView>(R.id.tvCurrencyNameZH)
+            val tvCurrencyNameZH = holder.findView<TextView>(R.id.tvCurrencyNameZH)
             val nameZh = currencyDetailResp!!.data.nameZh
             // When the Chinese name is null or blank, the title is shown instead and may wrap to
             // two lines.
@@ -86,11 +86,11 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
                 tvCurrencyNameZH.maxLines = 1
             }
 
-            val tvCurrencyNameEN = holder.getView<TextView>(R.id.tvCurrencyNameEN)
+            val tvCurrencyNameEN = holder.findView<TextView>(R.id.tvCurrencyNameEN)
             tvCurrencyNameEN.text = currencyDetailResp!!.data.nameEn
 
-            val tvContent = holder.getView<TextView>(R.id.tvContent)
-            val ivRightArrow = holder.getView<ImageView>(R.id.ivRightArrow)
+            val tvContent = holder.findView<TextView>(R.id.tvContent)
+            val ivRightArrow = holder.findView<ImageView>(R.id.ivRightArrow)
             // The dialog is built once, from the first non-null detail. Later changes to title or
             // info do not reach it unless titleContentDialog is reset to null.
             if (titleContentDialog == null) {
@@ -105,10 +105,10 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
             }
             tvContent.text = currencyDetailResp?.data?.info
 
-            val tvFollowNum = holder.getView<TextView>(R.id.tvFollowNum)
+            val tvFollowNum = holder.findView<TextView>(R.id.tvFollowNum)
             tvFollowNum.text = String.format(context.resources.getString(R.string.people_have_joined, DensityUtil.formatNumber(currencyDetailResp!!.data.followNum)))
 
-            val tvJoin = holder.getView<TextView>(R.id.tvJoin)
+            val tvJoin = holder.findView<TextView>(R.id.tvJoin)
             headerBGColor?.let {
                 tvJoin.setTextColor(ContextCompat.getColor(context, headerBGColor!!))
             }
@@ -126,10 +126,10 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
                 clickListener?.onSomethingClick4(position)
             }
 
-            val llNoData = holder.getView<LinearLayout>(R.id.llNoData)
+            val llNoData = holder.findView<LinearLayout>(R.id.llNoData)
             // The empty-state block lives inside the header and shows when data is null or has no
             // items.
-            if ((data?.size ?: 0) > 0) {
+            if ((items?.size ?: 0) > 0) {
                 llNoData.visibility = View.GONE
             } else {
                 llNoData.visibility = View.VISIBLE
@@ -154,9 +154,11 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
         }
     }
 
-    open class ItemId : BaseAdapter.ItemId() {
+    open class ItemId : BaseAdapter2.ItemId() {
         companion object {
             var subCommentsItemId = 5
+            var join = 7
+            var moreFunction = 2
         }
     }
 
@@ -164,7 +166,7 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
      * Binds through either a RecyclerView holder or a plain convertView, whichever is non-null. By
      * default a successful favour refreshes the whole list.
      */
-    fun  bindPostData(vo: NewsCommentResp.VO?, position: Int, holder: BaseAdapter.ViewHolder?, convertView: View?,favourImpl: Router.FavourRefresh = object : Router.FavourRefresh {
+    fun  bindPostData(vo: NewsCommentResp.VO?, position: Int, holder: BaseAdapter2.BaseViewHolder?, convertView: View?,favourImpl: Router.FavourRefresh = object : Router.FavourRefresh {
         override fun refresh() {
             notifyDataSetChanged()
         }
@@ -179,11 +181,11 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
 
             // A new ImageBannerAdapter is built on every bind, so the grid always reflects this
             // row's image list.
-            val imageBannerAdapter = ImageBannerAdapter(context = context, urlList = vo!!.images)
+            val imageBannerAdapter = ImageBannerAdapter(context, vo!!.images)
             grid?.adapter = imageBannerAdapter
             grid?.setItemClickedListener(object : AutoGridView.ItemClickedListener {
                 override fun onItemClicked(idx: Int) {
-                    clickListener?.onItemClick(BaseAdapter.ItemId.thirdItemId, position, idx)
+                    clickListener?.onItemClick(BaseAdapter2.ItemId.thirdItemId, position, idx)
                 }
 
             })
@@ -201,7 +203,7 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
             ivFavour?.setImageResource(R.drawable.unfavour)
             ivFavour?.isEnabled = true
             ivFavour?.setOnClickListener {
-                    Router.favourNewsComment(context = context, commentId = vo?.commentId, type = vo?.type, data = data,favourImpl)
+                    Router.favourNewsComment(context, vo?.commentId, vo?.type, items, favourImpl)
 
             }
         }
@@ -217,12 +219,12 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
         tvCommentNumber?.text = vo?.commentNumber.toString()
 
         tvCommentNumber?.setOnClickListener {
-            clickListener?.onItemClick(BaseAdapter.ItemId.fourthItemId, position)
+            clickListener?.onItemClick(BaseAdapter2.ItemId.fourthItemId, position)
         }
 
-        val ivComment = findView<ImageView>(R.id.ivComment, holder, null)
+        val ivComment = findView<ImageView>(R.id.ivComment, holder, convertView)
         ivComment?.setOnClickListener {
-            clickListener?.onItemClick(BaseAdapter.ItemId.fourthItemId, position)
+            clickListener?.onItemClick(BaseAdapter2.ItemId.fourthItemId, position)
 
 
         }
@@ -248,7 +250,7 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
 
         val ivMoreFunction = findView<ImageView>(R.id.ivMoreFunction, holder, convertView)
         ivMoreFunction?.setOnClickListener {
-            clickListener?.onItemClick(BaseAdapter.ItemId.secondItemId, position)
+            clickListener?.onItemClick(BaseAdapter2.ItemId.secondItemId, position)
 
         }
 
@@ -278,7 +280,7 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
             }
             val tvReply0 = findView<TextView>(R.id.tvReply0, holder, convertView)
 
-            vspannable.setTextView(tvReply0).appendLink(text = text, color = ContextCompat.getColor(context, R.color.gray_999), onClickListener = subCommentClickListener).appendLink(text = child0.content, color = ContextCompat.getColor(context, R.color.gray_333), onClickListener = subCommentClickListener).apply();
+            vspannable.setTextView(tvReply0).appendLink(text, ContextCompat.getColor(context, R.color.gray_999), subCommentClickListener).appendLink(child0.content, ContextCompat.getColor(context, R.color.gray_333), subCommentClickListener).apply();
 
             val tvReply1 = findView<TextView>(R.id.tvReply1, holder, convertView)
 
@@ -291,7 +293,7 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
                 } else {
                     "${child1.user?.nickname} @ ${child1.atUser?.nickname}: "
                 }
-                vspannable.setTextView(tvReply1).appendLink(text = text, color = ContextCompat.getColor(context, R.color.gray_999), onClickListener = subCommentClickListener).appendLink(text = child1.content, color = ContextCompat.getColor(context, R.color.gray_333), onClickListener = subCommentClickListener).apply();
+                vspannable.setTextView(tvReply1).appendLink(text, ContextCompat.getColor(context, R.color.gray_999), subCommentClickListener).appendLink(child1.content, ContextCompat.getColor(context, R.color.gray_333), subCommentClickListener).apply();
             } else {
                 tvReply1?.visibility = View.GONE
             }
@@ -310,10 +312,10 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
         // Only one of these two roots is non-null in a given call. Whichever exists opens the
         // post.
         holder?.convertView?.setOnClickListener {
-            clickListener?.onItemClick(BaseAdapter.ItemId.sixthItemId, position)
+            clickListener?.onItemClick(BaseAdapter2.ItemId.sixthItemId, position)
         }
         convertView?.setOnClickListener {
-            clickListener?.onItemClick(BaseAdapter.ItemId.sixthItemId, position)
+            clickListener?.onItemClick(BaseAdapter2.ItemId.sixthItemId, position)
         }
     }
 
@@ -321,9 +323,9 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
      * Looks the view up through [holder] if there is one, otherwise inside [convertView].
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findView(id: Int, holder: BaseAdapter.ViewHolder?, convertView: View?): T? {
+    fun <T : View> findView(id: Int, holder: BaseAdapter2.BaseViewHolder?, convertView: View?): T? {
         if (holder != null) {
-            return holder.getView(id)
+            return holder.findView(id)
         }
         if (convertView != null) {
             return convertView.findViewById<View>(id) as T
@@ -335,13 +337,13 @@ open class CurrencyPostsAdapter(context: Context) : BaseAdapter<BaseAdapter.View
      * One Vspannable is shared by every row. setTextView re-targets it before each build, so
      * building must stay sequential on the main thread.
      */
-    private val vspannable = Vspannable()
+    private val vspannable = ClickableTextBuilder()
 
     /**
      * One row beyond the data count is reserved for the currency header, which always sits at
      * position 0.
      */
-    override fun extraItemNum(): Int {
+    override fun getExtraItemNum(): Int {
         return 1
     }
 }

@@ -40,7 +40,7 @@ public final class ListSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // When parent.e(view) is 0 or negative, outRect is left untouched, so that item gets none
         // of the 16 dp margins.
-        if (parent.e(view) > 0) {
+        if (parent.getChildAdapterPosition(view) > 0) {
             outRect.left = DensityUtil.Companion.dpToPx(this.context, 16);
             outRect.right = DensityUtil.Companion.dpToPx(this.context, 16);
             outRect.top = DensityUtil.Companion.dpToPx(this.context, 16);

@@ -47,7 +47,7 @@ class ObteTiaFragment : BaseFragment() {
         vp_main.setAdapter(pagerAdapter)
         // The strip is attached to the same pager before the listener below is added, so page 0's
         // title keeps its layout colour until a page is selected.
-        getView()!!.findViewById<VartSlideStripView>(R.id.ssv1).a(getView()!!.findViewById<ViewPager>(R.id.viewpager), 0)
+        getView()!!.findViewById<VartSlideStripView>(R.id.ssv1).setViewPager(getView()!!.findViewById<ViewPager>(R.id.viewpager), 0)
         vp_main.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // highlight the tab title of the selected page

@@ -22,7 +22,7 @@ import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.currencypro.network.resp.PostOrCommentDetailResp;
 import com.dorranix.currencypro.network.resp.PublishResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter;
@@ -31,7 +31,7 @@ import app.base.BaseObserver;
 import app.base.Refresher;
 import app.router.Router;
 import app.util.DensityUtil;
-import app.util.KeyBoardHelper;
+import app.util.KeyboardAdjuster;
 import app.widget.decor.UniformSpacingDecoration;
 import app.widget.dialog.CommonBottomDialog;
 
@@ -52,7 +52,7 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
     public Integer total;
     public BasicUser atUser;
     public MyObserver myObserver;
-    public KeyBoardHelper keyBoardHelper;
+    public KeyboardAdjuster keyBoardHelper;
     public Refresher<NewsCommentResp.VO> refresher;
     public CommentsSecondaryAdapter adapter;
     public Runnable recoverTvSend;
@@ -68,7 +68,7 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
         if (BiQuanApp.Companion.isLoggedIn()) {
             this.repliedId = repliedId;
             this.atUser = atUser;
-            KeyBoardHelper.toggleKeyboard(getBaseActivity());
+            KeyboardAdjuster.toggleKeyboard(getBaseActivity());
             EditText editText = (EditText) _$_findCachedViewById(R.id.etComment);
             // A reply to the primary comment (repliedId equal to commentId) gets the generic hint;
             // a reply to a reply gets "@" plus the nickname. tvComment below applies the same rule
@@ -219,7 +219,7 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
                 // The empty state appears only when this page and the adapter are both empty. An
                 // empty later page with replies already shown just reloads.
                 if (list.isEmpty() && BaseCommentSecondaryDialog.this.getAdapter().isEmpty()) {
-                    BaseDialogFragment.showEmptyState$default(BaseCommentSecondaryDialog.this, null, 0, 3, null);
+                    BaseCommentSecondaryDialog.this.showEmptyState();
                 } else {
                     BaseCommentSecondaryDialog.this.reloadData();
                 }
@@ -231,7 +231,7 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
                     primaryItem.commentNumber++;
                 }
                 BaseCommentSecondaryDialog.this.getAdapter().insertFirst(((PublishResp) t).data);
-                BaseCommentSecondaryDialog.this.getAdapter().notifyDataChanged();
+                BaseCommentSecondaryDialog.this.getAdapter().notifyDataSetChanged();
                 BaseCommentSecondaryDialog.this.reloadData();
                 Integer total = BaseCommentSecondaryDialog.this.getTotal();
                 BaseCommentSecondaryDialog.this.setTotal(Integer.valueOf((total != null ? total.intValue() : 0) + 1));
@@ -270,7 +270,7 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
                 // isFollowed == 1 means the user is now followed; any other value counts as
                 // unfollowed.
                 BaseCommentSecondaryDialog.this.showToast(followResp.data.isFollowed == 1 ? "已关注" : "已取消关注");
-                BaseCommentSecondaryDialog.this.getAdapter().notifyDataChanged();
+                BaseCommentSecondaryDialog.this.getAdapter().notifyDataSetChanged();
             }
             return true;
         }
@@ -313,11 +313,11 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
         this.atUser = basicUser;
     }
 
-    public final KeyBoardHelper getKeyBoardHelper() {
+    public final KeyboardAdjuster getKeyBoardHelper() {
         return this.keyBoardHelper;
     }
 
-    public final void setKeyBoardHelper(KeyBoardHelper keyBoardHelper) {
+    public final void setKeyBoardHelper(KeyboardAdjuster keyBoardHelper) {
         this.keyBoardHelper = keyBoardHelper;
     }
 
@@ -372,7 +372,7 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
         EditText editText = (EditText) _$_findCachedViewById(R.id.etComment);
         // The helper must exist before it is registered as a global layout listener below. Any
         // missing link in the window chain skips registration silently.
-        this.keyBoardHelper = new KeyBoardHelper(window, constraintLayout, editText);
+        this.keyBoardHelper = new KeyboardAdjuster(window, constraintLayout, editText);
         // Let the keyboard helper follow layout changes of the dialog window
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {
@@ -477,6 +477,12 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
     }
 
     public abstract void loadPrimaryComment();
+
+    /** The primary comment arrived: show it, then load the first page of its replies. */
+    public void updatePrimaryView() {
+        this.adapter.notifyDataSetChanged();
+        onLoadMore();
+    }
 
     /**
      * Called only with non-blank text taken from etComment.

@@ -24,7 +24,7 @@ import com.dorranix.currencypro.network.req.PublishReq;
 import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.currencypro.network.resp.PublishResp;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -40,7 +40,7 @@ import app.model.CommentRef;
 import app.net.ApiClient;
 import app.router.Router;
 import app.util.DensityUtil;
-import app.util.KeyBoardHelper;
+import app.util.KeyboardAdjuster;
 import app.widget.decor.UniformSpacingDecoration;
 import app.widget.dialog.CommonBottomDialog;
 
@@ -60,12 +60,12 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
     private String commentId;
     private Integer type;
     private Integer total;
-    private KeyBoardHelper keyBoardHelper;
+    private KeyboardAdjuster keyBoardHelper;
 
     private CurrencyCommentsReq currencyCommentsReq = new CurrencyCommentsReq();
     private MyObserver myObserver;
     private Refresher<NewsCommentResp.VO> refresher;
-    private CommentsPrimaryAdapter adapter;
+    private NewsDetailCommentAdapter adapter;
     private Runnable recoverTvSend;
     private CommonBottomDialog reportDialog;
     private CommonBottomDialog followReportDialog;
@@ -98,7 +98,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
         // Registering the helper as a global-layout listener on the dialog's root view lets it
         // follow layout changes while the keyboard opens and closes. Without a window, no listener
         // is attached.
-        keyBoardHelper = new KeyBoardHelper(window, (ConstraintLayout) getChildView(R.id.clInputLayer),
+        keyBoardHelper = new KeyboardAdjuster(window, (ConstraintLayout) getChildView(R.id.clInputLayer),
                 (EditText) getChildView(R.id.etComment));
         Dialog shownDialog = getDialog();
         Window dialogWindow = shownDialog == null ? null : shownDialog.getWindow();
@@ -129,7 +129,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                 }
             }
         };
-        adapter = new CommentsPrimaryAdapter(getBaseAct());
+        adapter = new NewsDetailCommentAdapter(getBaseAct());
         adapter.setClickListener(this);
         RecyclerView rv = (RecyclerView) getChildView(R.id.recyclerView);
         int spaceDp = DensityUtil.Companion.dpToPx(getBaseAct(), 16);
@@ -165,7 +165,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
             }
         });
         ((ImageView) getChildView(R.id.ivClose)).setOnClickListener(v -> {
-            close();
+            dismiss();
         });
         ((TextView) getChildView(R.id.tvSend)).setOnClickListener(new CommentClickListener());
         ((TextView) getChildView(R.id.tvSendComment)).setOnClickListener(new CommentClickListener());
@@ -188,7 +188,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
     }
 
     @Override
-    public int getLayoutRes() {
+    public int layoutRes() {
         return R.layout.dialog_comment;
     }
 
@@ -209,7 +209,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                                 // current follow state is passed along, and the result arrives in
                                 // MyObserver's FollowResp branch.
                                 if (itemLabel.contains("关注") && id != null) {
-                                    Router.Companion.followUser(p == null || p.user == null ? null : p.user.uid,
+                                    Router.Companion.follow(p == null || p.user == null ? null : p.user.uid,
                                             p == null ? null : p.isUserFollowed, myObserver);
                                     Dialog followDialog = followReportDialog;
                                     if (followDialog != null) {
@@ -235,7 +235,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
             String cId = p == null ? null : p.commentId;
             String name = p == null || p.user == null ? null : p.user.nickname;
             showCommentPanel(cId, name);
-        } else if (id == CurrencyPostsAdapter.PostItemId.Companion.getPostItemId()) {
+        } else if (id == CurrencyPostsAdapter.ItemId.Companion.getSubCommentsItemId()) {
             // Opens a nested comments sheet for the tapped comment, seeded with that comment's own
             // reply count as its total.
             Bundle b = new Bundle();
@@ -260,7 +260,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
     private void showCommentPanel(String commentId, String nickname) {
         if (BiQuanApp.Companion.isLoggedIn()) {
             repliedId = commentId;
-            KeyBoardHelper.toggle(getBaseAct());
+            KeyboardAdjuster.toggleKeyboard(getBaseAct());
         } else {
             if (getBaseAct() != null) {
                 Router.Companion.openLogin(getBaseAct());
@@ -271,7 +271,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
 
     @Override
     public void onLoadMore() {
-
+        onRefresh();
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                     if (view != null) {
                         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
                         if (refreshLayout != null) {
-                            refreshLayout.s(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
                     if (!adapter.isEmpty()) {
@@ -360,7 +360,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                 if (Objects.equals(resp.data.repliedId, commentId)) {
                     adapter.insertFirst(resp.data);
                 } else { //reply to a comment. find out the comment, append to its child and update number
-                    Iterable<NewsCommentResp.VO> comments = adapter.getData();
+                    Iterable<NewsCommentResp.VO> comments = adapter.getItems();
                     if (comments != null) {
                         for (NewsCommentResp.VO comment : comments) {
                             if (Objects.equals(comment.commentId, resp.data.repliedId)) {
@@ -373,7 +373,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                         }
                     }
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 reload();
                 // Counts every successful publish, direct or nested.
                 total = (total == null ? 0 : total) + 1;
@@ -384,7 +384,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                 // Broadcasts the replied-to id so other screens can update their counts.
                 EventBus.getDefault().post(new CommentRef(resp.data.repliedId));
             } else if (o instanceof FollowResp) {
-                Iterable<NewsCommentResp.VO> comments = adapter.getData();
+                Iterable<NewsCommentResp.VO> comments = adapter.getItems();
                 if (comments != null) {
                     for (NewsCommentResp.VO vo : comments) {
                         // Every loaded comment by the same user gets the new follow state, not
@@ -396,7 +396,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                 }
                 // isFollowed == 1 means now followed.
                 showToast(((FollowResp) o).data.isFollowed == 1 ? "已关注" : "已取消关注");
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
             return true;
         }

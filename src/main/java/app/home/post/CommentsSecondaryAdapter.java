@@ -1,5 +1,6 @@
 package app.home.post;
 
+import kotlin.Metadata;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +16,10 @@ import app.base.BaseAdapter2.BaseViewHolder;
 import app.home.obtetia.CurrencyPostsAdapter;
 import app.router.Router;
 import app.router.Router.FavourRefresh;
-import app.core.main.util.Vspannable;
+import app.util.ClickableTextBuilder;
 
 import androidx.core.content.ContextCompat;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -41,7 +41,7 @@ public final class CommentsSecondaryAdapter extends BaseAdapter2<BaseViewHolder,
    @Nullable
    public NewsCommentResp.VO primaryItem;
    public CurrencyPostsAdapter currencyPostsAdapter;
-   public Vspannable span;
+   public ClickableTextBuilder span;
    public static int TYPE_COMMENT = 1;
    public static int TYPE_SECONDARY = 2;
    public static final CommentsSecondaryAdapter.Companion COMPANION;
@@ -130,7 +130,7 @@ public final class CommentsSecondaryAdapter extends BaseAdapter2<BaseViewHolder,
          }
          
          color = ContextCompat.getColor(this.getContext(), R.color.gray_666);
-         Vspannable vspannable = this.span.setTextView(tvNickname).appendLink(nickname, color, new View.OnClickListener() {
+         ClickableTextBuilder vspannable = this.span.setTextView(tvNickname).appendLink(nickname, color, new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                Router.Companion router = Router.Companion;
@@ -149,7 +149,7 @@ public final class CommentsSecondaryAdapter extends BaseAdapter2<BaseViewHolder,
          this.span = vspannable;
          if (atNickname != null && !StringsKt.isBlank((CharSequence)atNickname)) {
             color = ContextCompat.getColor(this.getContext(), R.color.gray_666);
-            Vspannable spannable = this.span.appendLink(" @ ", color, NoOpClickListener.INSTANCE);
+            ClickableTextBuilder spannable = this.span.appendLink(" @ ", color, NoOpClickListener.INSTANCE);
             int atColor = ContextCompat.getColor(this.getContext(), R.color.gray_666);
             spannable.appendLink(atNickname, atColor, new View.OnClickListener() {
                @Override
@@ -193,7 +193,7 @@ public final class CommentsSecondaryAdapter extends BaseAdapter2<BaseViewHolder,
                BaseAdapter2.InterListener listener = CommentsSecondaryAdapter.this.getClickListener();
                if (listener != null) {
                   // mask 4: the type argument takes its default value
-                  BaseAdapter2.InterListener.DefaultImpls.onItemClick$default(listener, BaseAdapter2.ItemId.Companion.getMoreFunction(), position, 0, 4, null);
+                  listener.onItemClick(BaseAdapter2.ItemId.Companion.getSecondItemId(), position, -1);
                }
                
             }
@@ -203,7 +203,7 @@ public final class CommentsSecondaryAdapter extends BaseAdapter2<BaseViewHolder,
             public final void onClick(View v) {
                BaseAdapter2.InterListener listener = CommentsSecondaryAdapter.this.getClickListener();
                if (listener != null) {
-                  BaseAdapter2.InterListener.DefaultImpls.onItemClick$default(listener, BaseAdapter2.ItemId.Companion.getItemClick(), position, 0, 4, null);
+                  listener.onItemClick(BaseAdapter2.ItemId.Companion.getFourthItemId(), position, -1);
                }
                
             }
@@ -234,7 +234,7 @@ public final class CommentsSecondaryAdapter extends BaseAdapter2<BaseViewHolder,
    public CommentsSecondaryAdapter(@NotNull Context context) {
       super(context);
       this.currencyPostsAdapter = new CurrencyPostsAdapter(context);
-      this.span = new Vspannable();
+      this.span = new ClickableTextBuilder();
    }
    
    public static final int getTypeComment() {

@@ -64,7 +64,7 @@ public final class CurrencyCommentsFragment extends BaseCommentSecondaryDialog {
    }
    
    @Override
-   public void onRefresh() {
+   public void onLoadMore() {
       CurrencyCommentsReq commentsReq = this.commentsReq;
       NewsCommentResp.VO last = this.getAdapter().last();
       // Paging continues after the last loaded comment's id. It is null when there is no last
@@ -102,7 +102,6 @@ public final class CurrencyCommentsFragment extends BaseCommentSecondaryDialog {
       this.clearViewCache();
    }
    
-   @Override
    public void clearViewCache() {
       HashMap viewCache = this.viewCache;
       if (viewCache != null) {

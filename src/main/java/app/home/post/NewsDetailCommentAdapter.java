@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.dorranix.currencypro.main.R;
 
 import app.base.BaseAdapter2.BaseViewHolder;
+import app.router.Router;
 import app.home.obtetia.CurrencyPostsAdapter;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,7 +35,12 @@ public final class NewsDetailCommentAdapter extends CurrencyPostsAdapter {
    @Override
    public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
       // mask 16: the refresh callback takes its default value
-      CurrencyPostsAdapter.bindPostData$default(this, getItem(position), position, holder, null, null, 16, null);
+      bindPostData(getItem(position), position, holder, null, new Router.FavourRefresh() {
+         @Override
+         public void refresh() {
+            notifyDataSetChanged();
+         }
+      });
    }
    
    @Override

@@ -1,5 +1,6 @@
 package app.home.post;
 
+import kotlin.Metadata;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Editable;
@@ -16,16 +17,15 @@ import androidx.core.content.ContextCompat;
 
 import com.dorranix.currencypro.customer.grid.AutoGridView;
 import com.dorranix.currencypro.main.R;
-import com.zenrevia.vangogh.VanGogh;
+import app.imagepicker.ImagePicker;
 
 import app.banner.adapter.BannerAdapter;
 import app.base.BaseActivity;
 import app.base.BaseDialogFragment;
 import app.util.ExtensionsKt;
-import app.util.Formatter;
-import app.util.KeyBoardHelper;
+import app.util.DensityUtil;
+import app.util.KeyboardAdjuster;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -94,15 +94,15 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
    @Nullable
    public PostImagesAdapter adapter;
    @NotNull
-   public KeyBoardHelper keyBoardHelper;
+   public KeyboardAdjuster keyBoardHelper;
    @NotNull
    public final PostDialog.PostCallBack postCallBack;
    @NotNull
    public Runnable recoverTvSend;
    @NotNull
-   public final VanGogh vanGogh;
+   public final ImagePicker vanGogh;
 
-   public PostDialog(@NotNull VanGogh vanGogh, @NotNull PostDialog.PostCallBack postCallBack) {
+   public PostDialog(@NotNull ImagePicker vanGogh, @NotNull PostDialog.PostCallBack postCallBack) {
       super();
       Intrinsics.checkParameterIsNotNull(vanGogh, "vanGogh");
       Intrinsics.checkParameterIsNotNull(postCallBack, "postCallBack");
@@ -181,8 +181,8 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
    }
 
    @NotNull
-   public final KeyBoardHelper getKeyBoardHelper() {
-      KeyBoardHelper helper = this.keyBoardHelper;
+   public final KeyboardAdjuster getKeyBoardHelper() {
+      KeyboardAdjuster helper = this.keyBoardHelper;
       if (helper == null) {
          Intrinsics.throwUninitializedPropertyAccessException("keyBoardHelper");
       }
@@ -206,12 +206,12 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
    }
 
    @NotNull
-   public final VanGogh getVanGogh() {
+   public final ImagePicker getVanGogh() {
       return this.vanGogh;
    }
 
    public void init() {
-      Formatter.Companion formatter = Formatter.Companion;
+      DensityUtil formatter = DensityUtil.Companion;
       BaseActivity activity = this.getBaseActivity();
       if (activity == null) {
          Intrinsics.throwNpe();
@@ -221,7 +221,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       Intrinsics.checkExpressionValueIsNotNull(etComment, "etComment");
       TextView tvTextNumTips = (TextView)this.getCachedView(R.id.tvTextNumTips);
       Intrinsics.checkExpressionValueIsNotNull(tvTextNumTips, "tvTextNumTips");
-      formatter.bind(activity, etComment, tvTextNumTips, "", 1000);
+      formatter.bindLimit(activity, etComment, tvTextNumTips, "", 1000);
       EditText etCommentText = (EditText)this.getCachedView(R.id.etComment);
       Intrinsics.checkExpressionValueIsNotNull(etCommentText, "etComment");
       this.checkComment(etCommentText.getText().toString());
@@ -248,7 +248,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       });
       EditText etCommentInput = (EditText)this.getCachedView(R.id.etComment);
       Intrinsics.checkExpressionValueIsNotNull(etCommentInput, "etComment");
-      ExtensionsKt.addAfterTextChangedListener(etCommentInput, new Function1<String, Unit>() {
+      ExtensionsKt.afterTextChanged(etCommentInput, new Function1<String, Unit>() {
          @Override
          public Unit invoke(@NotNull String it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
@@ -272,7 +272,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       ((TextView)this.getCachedView(R.id.tvComment)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            KeyBoardHelper.showKeyboard(PostDialog.access$getHostActivity(PostDialog.this), (EditText)PostDialog.this.getCachedView(R.id.etComment));
+            KeyboardAdjuster.showKeyboard(PostDialog.access$getHostActivity(PostDialog.this), (EditText)PostDialog.this.getCachedView(R.id.etComment));
          }
       }));
    }
@@ -341,7 +341,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
 
       FrameLayout rlPostLayer = (FrameLayout)this.getCachedView(R.id.rlPostLayer);
       EditText etComment = (EditText)this.getCachedView(R.id.etComment);
-      this.keyBoardHelper = new KeyBoardHelper(window, rlPostLayer, etComment);
+      this.keyBoardHelper = new KeyboardAdjuster(window, rlPostLayer, etComment);
       dialog = this.getDialog();
       if (dialog != null) {
          window = dialog.getWindow();
@@ -352,7 +352,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
                if (decorView != null) {
                   ViewTreeObserver observer = decorView.getViewTreeObserver();
                   if (observer != null) {
-                     KeyBoardHelper helper = this.keyBoardHelper;
+                     KeyboardAdjuster helper = this.keyBoardHelper;
                      if (helper == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("keyBoardHelper");
                      }
@@ -377,8 +377,8 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
 
       postAdapter = this.adapter;
       if (postAdapter != null) {
-         VanGogh picker = this.vanGogh;
-         List<String> origins = picker.getOrigins();
+         ImagePicker picker = this.vanGogh;
+         List<String> origins = picker.getSelectedPaths();
          Intrinsics.checkExpressionValueIsNotNull(origins, "vanGogh.getOrigins()");
          postAdapter.setImages(origins);
       }
@@ -475,8 +475,8 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
          }
 
       } else {
-         VanGogh picker = this.vanGogh;
-         picker.a(this.getActivity(), 9, true);
+         ImagePicker picker = this.vanGogh;
+         picker.openMultiPicker(this.getActivity(), 9, true);
       }
    }
 
@@ -496,7 +496,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
          }
       }
 
-      this.vanGogh.a(position);
+      this.vanGogh.removeImage(position);
       BannerAdapter baseAdapter = this.adapter;
       if (baseAdapter != null) {
          baseAdapter.refresh();
@@ -507,7 +507,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
    @Override
    public void onResume() {
       super.onResume();
-      KeyBoardHelper.showKeyboardDelayed(this.getBaseActivity(), (EditText)this.getCachedView(R.id.etComment), 500L);
+      KeyboardAdjuster.showKeyboardDelayed(this.getBaseActivity(), (EditText)this.getCachedView(R.id.etComment), 500L);
    }
 
    @Override
@@ -563,7 +563,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       }
 
       this.clearImage();
-      this.vanGogh.a.clear();
+      this.vanGogh.selectedImages.clear();
    }
 
    @Nullable
@@ -596,7 +596,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       this.adapter = adapter;
    }
 
-   public final void setKeyBoardHelper(@NotNull KeyBoardHelper keyBoardHelper) {
+   public final void setKeyBoardHelper(@NotNull KeyboardAdjuster keyBoardHelper) {
       Intrinsics.checkParameterIsNotNull(keyBoardHelper, "<set-?>");
       this.keyBoardHelper = keyBoardHelper;
    }

@@ -15,7 +15,7 @@ public final class ExchangeFragment extends BaseFragment {
     public HashMap findViewCache;
 
     @Override
-    public int getLayoutRes() {
+    public int layoutRes() {
         return R.layout.fragment_exchange;
     }
 

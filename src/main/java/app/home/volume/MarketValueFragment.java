@@ -16,7 +16,7 @@ public final class MarketValueFragment extends BaseFragment {
     public HashMap findViewCache;
 
     @Override
-    public int getLayoutRes() {
+    public int layoutRes() {
         return R.layout.fragment_market_value;
     }
 

@@ -9,26 +9,26 @@ import android.widget.TextView;
 
 import app.base.BaseAdapter2;
 
-import b.j.d.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.QuotationResp;
 
-import j.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class QuotationAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, QuotationResp.Data> {
 
-    public QuotationAdapter(@d_2 Context context) {
+    public QuotationAdapter(@NotNull Context context) {
         super(context);
     }
 
     @Override
     public int getExtraItemNum() {
-        return 1;
+        return 0;
     }
 
     @Override
-    public void onBindViewHolder(@d_2 BaseViewHolder holder, int i) {
+    public void onBindViewHolder(@NotNull BaseViewHolder holder, int i) {
         QuotationResp.Data data = getItems().get(i);
         ImageView ivLogo = holder.findView(R.id.ivLogo);
 
@@ -43,7 +43,7 @@ public final class QuotationAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHo
         // Only isPriceRisen equal to 1 counts as a rise and shows red. Zero or any other value
         // shows green.
         int color = data.isPriceRisen == 1 ? riseColor : fallColor;
-        tvDollar.setTextColor(c_2.a(getContext(), color));
+        tvDollar.setTextColor(ContextCompat.getColor(getContext(), color));
 
         TextView tvRMB = holder.getConvertView().findViewById(R.id.tvRMB);
         tvRMB.setText(data.rmbPrice);
@@ -52,13 +52,13 @@ public final class QuotationAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHo
         tvThirdValue.setText(data.thirdValue);
         // The third value uses the same rule: isAmountRisen of 1 is red, anything else is green.
         int color2 = data.isAmountRisen == 1 ? riseColor : fallColor;
-        tvThirdValue.setTextColor(c_2.a(getContext(), color2));
+        tvThirdValue.setTextColor(ContextCompat.getColor(getContext(), color2));
 
     }
 
-    @d_2
+    @NotNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@d_2 ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
         // The parent supplies layout params, but attachToRoot is false because the list attaches
         // the row itself.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.adapter_qutation, viewGroup, false);

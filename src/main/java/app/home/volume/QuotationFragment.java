@@ -11,37 +11,37 @@ import app.base.TabPagerAdapter;
 import com.dorranix.currencypro.main.R;
 import com.zenrevia.tabstrip.VartSlideStripView;
 
-import f.m2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import j.d.a.d_2;
-import j.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class QuotationFragment extends BaseFragment {
-    @d_2
+    @NotNull
     public TabPagerAdapter pagerAdapter;
 
     /**
      * Returns pagerAdapter, which is assigned only in onActivityCreated or through
      * setPagerAdapter.
      */
-    @d_2
+    @NotNull
     public final TabPagerAdapter hideProgressBar() {
         TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
         if (tabPagerAdapter == null) {
-            i0.j("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
         }
         return tabPagerAdapter;
     }
 
-    public final void setPagerAdapter(@d_2 TabPagerAdapter tabPagerAdapter) {
-        i0.f(tabPagerAdapter, "<set-?>");
+    public final void setPagerAdapter(@NotNull TabPagerAdapter tabPagerAdapter) {
+        Intrinsics.checkParameterIsNotNull(tabPagerAdapter, "<set-?>");
         this.pagerAdapter = tabPagerAdapter;
     }
 
     @Override
-    public void onActivityCreated(@e_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The child fragment manager makes the five pages belong to this fragment. Their order
         // here is their order in the pager.
@@ -56,7 +56,7 @@ public final class QuotationFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int layoutRes() {
         return R.layout.fragment_quotation;
     }
 

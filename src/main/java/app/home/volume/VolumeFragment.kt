@@ -4,12 +4,14 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.RecyclerRefresher
+import app.base.Refresher
 import com.dorranix.currencypro.main.R
 import com.dorranix.currencypro.network.req.QuotationReq
 import com.dorranix.currencypro.network.resp.QuotationResp
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.dorranix.currencypro.BiQuanApp
 
-class VolumeFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
+class VolumeFragment : BaseFragment(), Refresher.RefreshCallback {
     
     override fun layoutRes(): Int = R.layout.fragment_volume
 
@@ -53,7 +55,7 @@ class VolumeFragment : BaseFragment(), RecyclerRefresher.RefreshCallback {
      * tag.
      */
     fun loadList() {
-        val path = "http://203.0.113.10/mock/15/market/list"
+        val path = BiQuanApp.getBaseUrl() + "market/list"
 
         sendReq("test", path)
     }

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.yin.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
-import app.base.BaseAdapter;
+import app.base.BaseAdapter2;
 import app.base.RecyclerRefresher;
 import app.currency.exchange.CurrencyExchangeFragment;
-import app.currency.posts.CurrencyListAdapter;
+import app.currency.posts.YinCurrencyListAdapter;
 import app.imagelayout.ScrollListener;
 import app.util.DensityUtil;
 
-import f.m2.t.i0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public final class ObteTiaFragment extends CurrencyExchangeFragment implements R
     }
 
     @Override
-    public void initView() {
+    public void initAdapter() {
         ViewGroup.LayoutParams layoutParams = ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).getLayoutParams();
         // Margins are applied only when the refresh layout sits in a FrameLayout; otherwise the
         // layout keeps its params.
@@ -64,26 +64,26 @@ public final class ObteTiaFragment extends CurrencyExchangeFragment implements R
         BaseActivity baseAct = getBaseAct();
         // The adapter must be set before the refresher is built, because the refresher takes it
         // from getAdapter().
-        setAdapter(new CurrencyListAdapter(baseAct));
-        BaseAdapter<BaseAdapter.ViewHolder, ObteTiaListResp.VO> listAdapter = getAdapter();
+        setAdapter(new YinCurrencyListAdapter(baseAct));
+        BaseAdapter2<BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> listAdapter = getAdapter();
         if (listAdapter == null) {
-            i0.e();
+            Intrinsics.throwNpe();
         }
         listAdapter.setClickListener(this);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-        i0.a(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         // Two spans, vertical orientation.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        BaseAdapter refreshAdapter = getAdapter();
+        BaseAdapter2 refreshAdapter = getAdapter();
         if (refreshAdapter == null) {
-            i0.e();
+            Intrinsics.throwNpe();
         }
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewCached(R.id.refreshLayout);
-        i0.a(refreshLayout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "refreshLayout");
         RecyclerView refreshRecyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-        i0.a(refreshRecyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(refreshRecyclerView, "recyclerView");
         setRefresher(new RecyclerRefresher<ObteTiaListResp.VO>(refreshAdapter, refreshLayout, refreshRecyclerView, this));
-        ((RecyclerView) findViewCached(R.id.recyclerView)).a(new ScrollListener());
+        ((RecyclerView) findViewCached(R.id.recyclerView)).addOnScrollListener(new ScrollListener());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import app.model2.ItemData;
 import app.router.Router;
 
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The child is cast to NewsCommentResp.VO, so only post entries may be passed in.
@@ -33,6 +33,6 @@ public final class FavoriteCallback implements Router.FavouriteRefresh {
         }else{
             content = "添加到收藏";
         }
-        c_2.f().c(new ItemData(id, 1, -1, content));
+        EventBus.getDefault().post(new ItemData(id, 1, -1, content));
     }
 }

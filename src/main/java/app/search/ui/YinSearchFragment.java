@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.base.RecyclerRefresher;
+import app.base.Refresher;
 import app.bottomselector.ExpandableDialog;
 import app.model.IndexHolder;
 import app.model2.ItemData;
 import app.router.Router;
 import app.search.SearchListAdapter;
-import app.util.DisplayUtils;
+import app.util.DensityUtil;
 import app.util.ImageViewerHelper;
 import app.widget.dialog.CommonBottomDialog;
 
@@ -38,12 +38,12 @@ import com.dorranix.yin.R;
 import com.dorranix.yin.home.currency_circle.category.YinCategoryPostsActivity;
 import com.dorranix.yin.home.currency_circle.exchange.YinExchangePostsActivity;
 import com.dorranix.yin.home.currency_circle.topic.YinTopicPostsActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.jaeger.library.StatusBarUtil;
 
-import d.g.a.b.b.j_2;
-import d.g.a.b.h.b_2;
-
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -139,28 +139,28 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
         // ListObserver writes results into it.
         this.adapter = new YinSearchListAdapter(this.getBaseAct(), t.intValue());
         ((ExpandableListView) findViewCached(R.id.eListView)).setAdapter(this.adapter);
-        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).q(false);
+        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setEnableRefresh(false);
         if (adapter != null) {
             adapter.setClickListener(this);
         }
         // Only an explicit type of 0 takes this path. A null type does not, even though the
         // request and the adapter treat null as 0.
         if ((this.type != null) && (this.type == 0)) {
-            ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).s(false);
+            ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setEnableLoadMore(false);
         }
-        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).a(new b_2() {
+        ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void a(@NotNull j_2 it) {
-                YinSearchFragment.this.load(RecyclerRefresher.RefreshMode.loadMore);
+            public final void onLoadMore(@NotNull RefreshLayout it) {
+                YinSearchFragment.this.load(Refresher.RefreshMode.loadMore);
             }
         });
         // The first load runs in refresh mode, so ListObserver clears the adapter before appending
         // the first page.
-        this.load(RecyclerRefresher.RefreshMode.refresh);
+        this.load(Refresher.RefreshMode.refresh);
         this.imageViewerHelper = new ImageViewerHelper(this.getBaseAct());
         imageViewerHelper.setStatusBarColor(R.color.white);
         // Picking any report option only shows a toast and closes the dialog. No request is sent.
-        this.reportDialog = DisplayUtils.Companion.createCommonDialog(this.getBaseAct(), new CommonBottomDialog.ItemClickedListener() {
+        this.reportDialog = DensityUtil.Companion.createCommonDialog(this.getBaseAct(), new CommonBottomDialog.ItemClickedListener() {
             @Override
             public void onItemClicked(@Nullable Integer itemId, @NotNull String label, @Nullable String value, int index, @NotNull String param2) {
                 YinSearchFragment fragment = YinSearchFragment.this;
@@ -187,7 +187,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
      * Every load, both refresh and load-more, sends the adapter's current id. With no adapter the
      * id is sent as null.
      */
-    private final void load(RecyclerRefresher.RefreshMode mode) {
+    private final void load(Refresher.RefreshMode mode) {
         if (searchReq != null) {
             searchReq.id = adapter != null ? adapter.getId() : null;
         }
@@ -200,9 +200,9 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
         Object child = adapter != null ? adapter.getChild(groupPosition, childPosition) : null;
 
         if (child instanceof UserHomeResp.Data) {
-            BaseFragment.goUserHome$default(this, ((UserHomeResp.Data) child).uid, 0, 2, null);
+            goUserHome(((UserHomeResp.Data) child).uid, 0);
         } else if (child instanceof NewsCommentResp.VO) {
-            BaseFragment.goUserHome$default(this, ((NewsCommentResp.VO) child).user.uid, 0, 2, null);
+            goUserHome(((NewsCommentResp.VO) child).user.uid, 0);
         }
 
     }
@@ -222,7 +222,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
             NewsCommentResp.VO vo = (NewsCommentResp.VO) child;
             Router.Companion.openPostDetail$default(companion, activity, vo.commentId, Integer.valueOf(vo.type), 0, 8, null);
         } else if (child instanceof UserHomeResp.Data) {
-            BaseFragment.goUserHome$default(this, ((UserHomeResp.Data) child).uid, 0, 2, null);
+            goUserHome(((UserHomeResp.Data) child).uid, 0);
         } else if (child instanceof ObteTiaListResp.VO) {
             // A missing group or a null group type counts as 0. That matches none of 6, 7 or 8, so
             // nothing opens.
@@ -348,7 +348,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
                             String tips = this.getString(com.dorranix.currencypro.main.R.string.report_tips);
                             this.showToast(tips);
                             ExpandableDialog dialog = expandableDialog;
-                            if (dialog != null) dialog.k();
+                            if (dialog != null) dialog.dismiss();
                         }
                     } else {
                         if (childPosition == 0) {
@@ -356,7 +356,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
                             // A post with no user sends a null uid.
                             Router.Companion.followUser(user != null ? user.uid : null, Integer.valueOf(((NewsCommentResp.VO) child).isUserFollowed), new YinSearchFragment.FollowCallback(id, groupPosition));
                             ExpandableDialog dialog = expandableDialog;
-                            if (dialog != null) { dialog.k(); }
+                            if (dialog != null) { dialog.dismiss(); }
                         }
 
                         if (childPosition == 1) {
@@ -375,14 +375,14 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
                             Router.Companion.requestFavorite(this.getBaseAct(), ((NewsCommentResp.VO) child).commentId, favoriteType, postType, new FavoriteCallback(child));
                             ExpandableDialog dialog = expandableDialog;
                             if (dialog != null) {
-                                dialog.k();
+                                dialog.dismiss();
                             }
                         } else if (childPosition == 2) {
                             // Option 2 only shows a toast. No request is sent.
                             this.showToast("感谢反馈，将会减少此类内容");
                             ExpandableDialog dialog = expandableDialog;
                             if (dialog != null) {
-                                dialog.k();
+                                dialog.dismiss();
                             }
                         }
                     }
@@ -406,7 +406,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
                 uris[index] = Uri.parse(((NewsCommentResp.VO) child).images[index]);
             }
 
-            d.f.a.b_2.b(this.getBaseAct(), -16777216, 0);
+            StatusBarUtil.setColor(this.getBaseAct(), -16777216, 0);
             imageViewerHelper.show(this.getBaseAct(), this, imagePosition, uris);
         }
 
@@ -417,10 +417,9 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
         SearchResp.BaseSearchVO group = adapter != null ? adapter.getGroup(groupPosition) : null;
 
         // A missing group sends 0 in the IndexHolder.
-        c_2.f().c(new IndexHolder(group != null ? group.type : 0));
+        EventBus.getDefault().post(new IndexHolder(group != null ? group.type : 0));
     }
 
-    @Override
     public View findViewCached(int viewId) {
         // The cache map is created on first use and is emptied when the view is destroyed.
         if (viewCache == null) {
@@ -441,7 +440,6 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
@@ -461,7 +459,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
      * The positions are captured when the request is sent. The child is looked up again when the
      * response arrives, and an entry of another type at that spot is left unchanged.
      */
-    public final class FollowCallback extends BaseFragment.ResponseObserver {
+    public final class FollowCallback extends BaseFragment.BaseCallback {
         private final int groupPosition; // 搜索结果的组序号
         private final int childPosition; // 搜索结果的项序号
 
@@ -502,7 +500,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
 
                         // This ItemData uses 0 as its second value, where FavoriteCallback uses 1.
                         // The label reads "已关注" only when isFollowed is 1.
-                        c_2.f().c(new ItemData(resp.data.uid, 0, -1, resp.data.isFollowed != 1 ? "关注 Ta" : "已关注"));
+                        EventBus.getDefault().post(new ItemData(resp.data.uid, 0, -1, resp.data.isFollowed != 1 ? "关注 Ta" : "已关注"));
                     }
                 } else if (o instanceof FollowResultResp) {
                     YinSearchListAdapter searchAdapter = YinSearchFragment.this.getAdapter();
@@ -538,16 +536,16 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
         }
     }
 
-    public final class ListObserver extends BaseFragment.ResponseObserver {
+    public final class ListObserver extends BaseFragment.BaseCallback {
         @NotNull
-        private final RecyclerRefresher.RefreshMode mode;
+        private final Refresher.RefreshMode mode;
 
         @NotNull
-        public final RecyclerRefresher.RefreshMode getMode() {
+        public final Refresher.RefreshMode getMode() {
             return this.mode;
         }
 
-        public ListObserver(@NotNull RecyclerRefresher.RefreshMode mode) {
+        public ListObserver(@NotNull Refresher.RefreshMode mode) {
             super();
             this.mode = mode;
         }
@@ -566,11 +564,11 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
                     Log.d(YinSearchFragment.this.getTAG(), "resp is null: " + respIsNull);
                     SmartRefreshLayout refreshLayout = (SmartRefreshLayout) YinSearchFragment.this.getRootView().findViewById(R.id.refreshLayout);
                     if (refreshLayout != null) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMore();
                     }
 
                     // Only a refresh drops the old results. A load-more appends to them.
-                    if (mode == RecyclerRefresher.RefreshMode.refresh) {
+                    if (mode == Refresher.RefreshMode.refresh) {
                         YinSearchListAdapter currentAdapter = YinSearchFragment.this.getAdapter();
                         if (currentAdapter != null) {
                             currentAdapter.clear();
@@ -582,7 +580,7 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
                     // An empty page ends paging. The toast appears only when earlier results are
                     // still shown, so an empty first search shows no toast.
                     if (data.isEmpty()) {
-                        ((SmartRefreshLayout) YinSearchFragment.this.getRootView().findViewById(R.id.refreshLayout)).s(false);
+                        ((SmartRefreshLayout) YinSearchFragment.this.getRootView().findViewById(R.id.refreshLayout)).setEnableLoadMore(false);
                         BaseExpandableListAdapter listAdapter = YinSearchFragment.this.getAdapter();
                         if (listAdapter != null && !listAdapter.isEmpty()) {
                             YinSearchFragment.this.showToast("没有更多数据了");
@@ -612,9 +610,9 @@ public final class YinSearchFragment extends BaseFragment implements SearchListA
                     // An adapter that is still empty after this response shows the empty view,
                     // which suggests changing the keyword.
                     if (listAdapter != null && listAdapter.isEmpty()) {
-                        BaseFragment.showEmptyView$default(YinSearchFragment.this, "建议更换关键词重新搜索", 0, 2, null);
+                        YinSearchFragment.this.onNoData("建议更换关键词重新搜索", 0);
                     } else {
-                        YinSearchFragment.this.notifyListUpdated();
+                        YinSearchFragment.this.hideErrorLayout();
                     }
                 }
 

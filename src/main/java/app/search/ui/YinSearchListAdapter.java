@@ -18,7 +18,7 @@ import app.search.SearchListAdapter.ClickListener;
 import app.search.SearchListAdapter.CommentPosition;
 import app.util.DensityUtil;
 
-import b.j.d.c_2;
+import androidx.core.content.ContextCompat;
 
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
@@ -26,12 +26,13 @@ import com.dorranix.currencypro.network.resp.SearchResp;
 import com.dorranix.currencypro.network.resp.UserHomeResp;
 import com.dorranix.yin.R;
 
-import f.c2.w;
-import f.v2.a0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -122,7 +123,7 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
         // A header is built only for type 0, a positive total, and a name that is null or that
         // a0.a rejects. Any other group gets a bare View that keeps only the top padding, so
         // spacing between groups stays the same.
-        if (type == 0 && (mgroup == null || !a0.a((CharSequence) mgroup)) && i > 0) {
+        if (type == 0 && (mgroup == null || !StringsKt.isBlank((CharSequence) mgroup)) && i > 0) {
             View groupView =
                     LayoutInflater.from(this.context).inflate(R.layout.layout_yin_search_group,
                             parent, false);
@@ -140,7 +141,7 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
                 public final void onClick(View it) {
                     ClickListener listener = YinSearchListAdapter.this.getClickListener();
                     if (listener != null) {
-                        listener.onMoreClick(groupPosition);
+                        listener.onViewMore(groupPosition);
                     }
                 }
             });
@@ -202,7 +203,7 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
             tvTitle.setText(((SearchResp.NewsVO) child).title);
             tvDate.setText(((SearchResp.NewsVO) child).time);
             String mcover = ((SearchResp.NewsVO) child).cover;
-            if (mcover != null && !a0.a((CharSequence) mcover)) {
+            if (mcover != null && !StringsKt.isBlank((CharSequence) mcover)) {
                 ivCover.setVisibility(View.VISIBLE);
                 tvContent.setVisibility(View.GONE);
                 ImageLoader.Companion.load(this.context, ((SearchResp.NewsVO) child).cover, ivCover);
@@ -232,7 +233,7 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
                 baseAdapter = this.commentPanel;
 
                 NewsCommentResp.VO[] items = new NewsCommentResp.VO[]{(NewsCommentResp.VO) child};
-                baseAdapter.setItems(w.a(items));
+                baseAdapter.setItems(new ArrayList<>(Arrays.asList(items)));
                 // When the panel signals a favour change, the whole list is refreshed. Since no
                 // rows are recycled, every visible row is rebuilt from the current data.
                 this.commentPanel.yinBindPostData((NewsCommentResp.VO) child,
@@ -260,22 +261,22 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
                     // the follow prompt.
                     if (((UserHomeResp.Data) child).isFollowed == 1) {
                         tvAction.setBackgroundResource(R.drawable.shape_999_stroke_2dp_rect);
-                        tvAction.setTextColor(c_2.a(this.context, R.color.gray_999));
+                        tvAction.setTextColor(ContextCompat.getColor(this.context, R.color.gray_999));
                         tvAction.setText((CharSequence) "已关注");
                     } else {
                         tvAction.setBackgroundResource(R.drawable.shape_orange_blue_gradient_stroke_rect);
-                        tvAction.setTextColor(c_2.a(this.context, R.color.gray_111));
+                        tvAction.setTextColor(ContextCompat.getColor(this.context, R.color.gray_111));
                         tvAction.setText((CharSequence) "关注 Ta");
                     }
 
-                    // Only user rows wire tvAction to a callback. It reports group and child
-                    // positions, so the listener must look the user up again from the same data.
+                    // tvAction reports group and child positions, so the listener must look the
+                    // user up again from the same data.
                     tvAction.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
                             ClickListener listener = YinSearchListAdapter.this.getClickListener();
                             if (listener != null) {
-                                listener.onFollowClick(groupPosition, childPosition);
+                                listener.onFollow(groupPosition, childPosition);
                             }
                         }
                     });
@@ -291,17 +292,19 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
                     textView = (TextView) queue.findViewById(R.id.text2);
                     textView.setVisibility(View.GONE);
                     TextView tvAction = (TextView) queue.findViewById(R.id.tvAction);
-                    // Only followed == 1 shows the joined state. Currency rows set no listener on
-                    // tvAction.
+                    // Only followed == 1 shows the joined state.
                     if (((ObteTiaListResp.VO) child).followed == 1) {
                         tvAction.setBackgroundResource(R.drawable.shape_999_stroke_2dp_rect);
-                        tvAction.setTextColor(c_2.a(this.context, R.color.gray_999));
+                        tvAction.setTextColor(ContextCompat.getColor(this.context, R.color.gray_999));
                         tvAction.setText((CharSequence) "已加入");
                     } else {
                         tvAction.setBackgroundResource(R.drawable.shape_orange_blue_gradient_stroke_rect);
-                        tvAction.setTextColor(c_2.a(this.context, R.color.gray_111));
+                        tvAction.setTextColor(ContextCompat.getColor(this.context, R.color.gray_111));
                         tvAction.setText((CharSequence) "+ 圈子");
                     }
+                    tvAction.setOnClickListener(it -> {
+                        if (clickListener != null) clickListener.onFollow(groupPosition, childPosition);
+                    });
                     itemView = queue;
                 }
             }
@@ -314,7 +317,7 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
             public final void onClick(View it) {
                 ClickListener listener = YinSearchListAdapter.this.getClickListener();
                 if (listener != null) {
-                    listener.onItemClick(groupPosition, childPosition);
+                    listener.onItemClicked(groupPosition, childPosition);
                 }
             }
         });

@@ -22,19 +22,19 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 	}
 	
 	/**
-	 * Left and right are always set. Top and bottom depend on the value parent.e(view) returns,
-	 * compared with 0 and with the attached child count minus one.
+	 * Left and right are always set. Top and bottom depend on the value parent.getChildAdapterPosition(view) returns,
+	 * compared with 0 and with the item count minus one.
 	 */
 	@Override
 	public void getItemOffsets( @NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state ) {
 		outRect.left = leftSpacing;
 		outRect.right = rightSpacing;
 		//非首项或 includeTop 时设置上间距
-		if( parent.e( view ) > 0 || includeTop ) {
+		if( parent.getChildAdapterPosition( view ) > 0 || includeTop ) {
 			outRect.top = topSpacing;
 		}
 		//最后一项设置下间距
-		if( parent.e( view ) == parent.getChildCount() - 1 ) {
+		if( parent.getChildAdapterPosition( view ) == state.getItemCount() - 1 ) {
 			outRect.bottom = bottomSpacing;
 		}
 	}

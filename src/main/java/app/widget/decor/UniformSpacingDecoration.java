@@ -17,7 +17,7 @@ public class UniformSpacingDecoration extends RecyclerView.ItemDecoration {
 		outRect.left = spacing;
 		outRect.right = spacing;
 		outRect.top = spacing;
-		parent.e( view );
+		parent.getChildAdapterPosition( view );
 		parent.getChildCount();
 	}
 }

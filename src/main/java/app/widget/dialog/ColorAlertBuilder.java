@@ -45,7 +45,7 @@ public class ColorAlertBuilder extends AlertDialog.Builder {
     }
 
     public ColorAlertBuilder setSpannedMessage(Spanned spanned) {
-        return (ColorAlertBuilder) super.a(spanned);
+        return (ColorAlertBuilder) super.setMessage(spanned);
     }
 
     /**
@@ -56,7 +56,7 @@ public class ColorAlertBuilder extends AlertDialog.Builder {
         if (html == null) {
             return setSpannedMessage(null);
         }
-        return (ColorAlertBuilder) super.a(Html.fromHtml(html));
+        return (ColorAlertBuilder) super.setMessage(Html.fromHtml(html));
     }
 
 
@@ -65,47 +65,58 @@ public class ColorAlertBuilder extends AlertDialog.Builder {
      * holds only while super returns this builder.
      */
     @Override
-    public ColorAlertBuilder b(CharSequence message) {
-        return (ColorAlertBuilder) super.b(message);
+    public ColorAlertBuilder setMessage(CharSequence message) {
+        return (ColorAlertBuilder) super.setMessage(message);
     }
 
     @Override
-    public ColorAlertBuilder c(int title) {
-        return (ColorAlertBuilder) super.c(title);
+    public ColorAlertBuilder setTitle(int title) {
+        return (ColorAlertBuilder) super.setTitle(title);
     }
 
     @Override
-    public ColorAlertBuilder d(int title) {
-        return (ColorAlertBuilder) super.d(title);
+    public ColorAlertBuilder setMessage(int title) {
+        return (ColorAlertBuilder) super.setMessage(title);
     }
 
     @Override
-    public ColorAlertBuilder b(int messageId, DialogInterface.OnClickListener listener) {
-        return (ColorAlertBuilder) super.b(messageId, listener);
+    public ColorAlertBuilder setNegativeButton(int messageId, DialogInterface.OnClickListener listener) {
+        return (ColorAlertBuilder) super.setNegativeButton(messageId, listener);
     }
 
     @Override
-    public ColorAlertBuilder c(CharSequence title, DialogInterface.OnClickListener listener) {
-        return (ColorAlertBuilder) super.c(title, listener);
+    public ColorAlertBuilder setNegativeButton(CharSequence title, DialogInterface.OnClickListener listener) {
+        return (ColorAlertBuilder) super.setNegativeButton(title, listener);
     }
 
     @Override
-    public ColorAlertBuilder d(int title, DialogInterface.OnClickListener listener) {
-        return (ColorAlertBuilder) super.d(title, listener);
+    public ColorAlertBuilder setPositiveButton(int title, DialogInterface.OnClickListener listener) {
+        return (ColorAlertBuilder) super.setPositiveButton(title, listener);
     }
 
     @Override
-    public ColorAlertBuilder a(CharSequence text, DialogInterface.OnClickListener listener) {
-        return (ColorAlertBuilder) super.a(text, listener);
+    public ColorAlertBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        return (ColorAlertBuilder) super.setPositiveButton(text, listener);
+    }
+
+    @Override
+    public ColorAlertBuilder setTitle(CharSequence title) {
+        return (ColorAlertBuilder) super.setTitle(title);
+    }
+
+    @Override
+    public ColorAlertBuilder setCancelable(boolean cancelable) {
+        return (ColorAlertBuilder) super.setCancelable(cancelable);
     }
 
     /**
      * Colors are applied to the dialog that super.c() returns.
      */
     @Override
-    public AlertDialog c() {
-        AlertDialog dialog = super.c();
-        applyButtonColors(dialog);
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
+        // The buttons exist only once the dialog is shown.
+        dialog.setOnShowListener(d -> applyButtonColors(dialog));
         return dialog;
     }
 

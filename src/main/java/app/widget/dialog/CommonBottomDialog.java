@@ -178,4 +178,20 @@ public final class CommonBottomDialog extends BottomSheetDialog {
 	public interface ItemClickedListener {
 		void onItemClicked( @Nullable Integer id, @NotNull String label, @Nullable String subtitle, int style, @NotNull String tag );
 	}
+
+	public interface OnItemSelectedListener extends ItemClickedListener {
+		void onItemSelected( @Nullable Integer id, @NotNull String label, @Nullable String subtitle, int style, @NotNull String tag );
+
+		default void onItemClicked( Integer id, String label, String subtitle, int style, String tag ) {
+			onItemSelected( id, label, subtitle, style, tag );
+		}
+	}
+
+	public interface OnOptionClickListener extends ItemClickedListener {
+		void onOptionClick( @Nullable Integer id, @NotNull String label, @Nullable String subtitle, int style, @NotNull String tag );
+
+		default void onItemClicked( Integer id, String label, String subtitle, int style, String tag ) {
+			onOptionClick( id, label, subtitle, style, tag );
+		}
+	}
 }

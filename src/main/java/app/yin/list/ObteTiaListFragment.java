@@ -16,7 +16,7 @@ import app.imagelayout.ScrollListener;
 
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.yin.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,20 +28,20 @@ public final class ObteTiaListFragment extends CurrencyTopicFragment implements 
 
     //配置adapter 配置refresher rv用到adapter
     @Override
-    public void showProgressDialog() {
+    public void initAdapter() {
         //设置布局 两边宽度   24 28
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewCached(R.id.refreshLayout);
         ViewGroup.LayoutParams layoutParams = refreshLayout.getLayoutParams();
         // Margins of 24dp left and 28dp right apply only under a FrameLayout parent. Otherwise the
         // layout is unchanged. setLayoutParams reapplies the edited params.
         if (layoutParams instanceof FrameLayout.LayoutParams) {
-            ((FrameLayout.LayoutParams)layoutParams).setMargins(DensityUtil.Companion.dp2px(this.getBaseActivity(), 24), 0, DensityUtil.Companion.dp2px(this.getBaseActivity(), 28), 0);
+            ((FrameLayout.LayoutParams)layoutParams).setMargins(DensityUtil.Companion.dp2px(this.getBaseAct(), 24), 0, DensityUtil.Companion.dp2px(this.getBaseAct(), 28), 0);
             refreshLayout = (SmartRefreshLayout)this.findViewCached(R.id.refreshLayout);
             refreshLayout.setLayoutParams(layoutParams);
         }
         // The adapter must exist before the refresher, which takes it. The code throws if it is
         // missing.
-        this.setAdapter(new YinCurrencyListAdapter(this.getBaseActivity()));
+        this.setAdapter(new YinCurrencyListAdapter(this.getBaseAct()));
         BaseAdapter2 adapter = this.getAdapter();
         if (adapter == null) {
             Intrinsics.throwNpe();
@@ -57,7 +57,7 @@ public final class ObteTiaListFragment extends CurrencyTopicFragment implements 
         SmartRefreshLayout refreshLayout2 = (SmartRefreshLayout)this.findViewCached(R.id.refreshLayout);
         RecyclerView recyclerView2 = (RecyclerView)this.findViewCached(R.id.recyclerView);
         this.setRefresher(new RecyclerRefresher<ObteTiaListResp.VO>(adapter, refreshLayout2, recyclerView2, this));
-        ((RecyclerView)this.findViewCached(R.id.recyclerView)).a(new ScrollListener());
+        ((RecyclerView)this.findViewCached(R.id.recyclerView)).addOnScrollListener(new ScrollListener());
     }
 
     @Override

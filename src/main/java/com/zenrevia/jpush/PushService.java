@@ -1,8 +1,8 @@
 package com.zenrevia.jpush;
 
-import c.b.a.p.f_2;
+import cn.jpush.android.service.JCommonService;
 
 /**
  * Declares no members, so all behaviour is inherited unchanged from f_2.
  */
-public class PushService extends f_2 {}
+public class PushService extends JCommonService {}

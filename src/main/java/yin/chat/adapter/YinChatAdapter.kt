@@ -14,10 +14,10 @@ import app.router.Router
 import app.util.DateUtil
 import app.util.DensityUtil
 import com.dorranix.yin.R
-import yin.image.ImageLoader
-import d.b.a.d_2
-import d.b.a.v.l.n
-import d.b.a.v.m.f_2
+import app.image.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class YinChatAdapter(context: Context, val userId: String, val otherUserId : String, meAvatar: String, otherAvatar: String) : ChatListViewAdapter(context, userId, meAvatar, otherAvatar) {
     val meAvatar : String = meAvatar
@@ -69,9 +69,9 @@ class YinChatAdapter(context: Context, val userId: String, val otherUserId : Str
                 holder.imageView?.setImageResource(R.drawable.placeholder)
                 val url = message.messageContent
                 if (!url.isNullOrBlank()) {
-                    d_2.f(context).e().a(message.messageContent).e(R.drawable.placeholder)
-                        .b(object : n<Bitmap?>() {
-                            override fun a(bitmap: Bitmap, transition: f_2<in Bitmap?>?) {
+                    Glide.with(context).asBitmap().load(message.messageContent).placeholder(R.drawable.placeholder)
+                        .into(object : SimpleTarget<Bitmap>() {
+                            override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                                 val w = bitmap.width
                                 val h = bitmap.height
                                 Log.d(">>>>", "w: $w, h: $h")

@@ -14,17 +14,17 @@ import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.common.ErrorLayout
 import com.dorranix.currencypro.network.resp.ObteTiaListResp
 import com.dorranix.yin.R
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class CurrencyListFragment : CurrencyOptionalFragment() {
 
-    override fun getLayoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
+    override fun layoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
 
     /**
      * Despite its name, this override shows no dialog: it sets margins, the adapter, a two-column
      * grid, the refresher and a scroll listener.
      */
-    override fun showProgressDialog() {
+    override fun initAdapter() {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         var p = refreshLayout.layoutParams
         // Margins change only when the parent is a FrameLayout; otherwise the layout params stay
@@ -41,7 +41,7 @@ class CurrencyListFragment : CurrencyOptionalFragment() {
         }
         setAdapter(YinCurrencyListAdapter(baseAct))
         // The adapter was set on the line above, so the non-null assertion holds here.
-        adapter!!.setClickListener(this)
+        adapter!!.clickListener = this
 
         // Two-column staggered grid
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.yin.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseActivity;
 import app.base.BaseAdapter2;
@@ -28,7 +28,7 @@ public final class CurrencyPostsListFragment extends CurrencyCategoryFragment im
     public HashMap viewCache;
 
     @Override
-    public int getLayoutRes() {
+    public int layoutRes() {
         return R.layout.layout_yin_refresh_recyclerview;
     }
 
@@ -49,7 +49,7 @@ public final class CurrencyPostsListFragment extends CurrencyCategoryFragment im
     }
 
     @Override
-    public void setupViews() {
+    public void initAdapter() {
         ViewGroup viewGroup;
         viewGroup = (SmartRefreshLayout) findViewCached(R.id.refreshLayout);
         ViewGroup.LayoutParams params2 = viewGroup.getLayoutParams();
@@ -74,7 +74,7 @@ public final class CurrencyPostsListFragment extends CurrencyCategoryFragment im
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
         BaseAdapter2 baseAdapter3 = baseAdapter;
         this.setRefresher(new RecyclerRefresher<ObteTiaListResp.VO>(baseAdapter3, smartRefreshLayout, recyclerView, this));
-        ((RecyclerView) findViewCached(R.id.recyclerView)).a(new ScrollListener());
+        ((RecyclerView) findViewCached(R.id.recyclerView)).addOnScrollListener(new ScrollListener());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class CurrencyTopicFragment extends CurrencyListBaseFragment implements R
     public HashMap _$_findViewCache;
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findViewCached(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -42,7 +42,7 @@ public class CurrencyTopicFragment extends CurrencyListBaseFragment implements R
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -54,13 +54,13 @@ public class CurrencyTopicFragment extends CurrencyListBaseFragment implements R
         super.onDestroyView();
         // The cache is cleared after the view is destroyed, so cached views never outlive their
         // layout.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
     public void load(@NotNull RecyclerRefresher.RefreshMode refreshMode, @NotNull LastId lastId, boolean z) {
-        Intrinsics.f(refreshMode, "mode");
-        Intrinsics.f(lastId, "req");
+        Intrinsics.checkParameterIsNotNull(refreshMode, "mode");
+        Intrinsics.checkParameterIsNotNull(lastId, "req");
         // The refresh mode is ignored. The request always sends only lastId, and z is passed
         // through to sendReq unchanged.
         sendReq(z, "currencyTopicList", new Object[]{lastId});

@@ -64,6 +64,7 @@ public class WebViewActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);

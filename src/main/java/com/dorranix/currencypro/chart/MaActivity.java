@@ -1,5 +1,6 @@
 package com.dorranix.currencypro.chart;
 
+import kotlin.Metadata;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +13,6 @@ import app.article.detail.RecommendationFragment;
 
 import com.dorranix.currencypro.customer.viewPager.MeasuredViewPager;
 import com.dorranix.currencypro.main.R;
-
-import kotlin.Metadata;
 
 import java.util.HashMap;
 

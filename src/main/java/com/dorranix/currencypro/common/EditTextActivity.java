@@ -35,6 +35,7 @@ public class EditTextActivity extends BaseActivity {
     public static int MAX_TEXT_LENGTH = 35;
     @org.jetbrains.annotations.NotNull()
     public static java.lang.String EXTRA_TEXT = "text";
+    public static final int REQUEST_CODE = 1001;
     public final int MAX_LENGTH = 30;
     public java.util.HashMap _$_findViewCache;
     
@@ -182,6 +183,10 @@ public class EditTextActivity extends BaseActivity {
             return EditTextActivity.getExtraHint();
         }
         
+        public final int getRequestCode() {
+            return REQUEST_CODE;
+        }
+
         public final int getMAX_TEXT_LENGTH() {
             return EditTextActivity.getMaxTextLength();
         }

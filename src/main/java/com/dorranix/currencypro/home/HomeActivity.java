@@ -11,17 +11,17 @@ import androidx.fragment.app.Fragment;
 
 import com.dorranix.currencypro.BiQuanApp;
 import app.base.BaseActivity;
-import com.dorranix.currencypro.base.VFragmentPagerAdapter;
+import app.base.VFragmentPagerAdapter;
 import com.dorranix.currencypro.customer.BottomNav.BottomNavMenuView;
 import com.dorranix.currencypro.customer.viewPager.PagableViewPager;
-import com.dorranix.currencypro.eventbus.BadgeNewMessageEvent;
-import com.dorranix.currencypro.eventbus.BadgeOneMessageMarkEvent;
-import com.dorranix.currencypro.eventbus.BadgeRefreshEvent;
-import com.dorranix.currencypro.eventbus.BiquanTabReselectEvent;
-import com.dorranix.currencypro.eventbus.ObteTiaTabReselectEvent;
-import com.dorranix.currencypro.eventbus.MessageTabReselectEvent;
+import app.model.BadgeState;
+import app.model.ChatTarget;
+import app.model.EmptyModelA;
+import app.model.EmptyModelC;
+import app.model.EmptyModelE;
+import app.model.IntRange;
 import app.home.obtetia.ObteTiaFragment;
-import com.dorranix.currencypro.home.main.BiquanFragment;
+import app.article.detail.BiquanFragment;
 import app.home.message.MessageMainFragment;
 import app.favoritepost.MineFragment;
 import home.mining.MiningFragment;
@@ -29,6 +29,7 @@ import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.BadgeResp;
 import com.dorranix.currencypro.network.resp.CheckAppVersionResp;
 import app.widget.dialog.ColorAlertBuilder;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.HashMap;
 
@@ -92,11 +93,11 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
         if(pagableViewPager.getCurrentItem() == i) {
             // Selecting the current tab again notifies its page
             if(i == 0) {
-                EventBus.getDefault().post(new BiquanTabReselectEvent());
+                EventBus.getDefault().post(new EmptyModelE());
             } else if(i == 1) {
-                EventBus.getDefault().post(new ObteTiaTabReselectEvent());
+                EventBus.getDefault().post(new EmptyModelA());
             } else if(i == 2) {
-                EventBus.getDefault().post(new MessageTabReselectEvent());
+                EventBus.getDefault().post(new EmptyModelC());
             }
         } else {
             PagableViewPager pagableViewPager2 = (PagableViewPager)this.findCachedView(R.id.vp);
@@ -114,9 +115,10 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void messageRead(BadgeOneMessageMarkEvent event) {
+    public final void messageRead(IntRange event) {
         Log.d(this.getTAG(), "messageRead");
         BadgeResp.Data data = this.badgeResp == null ? null : this.badgeResp.data;
+        if(data == null) return;
 
         // Type 1 is discuss, 2 is favour and 3 is follow. A count is lowered only while it is
         // above zero, so it never goes negative, and totalCount drops by the same step. Any other
@@ -142,17 +144,18 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void newMessage(BadgeNewMessageEvent event) {
+    public final void newMessage(ChatTarget event) {
         BadgeResp.Data data = this.badgeResp == null ? null : this.badgeResp.data;
+        if(data == null) return;
 
         // Counts grow without limit here; only the text shown is capped by setBadge.
-        if(event.getType() == 1) {
+        if(event.getKind() == 1) {
             ++data.discussCount;
             ++data.totalCount;
-        } else if(event.getType() == 2) {
+        } else if(event.getKind() == 2) {
             ++data.favourCount;
             ++data.totalCount;
-        } else if(event.getType() == 3) {
+        } else if(event.getKind() == 3) {
             ++data.followCount;
             ++data.totalCount;
         }
@@ -163,7 +166,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onBadgeRefresh(BadgeRefreshEvent badgeRefreshEvent) {
+    public final void onBadgeRefresh(BadgeState badgeRefreshEvent) {
         Log.d(this.getTAG(), "onBadgeRefresh");
         // Replaces the whole badge state. The read and new-message handlers then adjust this copy
         // until the next refresh.
@@ -177,8 +180,9 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_home);
-        d.f.a.b_2.b(this, 0, null);
-        d.f.a.b_2.d(this);
+        this.setStartEventBus(true);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         this.biquanFragment = new BiquanFragment();
         this.obteTiaFragment = new ObteTiaFragment();
         this.messageMineFragment = new MessageMainFragment();
@@ -223,7 +227,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
         }
 
         BadgeResp.Data data = new BadgeResp.Data();
-        EventBus.getDefault().post(new BadgeRefreshEvent(new BadgeResp(data)));
+        EventBus.getDefault().post(new BadgeState(new BadgeResp(data)));
     }
 
     public final void setBadgeResp(BadgeResp badgeResp) {
@@ -279,7 +283,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
             Log.d(this.getTAG(), "totalCount: " + ((BadgeResp)t).data.totalCount);
             // The response is posted as an event instead of being stored here, so onBadgeRefresh
             // stays the only place that sets badgeResp.
-            EventBus.getDefault().post(new BadgeRefreshEvent(((BadgeResp)t)));
+            EventBus.getDefault().post(new BadgeState(((BadgeResp)t)));
         }
 
         return true;

@@ -18,15 +18,29 @@ import com.dorranix.currencypro.network.req.MobileRegisterReq
 import com.dorranix.currencypro.network.resp.MobileRegisterResp
 import app.util.ClickableTextBuilder
 import app.util.KeyboardAdjuster
-import com.dorranix.currencypro.util.RxCoolDown
-import com.dorranix.currencypro.util.Sp
-import d.f.a.b_2
-import kotlinx.android.synthetic.main.activity_login2.*
+import app.util.Countdown
+import app.util.PreferenceStore
+import com.jaeger.library.StatusBarUtil
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import io.reactivex.disposables.Disposable
 
 class LoginActivity2 : BaseActivity(), View.OnClickListener, TextWatcher,
-        CompoundButton.OnCheckedChangeListener, RxCoolDown.ICoolDown {
+        CompoundButton.OnCheckedChangeListener, Countdown.CountdownListener {
 
-    private lateinit var sp: Sp
+    private lateinit var sp: PreferenceStore
+    private var countdown: Disposable? = null
+    private val ivClose: View get() = findViewById(R.id.ivClose)
+    private val ivClearText: View get() = findViewById(R.id.ivClearText)
+    private val btnValidationCode: TextView get() = findViewById(R.id.btnValidationCode)
+    private val etMobile: EditText get() = findViewById(R.id.etMobile)
+    private val etCode: EditText get() = findViewById(R.id.etCode)
+    private val etInviteCode: EditText get() = findViewById(R.id.etInviteCode)
+    private val checkbox: CheckBox get() = findViewById(R.id.checkbox)
+    private val ivGo: ImageView get() = findViewById(R.id.ivGo)
+    private val tvAgreement: TextView get() = findViewById(R.id.tvAgreement)
     private val coolDown = 60L
 
     override fun onClick(v: View?) {
@@ -85,7 +99,7 @@ class LoginActivity2 : BaseActivity(), View.OnClickListener, TextWatcher,
             sp.putAndCommit("last_get_validation_code", System.currentTimeMillis())
             // Starts a 60-step countdown that disables the code button, shows the remaining count,
             // then re-enables it.
-            RxCoolDown().startCountdown(coolDown, this)
+            countdown = Countdown().startCountdown(coolDown, this)
             // Moves focus to the code field so the received code can be typed straight away.
             etCode.isFocusable = true
             etCode.isFocusableInTouchMode = true
@@ -111,21 +125,21 @@ class LoginActivity2 : BaseActivity(), View.OnClickListener, TextWatcher,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login2)
-        b_2.a(this, 0, null)
-        b_2.d(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         ClickableTextBuilder()
                 .setTextView(tvAgreement)
-                .appendLink(getString(R.string.I_have_read_and_agree), getResColor(R.color.gray_999), View.OnClickListener { })
-                .appendLink(getString(R.string.bq_agreement), getResColor(R.color.blue_12A9FD), View.OnClickListener {
+                .appendLink(getString(R.string.I_have_read_and_agree), color(R.color.gray_999), View.OnClickListener { })
+                .appendLink(getString(R.string.bq_agreement), color(R.color.blue_12A9FD), View.OnClickListener {
                     this@LoginActivity2.startActivity(Intent(this,WebViewActivity::class.java).apply {
-                        putStringParam("url", BiQuanApp.getCurrentActivity() + "h5/agreement")
+                        putStringParam("url", BiQuanApp.getBaseUrl() + "h5/agreement")
                         putStringParam("title", getString(R.string.bq_agreement))
                     })
                 })
-                .appendLink(getString(R.string.bq_privacy), getResColor(R.color.blue_12A9FD), View.OnClickListener {
+                .appendLink(getString(R.string.bq_privacy), color(R.color.blue_12A9FD), View.OnClickListener {
                     this@LoginActivity2.startActivity(Intent(this,WebViewActivity::class.java).apply {
-                        putStringParam("url", BiQuanApp.getCurrentActivity() + "h5/privacy")
+                        putStringParam("url", BiQuanApp.getBaseUrl() + "h5/privacy")
                         putStringParam("title", getString(R.string.bq_privacy))
                     })
                 })
@@ -144,7 +158,7 @@ class LoginActivity2 : BaseActivity(), View.OnClickListener, TextWatcher,
         ivClearText.visibility = View.GONE
 
         // onReqSuccess writes through sp, so it is set before any request can be sent.
-        sp = Sp(this)
+        sp = PreferenceStore(this)
         KeyboardAdjuster.showKeyboardDelayed(this,etMobile,800)
     }
 
@@ -168,19 +182,19 @@ class LoginActivity2 : BaseActivity(), View.OnClickListener, TextWatcher,
         checkStartEnabled()
     }
 
-    override fun onCoolDownComplete() {
+    override fun onFinish() {
         btnValidationCode.isEnabled = true
         btnValidationCode.text = "获取验证码"
-        btnValidationCode.setTextColor(getResColor(R.color.blue_12A9FD))
+        btnValidationCode.setTextColor(color(R.color.blue_12A9FD))
     }
 
-    override fun onCoolDowning(count: Long?) {
+    override fun onTick(count: Long?) {
         btnValidationCode.text = "${count}s"
     }
 
-    override fun onCoolDownStart() {
+    override fun onStart2() {
         btnValidationCode.isEnabled = false
-        btnValidationCode.setTextColor(getResColor(R.color.gray_999))
+        btnValidationCode.setTextColor(color(R.color.gray_999))
     }
 
     // The go button is enabled only when mobile and code are non-blank and the agreement box is
@@ -194,6 +208,11 @@ class LoginActivity2 : BaseActivity(), View.OnClickListener, TextWatcher,
             ivGo.setImageResource(R.drawable.btn_go_inactive)
             ivGo.isEnabled = false
         }
+    }
+
+    override fun onDestroy() {
+        countdown?.dispose()
+        super.onDestroy()
     }
 
     companion object {

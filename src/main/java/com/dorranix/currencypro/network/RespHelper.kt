@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.dorranix.currencypro.BiQuanApp
 import com.dorranix.currencypro.network.resp.BaseResp
 import app.router.Router
-import k.m
+import retrofit2.Response
 
 class RespHelper {
     companion object {
@@ -17,18 +17,18 @@ class RespHelper {
          * that same text again.
          */
         fun preHandleResp(resp: Any?, context: Context): Boolean {
-            if (resp is m<*>) {
-                val response: m<*> = resp
-                Log.d(TAG, "raw url is:" + response.g().H().h().toString())
-                if (response.a() is BaseResp) {
-                    val baseResp: BaseResp = response.a() as BaseResp
-                    if (baseResp.msg.isNotBlank())
+            if (resp is Response<*>) {
+                val response: Response<*> = resp
+                Log.d(TAG, "raw url is:" + response.raw().request().url().toString())
+                if (response.body() is BaseResp) {
+                    val baseResp: BaseResp = response.body() as BaseResp
+                    if (!baseResp.msg.isNullOrBlank())
                         showToast(baseResp.msg, context)
                     return onReqSuccess(
-                        response.a(),
+                        response.body(),
                         baseResp.code,
                         baseResp.msg,
-                        response.g().H().h().toString(), context
+                        response.raw().request().url().toString(), context
                     )
                 } else {
                     Log.d(TAG, "unrecognized body")
@@ -36,7 +36,7 @@ class RespHelper {
                 }
             } else if (resp is BaseResp) {
                 val baseResp: BaseResp = resp
-                if (baseResp.msg.isNotBlank())
+                if (!baseResp.msg.isNullOrBlank())
                     showToast(baseResp.msg, context)
                 // A bare body has no request attached, so no url is passed on.
                 return onReqSuccess(resp, baseResp.code, baseResp.msg, null, context)

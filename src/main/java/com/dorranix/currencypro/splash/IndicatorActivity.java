@@ -15,6 +15,7 @@ import app.base.BaseActivity;
 import app.base.TabPagerAdapter;
 import app.indicator.IndicatorFragment;
 import app.util.PreferenceStore;
+import com.jaeger.library.StatusBarUtil;
 
 import kotlin.Metadata;
 
@@ -45,7 +46,7 @@ public final class IndicatorActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_indicator);
-        d.f.a.b_2.h(this);
+        StatusBarUtil.setTransparent(this);
         Bundle args;
         Fragment indicator1 = new IndicatorFragment();
         args = new Bundle();

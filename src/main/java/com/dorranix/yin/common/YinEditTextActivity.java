@@ -22,11 +22,11 @@ public final class YinEditTextActivity extends EditTextActivity {
     @Override
     public void initView() {
         this.setContentView(R.layout.activity_yin_edit_text);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.d(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         String text = this.getStringParam(EditTextActivity.Companion.getEXTRA_TEXT(), "");
         ((EditText)this.findCachedView(R.id.etDescription)).setText(text);
-        TextLimiter.Builder builder = (new TextLimiter.Builder(0, null, null, 0, 0, 31, null)).withLimit(30);
+        TextLimiter.Builder builder = (new TextLimiter.Builder()).withLimit(30);
         TextView tipsView = (TextView)this.findCachedView(R.id.tvTextNumTips);
         builder = builder.withTextView(tipsView);
         EditText descriptionView = (EditText)this.findCachedView(R.id.etDescription);
@@ -36,7 +36,7 @@ public final class YinEditTextActivity extends EditTextActivity {
         this.setToolbarTitle(this.getTitle().toString());
         String hint = this.getStringParam(EditTextActivity.Companion.getEXTRA_HINT(), "这个人很懒");
         ((EditText)this.findCachedView(R.id.etDescription)).setHint(hint);
-        this.setRightText1AndColor("完成", ContextCompat.getColor(this, R.color.white));
+        this.setRightText1AndColor("完成", R.color.white);
     }
 
     @Override

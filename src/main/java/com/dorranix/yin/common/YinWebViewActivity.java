@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dorranix.yin.R;
+import com.jaeger.library.StatusBarUtil;
 
 import app.base.BaseActivity;
 
@@ -38,11 +39,12 @@ public final class YinWebViewActivity extends BaseActivity {
 
         if(TextUtils.isEmpty(url)) {
             this.finish();
+            return;
         }
 
         this.setContentView(R.layout.activity_yin_webview);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         this.setToolbarTitle(String.valueOf(title));
         WebView webView = (WebView)this.findCachedView(R.id.webView);
         WebSettings settings = webView.getSettings();

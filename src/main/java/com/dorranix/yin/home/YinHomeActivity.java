@@ -35,11 +35,12 @@ import app.model.EmptyModelB;
 import app.model.EmptyModelC;
 import app.model.EmptyModelE;
 import app.model.FlagHolder;
-import app.model.MessageReadEvent;
+import app.model.IntRange;
 import app.util.AnimationUtil;
 import app.util.ClickableTextBuilder;
 import app.util.PreferenceStore;
 import app.widget.dialog.ColorAlertBuilder;
+import com.jaeger.library.StatusBarUtil;
 import home.mining.MiningFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,8 +70,9 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_yin_home);
-		d.f.a.b_2.b(this, 0, null);
-		d.f.a.b_2.c(this);
+		setStartEventBus(true);
+		StatusBarUtil.setTranslucentForImageView(this, 0, null);
+		StatusBarUtil.setLightMode(this);
 		
 		fragment = new YinFragment();
 		obteTiaFragment = new CurrencyCircleFragment();
@@ -146,12 +148,12 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 					}
 				}).appendLink("，特向你推送本提示。请仔细阅读并充分理解相关条款。\n\n\n\n点击【同意】，即表示你已阅读并同意以上协议及政策，瘾 App 将尽全力保障你的合法权益并继续为你提供优质的服务；如你点击【不同意】，将可能导致无法继续使用瘾 App 相关服务。",
 						ContextCompat.getColor(this, R.color.gray_666), null);
-		builder.getText();
+		CharSequence agreementText = builder.getText();
 		
 		PreferenceStore mSettings = new PreferenceStore(this);
-		if (!mSettings.contains2("agreement_agreed"))
+		if (!mSettings.contains("agreement_agreed"))
 		{
-			AgreementDialog agreementDialog = new AgreementDialog(this);
+			AgreementDialog agreementDialog = new AgreementDialog(this, agreementText);
 			agreementDialog.show();
 		}
 	}
@@ -337,6 +339,7 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void newMessage(@NotNull ChatTarget chatTarget)
 	{
+		if(badgeResp == null) return;
 		BadgeResp.Data data = badgeResp.data;
 		if(chatTarget.getKind() == 1)
 		{
@@ -355,9 +358,10 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public final void messageRead(@NotNull MessageReadEvent messageRead)
+	public final void messageRead(@NotNull IntRange messageRead)
 	{
 		Log.d(getTAG(), "messageRead");
+		if(badgeResp == null) return;
 		BadgeResp.Data data = badgeResp.data;
 		if(messageRead.getType() == 1)
 		{

@@ -9,7 +9,7 @@ import app.base.BaseActivity;
 import app.router.Router;
 import com.dorranix.yin.R;
 
-import d.f.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,7 +43,7 @@ public final class YinSplashActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_yin_splash);
-        b_2.h(this, 255);
+        StatusBarUtil.setTranslucent(this, 255);
         Window window = getWindow();
         // Leave the splash screen after one second
         window.getDecorView().postDelayed(new Runnable() {

@@ -148,17 +148,17 @@ public class BottomNavMenuView extends LinearLayout implements View.OnClickListe
         // The item state is updated before the listener runs, so the listener sees the new state.
         selectItem(v.getId());
         if (onItemClickedListener != null) {
-            onItemClickedListener.onItemClicked(v.getId());
+            onItemClickedListener.onBottomItemClicked(v.getId());
         }
     }
 
-    public interface OnItemClickedListener {
-        void onItemClicked(int position);
+    public interface OnBottomItemClickedListener {
+        void onBottomItemClicked(int position);
     }
 
-    public OnItemClickedListener onItemClickedListener;
+    public OnBottomItemClickedListener onItemClickedListener;
 
-    public void setOnItemClickedListener(OnItemClickedListener l) {
+    public void setOnItemClickedListener(OnBottomItemClickedListener l) {
         onItemClickedListener = l;
     }
 }

@@ -59,6 +59,8 @@ public class TopBG extends View {
         // The gradient is null until the first size change, and then the flat color set in
         // initPaints is used.
         paint.setShader(gradient);
+        fillPath.reset();
+        curvePath.reset();
         fillPath.lineTo(0,0);
         fillPath.lineTo(w, 0);
         fillPath.lineTo(w, bottom);

@@ -30,7 +30,8 @@ public class MeasuredViewPager extends ViewPager {
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 int measuredHeight = child.getMeasuredHeight();
                 Log.d(">>>>", "child:" + child.getClass().getSimpleName() + ", position: " + getCurrentItem() + " h:" + measuredHeight);
-                // the exact height comes from the childHeight field, not from the measured child
+                // the exact height is the measured height of the current page
+                childHeight = measuredHeight;
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY);
             }
         }

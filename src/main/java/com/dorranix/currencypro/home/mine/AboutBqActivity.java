@@ -9,8 +9,8 @@ public final class AboutBqActivity extends app.base.BaseActivity {
     public void onCreate(@org.jetbrains.annotations.Nullable android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dorranix.currencypro.main.R.layout.activity_about_bq);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.d(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         setToolbarTitle("\u5173\u4e8e\u5e01\u5168");
         // Missing params default to empty, so each label then shows only its prefix text.
         java.lang.String businessCooperation = getStringParam("businessCooperation", "");
@@ -21,7 +21,7 @@ public final class AboutBqActivity extends app.base.BaseActivity {
         tvOfficialWebsite.setText("\u5e01\u5168\u5b98\u7f51:" + officialWebsite);
         // Both links go into tvAgreement in append order. Each opens WebViewActivity on a page
         // under BiQuanApp's endpoint, titled with the link's own string.
-        new app.util.ClickableTextBuilder().setTextView((android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvAgreement)).appendLink(getString(com.dorranix.currencypro.main.R.string.bq_agreement), getColorCompat(com.dorranix.currencypro.main.R.color.blue_12A9FD), new android.view.View.OnClickListener() {
+        new app.util.ClickableTextBuilder().setTextView((android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvAgreement)).appendLink(getString(com.dorranix.currencypro.main.R.string.bq_agreement), color(com.dorranix.currencypro.main.R.color.blue_12A9FD), new android.view.View.OnClickListener() {
 
             @java.lang.Override
             public final void onClick(android.view.View view) {
@@ -30,7 +30,7 @@ public final class AboutBqActivity extends app.base.BaseActivity {
                 putStringParam("title", getString(com.dorranix.currencypro.main.R.string.bq_agreement));
                 startActivity(intent);
             }
-        }).appendLink(getString(com.dorranix.currencypro.main.R.string.bq_privacy), getColorCompat(com.dorranix.currencypro.main.R.color.blue_12A9FD), new android.view.View.OnClickListener() {
+        }).appendLink(getString(com.dorranix.currencypro.main.R.string.bq_privacy), color(com.dorranix.currencypro.main.R.color.blue_12A9FD), new android.view.View.OnClickListener() {
 
             @java.lang.Override
             public final void onClick(android.view.View view) {

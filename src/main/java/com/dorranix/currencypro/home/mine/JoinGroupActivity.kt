@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.base.BaseActivity
 import com.dorranix.currencypro.base.WebViewActivity
 import com.dorranix.currencypro.main.R
-import library.statusbar.util.StatusBarUtil
+import com.jaeger.library.StatusBarUtil
 
 class JoinGroupActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class JoinGroupActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_join_activity)
-        StatusBarUtil.setTransparent(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         StatusBarUtil.setLightMode(this)
         setToolbarTitle("加入社群")
         // Each row reads its TextView when tapped, not at setup. So the copied value is whatever

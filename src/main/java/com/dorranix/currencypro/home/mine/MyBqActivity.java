@@ -5,7 +5,7 @@ import java.util.HashMap;
 public final class MyBqActivity extends app.base.BaseActivity {
     public home.mining.TitleContentDialog tipsDialog;
     public app.favoritepost.DetailFragment detailFragment;
-    public app.home.mine.TaskFragment taskFragment;
+    public app.favoritepost.MiningHomeFragment taskFragment;
     public app.base.TabPagerAdapter vpAdapter;
     public com.dorranix.currencypro.network.resp.MiningDetailResp miningDetailResp;
     public HashMap _$_findViewCache;
@@ -14,9 +14,9 @@ public final class MyBqActivity extends app.base.BaseActivity {
     public void onCreate(@org.jetbrains.annotations.Nullable android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dorranix.currencypro.main.R.layout.activity_my_bq);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.b(this, androidx.core.content.ContextCompat.getColor(this, com.dorranix.currencypro.main.R.color.blue_12A9FD), 0);
-        d.f.a.b_2.c(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, com.dorranix.currencypro.main.R.color.blue_12A9FD), 0);
+        com.jaeger.library.StatusBarUtil.setDarkMode(this);
         // The launch value, default 0, is shown only until a miningDetail response overwrites it.
         int bq = getIntParam("bq", 0);
         android.widget.TextView tvBQ = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvBQ);
@@ -24,11 +24,11 @@ public final class MyBqActivity extends app.base.BaseActivity {
         setToolbarTitle("\u6316\u77ff");
         setRightIcon1(com.dorranix.currencypro.main.R.drawable.title_tips);
         this.detailFragment = new app.favoritepost.DetailFragment();
-        this.taskFragment = new app.home.mine.TaskFragment();
+        this.taskFragment = new app.favoritepost.MiningHomeFragment();
         this.vpAdapter = new app.base.TabPagerAdapter(getSupportFragmentManager(), this.detailFragment, this.taskFragment);
         androidx.viewpager.widget.ViewPager viewpager = (androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager);
         viewpager.setAdapter(this.vpAdapter);
-        ((com.zenrevia.tabstrip.VartSlideStripView) findCachedView(com.dorranix.currencypro.main.R.id.ssv1)).a((androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager), 0);
+        ((com.zenrevia.tabstrip.VartSlideStripView) findCachedView(com.dorranix.currencypro.main.R.id.ssv1)).setViewPager((androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager), 0);
         ((android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn)).setOnClickListener(new android.view.View.OnClickListener() {
 
             @java.lang.Override

@@ -10,15 +10,15 @@ public final class MyFavorites extends app.base.BaseActivity {
     public void onCreate(@org.jetbrains.annotations.Nullable android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dorranix.currencypro.main.R.layout.activity_my_favorites);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.b(this, androidx.core.content.ContextCompat.getColor(this, com.dorranix.currencypro.main.R.color.white), 0);
-        d.f.a.b_2.d(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setColor(this, androidx.core.content.ContextCompat.getColor(this, com.dorranix.currencypro.main.R.color.white), 0);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
         setToolbarTitle("\u6211\u7684\u6536\u85cf");
         // Two new fragments are created on every onCreate and passed to the adapter in this order.
         this.vpAdapter = new app.base.TabPagerAdapter(getSupportFragmentManager(), new app.favoritepost.FavouriteFragment(), new app.favoritepost.MyFavoritePostFragment());
         androidx.viewpager.widget.ViewPager viewpager = (androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager);
         viewpager.setAdapter(this.vpAdapter);
-        ((com.zenrevia.tabstrip.VartSlideStripView) findCachedView(com.dorranix.currencypro.main.R.id.ssv1)).a((androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager), 0);
+        ((com.zenrevia.tabstrip.VartSlideStripView) findCachedView(com.dorranix.currencypro.main.R.id.ssv1)).setViewPager((androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager), 0);
     }
 
     // Looks up a view by id once and caches it for later calls.

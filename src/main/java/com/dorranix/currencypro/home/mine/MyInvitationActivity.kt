@@ -13,8 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.base.BaseActivity
-import com.dorranix.currencypro.base.BaseAdapter
-import com.dorranix.currencypro.base.Refresher
+import app.base.BaseAdapter
+import app.base.BaseAdapter2
+import app.base.Refresher
 import app.widget.dialog.ShareDialog
 import com.dorranix.currencypro.main.R
 import com.dorranix.currencypro.network.resp.MyInvitationResp
@@ -23,9 +24,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.jaeger.library.StatusBarUtil
-import kotlinx.android.synthetic.main.activity_invite.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.InterListener {
+open class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter2.InterListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invite)
@@ -43,17 +45,17 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
         avatar = getStringParam("avatar", "")!!
         nickname = getStringParam("nickname", "")!!
 
-        tvShareInvitationCode.text = invitationCode
-        tvShareNickname.text = nickname
+        findViewById<TextView>(R.id.tvShareInvitationCode).text = invitationCode
+        findViewById<TextView>(R.id.tvShareNickname).text = nickname
         Glide.with(this)
             .load(avatar)
             .placeholder(R.drawable.default_avatar)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
-            .into(ivShareAvatar)
+            .into(findViewById<ImageView>(R.id.ivShareAvatar))
 
         myAdapter = MyAdapter(this)
-        myAdapter?.setClickListener(this)
-        refresher = Refresher<MyInvitationResp.VO>(myAdapter!!, refreshLayout, recyclerView, this)
+        myAdapter?.clickListener = this
+        refresher = Refresher<MyInvitationResp.VO>(myAdapter!!, findViewById<SmartRefreshLayout>(R.id.refreshLayout), findViewById<RecyclerView>(R.id.recyclerView), this)
         // The request takes no page argument, so the whole list comes back at once and paging is
         // switched off.
         refresher.setEnableLoadMore(false)
@@ -70,9 +72,9 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
         // shares reuse that first image.
         if (shareDialog == null) {
             shareDialog = ShareDialog.ShareParamsBuilder()
-                .setScreenshot(DensityUtil.displayUtils.capture(this, rlShareArea, false))
+                .setImage(DensityUtil.capture(this, findViewById(R.id.rlShareArea), false))
                 .setPreview(true)
-                .setType(ShareDialog.ShareType.IMAGE)
+                .setShareType(ShareDialog.ShareType.IMAGE)
                 .setTag("invite")
                 .build()
         }
@@ -95,7 +97,7 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
     override fun onLoadMore() {
         // The request always fetches the whole list, so a reload runs in refresh mode rather than
         // adding a page.
-        refresher.setMode(Refresher.RefreshMode.refresh)
+        refresher.mode = Refresher.RefreshMode.refresh
         load()
     }
 
@@ -107,7 +109,7 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
         if (o is MyInvitationResp) {
             invitationResp = o
             val list = o.data.list
-            Log.d(tag, "{size:" + o.data.list.size + "}")
+            Log.d(TAG, "{size:" + o.data.list.size + "}")
 
             // Set before onDataLoaded so the tips row at position 1 reads this response when the
             // rows rebind.
@@ -123,7 +125,7 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
     // Declared inner so the header row can read the activity's invitationCode, nickname and
     // avatar.
     inner class MyAdapter(context: Context) :
-        BaseAdapter<BaseAdapter.ViewHolder, MyInvitationResp.VO>(context) {
+        BaseAdapter<BaseAdapter2.ViewHolder, MyInvitationResp.VO>(context) {
         val TYPE_HEADER = 1
         val TYPE_MIDDLE = 2
         val TYPE_ITEM = 3
@@ -135,11 +137,11 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
         /**
          * Positions 0 and 1 are the header and the tips row, so list data starts at position 2.
          */
-        override fun extraItemNum(): Int {
+        override fun getExtraItemNum(): Int {
             return 2
         }
 
-        override fun onBindViewHolder(holder: BaseAdapter.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BaseAdapter2.ViewHolder, position: Int) {
             when (position) {
                 0 -> {
                     holder.findView<TextView>(R.id.tvInvitationCode).text = invitationCode
@@ -181,28 +183,28 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
                     holder.findView<TextView>(R.id.tvDate).text = vo?.date
 
                     holder.convertView.setOnClickListener(View.OnClickListener {
-                        dispatchRequestError(vo?.uid)
+                        goUserHome(vo?.uid)
                     })
                 }
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdapter2.ViewHolder {
             return if (viewType == TYPE_HEADER) {
                 // 使用头部的布局
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.adapter_invitation_header, parent, false)
-                BaseAdapter.ViewHolder(view)
+                BaseAdapter2.ViewHolder(view)
             } else if (viewType == TYPE_MIDDLE) {
                 // Built in code rather than inflated: 50dp tall, with 16dp margins and padding on
                 // both sides.
                 val tvText = TextView(context)
                 val lp = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtil.displayUtils.dp2px(context, 50)
+                    DensityUtil.dp2px(context, 50)
                 )
-                lp.marginStart = DensityUtil.displayUtils.dp2px(context, 16)
-                lp.marginEnd = DensityUtil.displayUtils.dp2px(context, 16)
+                lp.marginStart = DensityUtil.dp2px(context, 16)
+                lp.marginEnd = DensityUtil.dp2px(context, 16)
                 tvText.layoutParams = lp
                 tvText.gravity = Gravity.CENTER_VERTICAL
                 tvText.setBackgroundColor(
@@ -213,16 +215,16 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
                 )
 
                 tvText.setPadding(
-                    DensityUtil.displayUtils.dp2px(context, 16),
+                    DensityUtil.dp2px(context, 16),
                     0,
-                    DensityUtil.displayUtils.dp2px(context, 16),
+                    DensityUtil.dp2px(context, 16),
                     0
                 )
-                BaseAdapter.ViewHolder(tvText)
+                BaseAdapter2.ViewHolder(tvText)
             } else {
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.adapter_invitation_list, parent, false)
-                BaseAdapter.ViewHolder(view)
+                BaseAdapter2.ViewHolder(view)
             }
         }
 
@@ -238,7 +240,7 @@ class MyInvitationActivity : BaseActivity(), Refresher.IRefresher, BaseAdapter.I
     }
 
     override fun onRefresh() {
-
+        onLoadMore()
     }
 
     private var bq: Int? = 0

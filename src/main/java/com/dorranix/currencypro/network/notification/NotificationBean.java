@@ -2,10 +2,10 @@ package com.dorranix.currencypro.network.notification;
 
 import com.dorranix.currencypro.network.resp.BasicUser;
 
-import d.d.a.a.q;
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
-@q(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class NotificationBean {
     public int badge;
 
@@ -17,10 +17,10 @@ public class NotificationBean {
 
     public BasicUser user; // 消息发布者
 
-    @u("receive_user")
+    @JsonProperty("receive_user")
     public BasicUser me; // 消息接受者
     public String cover;
     public String content;
-    @u("msgId")
+    @JsonProperty("msgId")
     public int messageId;
 }

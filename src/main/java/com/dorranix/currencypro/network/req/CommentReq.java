@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * 评论
@@ -9,9 +9,9 @@ public class CommentReq {
 
     public String id;
     public String content;
-    @u("imgs")
+    @JsonProperty("imgs")
     public String images;
-    @u("at_discuss_id")
+    @JsonProperty("at_discuss_id")
     public String repliedId;
 
     public CommentReq() {

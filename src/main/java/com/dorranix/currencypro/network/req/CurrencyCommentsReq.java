@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * No constructor is declared, so type is 0 and both ids are null until set. NewsCommentReq3
@@ -8,8 +8,8 @@ import d.d.a.a.u;
  */
 public class CurrencyCommentsReq {
     public int type;
-    @u("discuss_unique_id")
+    @JsonProperty("discuss_unique_id")
     public String commentId;
-    @u("last_discuss_unique_id")
+    @JsonProperty("last_discuss_unique_id")
     public String lastId;
 }

@@ -1,11 +1,11 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class EditUserInfoReq {
     public String avatar;
     public String nickname;
-    @u("sex")
+    @JsonProperty("sex")
     public int gender;
     public String introduction;
 

@@ -1,12 +1,12 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * The news id is a String here, while the Id-based requests use an int.
  */
 public class FavoriteReq {
-    @u("news_id")
+    @JsonProperty("news_id")
     public String newsId;
 
     public FavoriteReq() {}

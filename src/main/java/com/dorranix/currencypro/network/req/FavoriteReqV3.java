@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * type 1-动态，2-新闻
@@ -9,7 +9,7 @@ import d.d.a.a.u;
 public class FavoriteReqV3 {
     public String id;
     public int type;
-    @u("sub_type")
+    @JsonProperty("sub_type")
     public int subType;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class FollowListReq {
     public String uid;
@@ -9,6 +9,6 @@ public class FollowListReq {
      * lastId is an int, so it already holds the documented default of 0. type is also 0 unless
      * set, so the default of 1 noted above is not applied by this class.
      */
-    @u("last_id")
+    @JsonProperty("last_id")
     public int lastId; //默认是0
 }

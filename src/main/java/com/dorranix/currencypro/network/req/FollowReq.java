@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.p;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class FollowReq {
     public String uid;
@@ -9,7 +9,7 @@ public class FollowReq {
      */
     public int status; //1-关注 2-不关注
 
-    @p
+    @JsonIgnore
     public int isFollow;
 
 }

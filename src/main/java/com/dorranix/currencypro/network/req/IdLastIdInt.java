@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Same pair of values as IdLastIdString, but lastId is an int and the class does not extend Id.
@@ -8,6 +8,6 @@ import d.d.a.a.u;
 public class IdLastIdInt {
 
     public int id;
-    @u("last_id")
+    @JsonProperty("last_id")
     public int lastId;
 }

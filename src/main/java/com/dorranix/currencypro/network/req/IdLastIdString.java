@@ -1,10 +1,10 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class IdLastIdString extends Id {
 
-    @u("last_id")
+    @JsonProperty("last_id")
     public String lastId;
 
     /**

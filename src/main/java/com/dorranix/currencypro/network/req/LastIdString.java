@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Unlike LastId, this class has a no-argument constructor. NewsListReq declares no constructor and
@@ -8,7 +8,7 @@ import d.d.a.a.u;
  */
 public class LastIdString {
 
-    @u("last_id")
+    @JsonProperty("last_id")
     public String lastId;
 
     public LastIdString(String lastId) {

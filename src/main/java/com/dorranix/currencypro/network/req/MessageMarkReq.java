@@ -1,10 +1,10 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class MessageMarkReq {
 
-    @u("notice_id")
+    @JsonProperty("notice_id")
     public int noticeId;
 
     public MessageMarkReq(int noticeId) {

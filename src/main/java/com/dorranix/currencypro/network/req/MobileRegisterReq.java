@@ -1,11 +1,11 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class MobileRegisterReq {
     public String mobile;
     public String password;
     public String code;
-    @u("invite_code")
+    @JsonProperty("invite_code")
     public String inviteCode;
 }

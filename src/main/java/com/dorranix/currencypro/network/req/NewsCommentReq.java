@@ -1,12 +1,12 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * lastId is a String here, unlike the int lastId in LastId.
  */
 public class NewsCommentReq {
     public String id;
-    @u("last_id")
+    @JsonProperty("last_id")
     public String lastId;
 }

@@ -1,11 +1,11 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Inherits type, commentId and lastId from CurrencyCommentsReq and adds the news id.
  */
 public class NewsCommentReq3 extends CurrencyCommentsReq {
-    @u("id")
+    @JsonProperty("id")
     public String newsId;
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Declares no constructor, so it is built through LastIdString's no-argument constructor and
@@ -12,6 +12,6 @@ public class NewsListReq extends LastIdString {
     /**
      * 0-之前按时间拉取（向上拉取） 1-拉取新的新闻（推荐） 2-手动拉取
      */
-    @u("pull_type")
+    @JsonProperty("pull_type")
     public int pullType;
 }

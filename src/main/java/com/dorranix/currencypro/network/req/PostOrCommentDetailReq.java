@@ -1,13 +1,13 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * 获取动态/话题/评论信息。
  */
 public class PostOrCommentDetailReq {
 
-    @u("discuss_unique_id")
+    @JsonProperty("discuss_unique_id")
     public String postOrCommentId;
 
     /**

@@ -1,15 +1,15 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class PublishReq {
     public String content;
-    @u("ref_id")
+    @JsonProperty("ref_id")
     public int id;
-    @u("imgs")
+    @JsonProperty("imgs")
     public String images;
     public int type;
-    @u("at_discuss_id")
+    @JsonProperty("at_discuss_id")
     public String repliedId;
 
     public PublishReq() {

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * lastId is a long because the starting value documented for type 1 lies far below the int range.
@@ -20,6 +20,6 @@ public class QuotationReq {
     /**
      * 分页参数 type=1时取值是-9223372036000 type=2时取值是0 type=3时取值是0
      */
-    @u("lastid")
+    @JsonProperty("lastid")
     public long lastId;
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Same fields as RecommendationReq, but with int ids. The explicit 0 initialisers match the Java
@@ -8,15 +8,15 @@ import d.d.a.a.u;
  */
 public class RecommendationListReq {
 
-    @u("last_news_id_1")
+    @JsonProperty("last_news_id_1")
     public int lastNewsId1 = 0;
 
-    @u("last_news_id_2")
+    @JsonProperty("last_news_id_2")
     public int lastNewsId2 = 0;
 
     /**
      * 加密机器码，非空必填
      */
-    @u("device_id")
+    @JsonProperty("device_id")
     public String deviceId;
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * type runs from 1 to 8 as listed. An unset type holds 0, which is not one of those values.
@@ -20,6 +20,6 @@ public class SearchReq {
     /**
      * 可选，first字段首次必传或传空
      */
-    @u("scroll_id")
+    @JsonProperty("scroll_id")
     public String id;
 }

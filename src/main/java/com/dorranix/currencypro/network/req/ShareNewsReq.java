@@ -1,9 +1,9 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class ShareNewsReq {
-    @u("news_id")
+    @JsonProperty("news_id")
     public String newsId;
 
     /**

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.req;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * uid is a String, so the own-moments case is sent as the text "0", not as a number.
@@ -15,7 +15,7 @@ public class UserMomentReq {
     /**
      * 分页参数：默认为0时，获取最新玩法，type=1时，为热评
      */
-    @u("last_id")
+    @JsonProperty("last_id")
     public int lastId;
 
     /**

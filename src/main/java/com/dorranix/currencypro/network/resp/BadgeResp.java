@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class BadgeResp extends BaseResp {
 
@@ -33,14 +33,14 @@ public class BadgeResp extends BaseResp {
         /**
          * 评论
          */
-        @u("discuss_count")
+        @JsonProperty("discuss_count")
         public int discussCount;
-        @u("zan_count")
+        @JsonProperty("zan_count")
         /**
          * 点赞
          */
         public int favourCount;
-        @u("follow_count")
+        @JsonProperty("follow_count")
         /**
          * 关注
          */
@@ -48,7 +48,7 @@ public class BadgeResp extends BaseResp {
         /**
          * 总数
          */
-        @u("total_count")
+        @JsonProperty("total_count")
         public int totalCount;
     }
 }

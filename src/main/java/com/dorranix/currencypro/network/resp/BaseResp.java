@@ -1,12 +1,12 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.q;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Base of the response classes here. Each subclass declares its own data field next to code and
  * msg.
  */
-@q(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseResp {
 
     public int code;

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class BqListResp extends BaseResp {
         /**
          * 描述
          */
-        @u("descr")
+        @JsonProperty("descr")
         public String description;
 
         public List<VO> list;
@@ -20,7 +20,7 @@ public class BqListResp extends BaseResp {
 
     public static class VO {
         public String score;
-        @u("score_id")
+        @JsonProperty("score_id")
         public int scoreId;
         public String title;
         public String time;

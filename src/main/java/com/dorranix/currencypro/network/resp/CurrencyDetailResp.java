@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class CurrencyDetailResp extends BaseResp {
 
@@ -8,19 +8,19 @@ public class CurrencyDetailResp extends BaseResp {
 
     public static class Data {
 
-        @u("obj_id")
+        @JsonProperty("obj_id")
         public int id;
         public String cover;
         public String img;
-        @u("follow_number")
+        @JsonProperty("follow_number")
         public int followNum;
         public String info;
-        @u("cn_name")
+        @JsonProperty("cn_name")
         public String nameZh;
-        @u("en_name")
+        @JsonProperty("en_name")
         public String nameEn;
         public String title;
-        @u("is_follow")
+        @JsonProperty("is_follow")
         public int followed;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class FavoriteResp extends BaseResp {
 
@@ -8,10 +8,10 @@ public class FavoriteResp extends BaseResp {
 
     public static class Data {
 
-        @u("obj_id")
+        @JsonProperty("obj_id")
         public String id;
 
-        @u("is_fav")
+        @JsonProperty("is_fav")
         public int isFavorite;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class FavourResp extends BaseResp {
 
@@ -9,7 +9,7 @@ public class FavourResp extends BaseResp {
     public static class Data {
         public int score;
 
-        @u("obj_id")
+        @JsonProperty("obj_id")
         public String id;
 
         /**

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ public class FavouritesResp extends BaseResp {
          */
         public int type;
 
-        @u("fav_id")
+        @JsonProperty("fav_id")
         public int favId;
 
-        @u("sub_type")
+        @JsonProperty("sub_type")
         public int subType;
 
         public Thread thread;
@@ -36,7 +36,7 @@ public class FavouritesResp extends BaseResp {
      */
     public static class Thread {
 
-        @u("unique_id")
+        @JsonProperty("unique_id")
         public String id;
 
         public String content;
@@ -45,13 +45,13 @@ public class FavouritesResp extends BaseResp {
 
         public int type;
 
-        @u("ref_id")
+        @JsonProperty("ref_id")
         public int typeId;
     }
 
     public static class News {
 
-        @u("unique_id")
+        @JsonProperty("unique_id")
         public String id;
 
         public String title;

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class FollowListResp extends BaseResp {
 
     public static class VO {
 
-        @u("follow_id")
+        @JsonProperty("follow_id")
         public int id;
 
         public String uid;
@@ -25,7 +25,7 @@ public class FollowListResp extends BaseResp {
 
         public String introduction;
 
-        @u("is_follow")
+        @JsonProperty("is_follow")
         public int isFollow;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class FollowResp extends BaseResp {
 
@@ -9,7 +9,7 @@ public class FollowResp extends BaseResp {
     public static class Data {
         public String uid;
 
-        @u("is_follow")
+        @JsonProperty("is_follow")
         public int isFollowed;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class FollowResultResp extends BaseResp {
 
@@ -8,7 +8,7 @@ public class FollowResultResp extends BaseResp {
 
     public class Data {
 
-        @u("obj_id")
+        @JsonProperty("obj_id")
         public int id;
 
         /**
@@ -19,7 +19,7 @@ public class FollowResultResp extends BaseResp {
         /**
          * 0-取消关注 1-关注
          */
-        @u("is_follow")
+        @JsonProperty("is_follow")
         public int isFollow;
     }
 }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public class MessageListResp extends BaseResp {
         /**
          * 消息类型对应的子类型 (type为1、2、4时，返回的是字符串类型，代表消息内容；type为3时，返回的是整型数据，详见 ref_type含义)
          */
-        @u("sub_type")
+        @JsonProperty("sub_type")
         public String subType;
 
         /**
          * MessageMarkReq takes its noticeId as an int of the same type.
          */
-        @u("notice_id")
+        @JsonProperty("notice_id")
         public int noticeId;
 
         /**
@@ -42,7 +42,7 @@ public class MessageListResp extends BaseResp {
          */
         public News news;
 
-        @u("time_str")
+        @JsonProperty("time_str")
         public String time;
 
         public BasicIM im;
@@ -54,7 +54,7 @@ public class MessageListResp extends BaseResp {
         /**
          * 消息类型对应的消息状态 0-未读 1-已读
          */
-        @u("has_read")
+        @JsonProperty("has_read")
         public int hasRead;
 
         /**
@@ -62,7 +62,7 @@ public class MessageListResp extends BaseResp {
          */
         public BasicUser user;
 
-        @u("is_follow")
+        @JsonProperty("is_follow")
         public int isFollow;
     }
 
@@ -71,7 +71,7 @@ public class MessageListResp extends BaseResp {
      */
     public static class News {
 
-        @u("un_id")
+        @JsonProperty("un_id")
         public String newsId;
 
         public String title;
@@ -84,19 +84,19 @@ public class MessageListResp extends BaseResp {
      */
     public static class Thread {
 
-        @u("un_id")
+        @JsonProperty("un_id")
         public String id;
 
         /**
          * id的类型
          */
-        @u("ref_type")
+        @JsonProperty("ref_type")
         public int type;
 
         /**
          * 话题对应的id，其他板块 与 obj_id相等
          */
-        @u("ref_id")
+        @JsonProperty("ref_id")
         public int typeId;
 
         public String content;

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class MessageMarkResp extends BaseResp {
 
@@ -8,7 +8,7 @@ public class MessageMarkResp extends BaseResp {
 
     public static class Data {
 
-        @u("notice_id")
+        @JsonProperty("notice_id")
         public int messageId;
 
         public int type;

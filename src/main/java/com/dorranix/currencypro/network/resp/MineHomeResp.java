@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class MineHomeResp extends BaseResp {
 
@@ -11,7 +11,7 @@ public class MineHomeResp extends BaseResp {
         /**
          * 邀请提示文案
          */
-        @u("invite")
+        @JsonProperty("invite")
         public String inviteTips;
         /**
          * qq群号
@@ -20,7 +20,7 @@ public class MineHomeResp extends BaseResp {
         /**
          * 微信群号
          */
-        @u("weixingroup")
+        @JsonProperty("weixingroup")
         public String wechatGroup;
         /**
          * 微博号
@@ -29,22 +29,22 @@ public class MineHomeResp extends BaseResp {
         /**
          * 微信公众号
          */
-        @u("gongzhonghao")
+        @JsonProperty("gongzhonghao")
         public String wechatOpenAcc;
         /**
          * 网址
          */
-        @u("web_site")
+        @JsonProperty("web_site")
         public String website;
         /**
          * 商务合作链接
          */
-        @u("partner_link")
+        @JsonProperty("partner_link")
         public String partnerLink;
         /**
          * 招聘链接
          */
-        @u("employment_link")
+        @JsonProperty("employment_link")
         public String employmentLink;
 
     }

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class MiningDetailResp extends BaseResp {
 
@@ -14,13 +14,13 @@ public class MiningDetailResp extends BaseResp {
         /**
          * 最新总积分
          */
-        @u("myscore")
+        @JsonProperty("myscore")
         public int bq;
 
         /**
          * 0-今日未签到 1-今日已签到
          */
-        @u("is_checkin")
+        @JsonProperty("is_checkin")
         public int isCheckIn;
 
         /**

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -17,12 +17,12 @@ public class MiningHomeResp extends BaseResp {
         /**
          * 0-未签到 1-已签到
          */
-        @u("is_checkin")
+        @JsonProperty("is_checkin")
         public int isCheckIn;
         /**
          * 最新总分数
          */
-        @u("myscore")
+        @JsonProperty("myscore")
         public int myScore;
 
         public List<VO> list;
@@ -39,19 +39,19 @@ public class MiningHomeResp extends BaseResp {
         /**
          * 子标题
          */
-        @u("title_sub")
+        @JsonProperty("title_sub")
         public String subTitle;
 
         /**
          * 描述
          */
-        @u("descr")
+        @JsonProperty("descr")
         public String desc;
 
         /**
          * 标签，蓝色底纹
          */
-        @u("tip")
+        @JsonProperty("tip")
         public String tips;
     }
 }

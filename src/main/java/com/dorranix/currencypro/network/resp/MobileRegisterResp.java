@@ -1,8 +1,8 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.q;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-@q
+@JsonIgnoreProperties
 public class MobileRegisterResp extends BaseResp {
 
     public Data data;

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class MyInvitationResp extends BaseResp {
         /**
          * 邀请提示文案
          */
-        @u("invite_str")
+        @JsonProperty("invite_str")
         public String tips;
 
         /**
          * 邀请币圈总数
          */
-        @u("invite")
+        @JsonProperty("invite")
         public String bq;
 
         /**
@@ -32,16 +32,16 @@ public class MyInvitationResp extends BaseResp {
         /**
          * 分享图片，可利用二维码生成
          */
-        @u("share_img_url")
+        @JsonProperty("share_img_url")
         public String shareImgUrl;
     }
 
     public static class VO {
         public String avatar;
         public String nickname;
-        @u("uid")
+        @JsonProperty("uid")
         public String uid;
-        @u("created_at")
+        @JsonProperty("created_at")
         public String date;
     }
 }

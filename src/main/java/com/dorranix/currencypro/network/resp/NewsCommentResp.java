@@ -3,12 +3,12 @@ package com.dorranix.currencypro.network.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.a.a.q;
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-@q(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class NewsCommentResp extends BaseResp {
 
     public Data data;
@@ -21,7 +21,7 @@ public class NewsCommentResp extends BaseResp {
     /**
      * 一级评论有child字段，二级评论没有child字段
      */
-    @q(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class VO implements Parcelable {
 
         public int type;
@@ -32,40 +32,40 @@ public class NewsCommentResp extends BaseResp {
 
         public String[] images;
 
-        @u("discuss_number")
+        @JsonProperty("discuss_number")
         public int commentNumber;
 
         /**
          * 收藏数量
          */
-        @u("score_number")
+        @JsonProperty("score_number")
         public long scoreNumber;
 
         /**
          * 是否收藏
          */
-        @u("is_fav")
+        @JsonProperty("is_fav")
         public int isFavorite;
 
         /**
          * 点赞数量
          */
-        @u("zan_number")
+        @JsonProperty("zan_number")
         public long favourNumber;
 
         /**
          * 是否点赞
          */
-        @u("has_zan")
+        @JsonProperty("has_zan")
         public int isFavoured;
 
         /**
          * 浏览数量
          */
-        @u("view_number")
+        @JsonProperty("view_number")
         public long viewNumber;
 
-        @u("ref_id")
+        @JsonProperty("ref_id")
         public int typeId;
 
         /**
@@ -73,28 +73,28 @@ public class NewsCommentResp extends BaseResp {
          */
         public int status;
 
-        @u("unique_id")
+        @JsonProperty("unique_id")
         public String commentId;
 
-        @u("time_str")
+        @JsonProperty("time_str")
         public String time;
 
         /**
          * 一级评论时repliedId为空字符串
          */
-        @u("at_discuss_id")
+        @JsonProperty("at_discuss_id")
         public String repliedId;
 
         /**
          * Kept separate from repliedId, and both are written to the Parcel.
          */
-        @u("repliedId")
+        @JsonProperty("repliedId")
         public String repliedId_;
 
         /**
          * 是否关注用户
          */
-        @u("is_user_follow")
+        @JsonProperty("is_user_follow")
         public int isUserFollowed;
 
         public List<VO> child;
@@ -102,7 +102,7 @@ public class NewsCommentResp extends BaseResp {
         /**
          * 被@的用户
          */
-        @u("at_user")
+        @JsonProperty("at_user")
         public BasicUser atUser;
 
         /**

@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -17,29 +17,29 @@ public class NewsDetailResp extends BaseResp {
          * The flags favoured, isFavorite and isUserFollowed are ints, not booleans, so callers
          * compare values.
          */
-        @u("has_zan") public int favoured;
-        @u("is_fav") public int isFavorite;
-        @u("is_user_follow") public int isUserFollowed;
-        @u("news_type") public String newsType;
+        @JsonProperty("has_zan") public int favoured;
+        @JsonProperty("is_fav") public int isFavorite;
+        @JsonProperty("is_user_follow") public int isUserFollowed;
+        @JsonProperty("news_type") public String newsType;
         public String cover;
         public String title;
         public String content;
-        @u("content_str") public String desc;
-        @u("long_time_str") public String formattedTime;
-        @u("time_str") public String time;
-        @u("original_url") public String originalUrl;
-        @u("original_author") public String originalAuthor;
+        @JsonProperty("content_str") public String desc;
+        @JsonProperty("long_time_str") public String formattedTime;
+        @JsonProperty("time_str") public String time;
+        @JsonProperty("original_url") public String originalUrl;
+        @JsonProperty("original_author") public String originalAuthor;
         /**
          * Counters are long, except scoreNumber, which is an int.
          */
-        @u("view_number") public long viewNumber;
-        @u("zan_number") public long favourNumber;
-        @u("score_number") public int scoreNumber;
-        @u("share_number") public long shareNumber;
+        @JsonProperty("view_number") public long viewNumber;
+        @JsonProperty("zan_number") public long favourNumber;
+        @JsonProperty("score_number") public int scoreNumber;
+        @JsonProperty("share_number") public long shareNumber;
         public int status;
-        @u("reward_user") public List<BasicUser> rewardUser;
+        @JsonProperty("reward_user") public List<BasicUser> rewardUser;
         public BasicUser user;
-        @u("share_url") public String shareUrl;
+        @JsonProperty("share_url") public String shareUrl;
 
     }
 }

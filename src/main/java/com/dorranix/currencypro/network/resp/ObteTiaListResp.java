@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -18,25 +18,25 @@ public class ObteTiaListResp extends BaseResp {
 
     public static class VO {
 
-        @u("obj_id")
+        @JsonProperty("obj_id")
         public int id;
         /**
          * 话题对应的id，其他板块 与 obj_id相等
          */
-        @u("ref_id")
+        @JsonProperty("ref_id")
         public int typeId;
         public String cover;
         public String img;
         public String title; //前端开发需根据类型type来决定title显示的是哪一个
-        @u("en_name")
+        @JsonProperty("en_name")
         public String enName;
         public int type;
         /**
          * 无数据传0或不进入到结构体中
          */
-        @u("follow_number")
+        @JsonProperty("follow_number")
         public int followNumber;
-        @u("has_follow")
+        @JsonProperty("has_follow")
         public int followed;
         public List<BasicUser> users;
     }

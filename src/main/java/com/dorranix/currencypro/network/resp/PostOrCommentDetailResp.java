@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ public class PostOrCommentDetailResp extends BaseResp {
      */
     public static class Data extends NewsCommentResp.VO {
         public String info;
-        @u("reward_user") public List<BasicUser> rewardUsers;
-        @u("share_url") public String shareUrl;
+        @JsonProperty("reward_user") public List<BasicUser> rewardUsers;
+        @JsonProperty("share_url") public String shareUrl;
         /**
          * This share counter is an int, while NewsDetailResp uses a long for the same count.
          */
-        @u("share_number") public int sharedNumber;
+        @JsonProperty("share_number") public int sharedNumber;
     }
 }

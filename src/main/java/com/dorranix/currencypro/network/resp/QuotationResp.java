@@ -1,26 +1,28 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
 
 public class QuotationResp extends BaseResp {
 
-    public Data data;
+    public List<Data> data;
 
     public static class Data {
-        @u("is_tab_data_rose") public int isAmountRisen;
-        @u("is_price_rose") public int isPriceRisen;
+        @JsonProperty("is_tab_data_rose") public int isAmountRisen;
+        @JsonProperty("is_price_rose") public int isPriceRisen;
         /**
          * Prices are kept as strings, so parse them before doing arithmetic.
          */
-        @u("usd_price") public String usdPrice;
-        @u("rmb_price") public String rmbPrice;
-        @u("tab_data") public String thirdValue;
-        @u("icon_url") public String iconUrl;
-        @u("cn_name") public String cnName;
-        @u("en_name") public String enName;
+        @JsonProperty("usd_price") public String usdPrice;
+        @JsonProperty("rmb_price") public String rmbPrice;
+        @JsonProperty("tab_data") public String thirdValue;
+        @JsonProperty("icon_url") public String iconUrl;
+        @JsonProperty("cn_name") public String cnName;
+        @JsonProperty("en_name") public String enName;
         /**
          * id is a boxed Long and can be null; unboxing it would throw.
          */
-        @u("id") public Long id;
+        @JsonProperty("id") public Long id;
     }
 }

@@ -1,30 +1,30 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.p;
-import d.d.a.a.q;
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
-@q(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SearchResp extends BaseResp {
 
     public Data data;
 
-    @q(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class NewsVO {
         public String title;
 
         public String cover;
 
-        @u("news_id")
+        @JsonProperty("news_id")
         public String newsId;
 
-        @u("news_type")
+        @JsonProperty("news_type")
         public String newsType;
 
-        @u("time_str")
+        @JsonProperty("time_str")
         public String time;
     }
 
@@ -48,7 +48,7 @@ public class SearchResp extends BaseResp {
     }
 
     public static class BaseSearchVO {
-        @p
+        @JsonIgnore
         public boolean isFirst = false;
         public String name;
         public int total;
@@ -56,20 +56,20 @@ public class SearchResp extends BaseResp {
     }
 
     public static class Data {
-        @u("news_1")
+        @JsonProperty("news_1")
         public NewsSearch news1;
-        @u("news_2")
+        @JsonProperty("news_2")
         public NewsSearch news2;
-        @u("news_3")
+        @JsonProperty("news_3")
         public NewsSearch news3;
-        @u("news_4")
+        @JsonProperty("news_4")
         public NewsSearch news4;
         public UserSearch user;
         public ThreadSearch thread;
         public CurrencySearch currency;
         public CurrencySearch market;
         public CurrencySearch topic;
-        @u("scroll_id")
+        @JsonProperty("scroll_id")
         public String id;
 
         public int size() {

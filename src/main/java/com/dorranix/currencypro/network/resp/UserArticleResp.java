@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ public class UserArticleResp extends BaseResp {
      * A VO carries both a news and a thread slot.
      */
     public static class VO {
-        @u("flow_id") public int flowId;
+        @JsonProperty("flow_id") public int flowId;
         public int type;
         public News news;
         public Thread thread;
     }
 
     public static class News {
-        @u("unique_id") public String id;
+        @JsonProperty("unique_id") public String id;
         public String title;
         public String cover;
         public String content;
@@ -35,8 +35,8 @@ public class UserArticleResp extends BaseResp {
         /**
          * typeId is an int, while id is a String.
          */
-        @u("ref_id") public int typeId;
-        @u("unique_id") public String id;
+        @JsonProperty("ref_id") public int typeId;
+        @JsonProperty("unique_id") public String id;
         public int type;
         public String content;
         public String cover;

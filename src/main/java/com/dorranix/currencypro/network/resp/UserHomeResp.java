@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class UserHomeResp extends BaseResp {
     public Data data;
@@ -14,38 +14,38 @@ public class UserHomeResp extends BaseResp {
         /**
          * The counts, including mana, are strings and need parsing before arithmetic.
          */
-        @u("follow_number")
+        @JsonProperty("follow_number")
         public String followNumber;
-        @u("fensi_number")
+        @JsonProperty("fensi_number")
         public String fansNumber;
-        @u("score")
+        @JsonProperty("score")
         public String mana;
 
         /**
          * blackType, isFollowed and isSelf are int flags, not booleans.
          */
-        @u("is_blacklist")
+        @JsonProperty("is_blacklist")
         public int blackType;
 
-        @u("is_followed")
+        @JsonProperty("is_followed")
         public int isFollowed;
 
-        @u("is_self")
+        @JsonProperty("is_self")
         public int isSelf;
 
-        @u("invite_code")
+        @JsonProperty("invite_code")
         public String inviteCode;
 
         // 用户信息相关
-        @u("mobile")
+        @JsonProperty("mobile")
         public String mobile;
-        @u("sex")
+        @JsonProperty("sex")
         public int gender;
 
         /**
          * The viewer's own basic profile, held apart from this profile's top-level fields.
          */
-        @u("user")
+        @JsonProperty("user")
         public BasicUser myself;
     }
 }

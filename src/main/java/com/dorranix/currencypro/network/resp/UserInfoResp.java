@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class UserInfoResp extends BaseResp {
 
@@ -16,16 +16,16 @@ public class UserInfoResp extends BaseResp {
         public String nickname;
         public String introduction;
         public String avatar;
-        @u("sex")
+        @JsonProperty("sex")
         public int gender;
         /**
          * Counts are strings and need parsing.
          */
-        @u("news_number")
+        @JsonProperty("news_number")
         public String creationNum;
-        @u("fav_number")
+        @JsonProperty("fav_number")
         public String favoriteNum;
-        @u("invite_code")
+        @JsonProperty("invite_code")
         public String inviteCode;
     }
 }

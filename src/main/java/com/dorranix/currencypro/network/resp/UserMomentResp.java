@@ -1,6 +1,6 @@
 package com.dorranix.currencypro.network.resp;
 
-import d.d.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -18,43 +18,43 @@ public class UserMomentResp extends BaseResp {
          */
         public RecommendationListResp.VO news;
 
-        @u("thread")
+        @JsonProperty("thread")
         public Post post;
 
-        @u("discuss")
+        @JsonProperty("discuss")
         public Comment comment;
 
         public BasicUser user;
         public String content;
-        @u("time_str")
+        @JsonProperty("time_str")
         public String time;
 
-        @u("type")
+        @JsonProperty("type")
         public int momentType;
 
         /**
          * This id is an int, while Post.id is a String.
          */
-        @u("flow_id")
+        @JsonProperty("flow_id")
         public int id;
     }
 
     public static class Comment {
         public String content;
-        @u("discuss_id")
+        @JsonProperty("discuss_id")
         public int commentId;
     }
 
     public static class Post {
-        @u("zan_number") public long favourNumber;
-        @u("is_user_follow") public int isUserFollowed;
-        @u("has_zan") public int favoured;
-        @u("score_number") public int scoreNumber;
-        @u("unique_id") public String id;
+        @JsonProperty("zan_number") public long favourNumber;
+        @JsonProperty("is_user_follow") public int isUserFollowed;
+        @JsonProperty("has_zan") public int favoured;
+        @JsonProperty("score_number") public int scoreNumber;
+        @JsonProperty("unique_id") public String id;
         /**
          * typeId is an int, unlike the String id above.
          */
-        @u("ref_id") public int typeId;
+        @JsonProperty("ref_id") public int typeId;
         public int type;
     }
 }

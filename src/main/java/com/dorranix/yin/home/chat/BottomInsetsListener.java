@@ -18,10 +18,10 @@ public final class BottomInsetsListener implements OnApplyWindowInsetsListener {
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         if (view != null) {
             // Only the bottom padding is set; the left, top and right padding are reset to 0.
-            view.setPadding(0, 0, 0, insets.l());
+            view.setPadding(0, 0, 0, insets.getSystemWindowInsetBottom());
         }
 
-        return insets.c();
+        return insets.consumeSystemWindowInsets();
     }
 
     static {

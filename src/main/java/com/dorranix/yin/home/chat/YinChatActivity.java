@@ -23,8 +23,11 @@ import yin.chat.adapter.YinChatAdapter;
 import app.bottomselector.ExpandableDialog;
 import app.model2.ItemData;
 
-import f.v2.a0;
-import f.v2.b0;
+import com.jaeger.library.StatusBarUtil;
+
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,8 +63,8 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
     @Override
     public void initView() {
         setContentView(R.layout.activity_yin_chat);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         fitStatusBar(getTitleBar());
         ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) this.findCachedView(R.id.llChatPanel),
                 BottomInsetsListener.instance);
@@ -82,9 +85,9 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
                             builder.append(currentActivity instanceof ChatActivity);
                             Log.d(tag, builder.toString());
                             EditText editText = (EditText) YinChatActivity.this.findCachedView(R.id.etMessage);
-                            String content = b0.l(editText.getText()).toString();
+                            String content = StringsKt.trim(editText.getText()).toString();
                             // Blank input sends nothing, but the action is still consumed.
-                            if (!a0.a((CharSequence) content)) {
+                            if (!StringsKt.isBlank((CharSequence) content)) {
                                 /* 拉黑状态，0表示互不拉黑，1表示有拉黑别人 2表示有被别人拉黑 */
                                 int messageType;
                                 // With no block in either direction (0) the message goes out as
@@ -133,11 +136,11 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
     public void onRightIcon1Click() {
         // The current block state is passed so the menu opens with the right block or unblock
         // choice.
-        expandableDialog = ExpandableDialog.Companion.newInstance(getOtherUserId(), this, getBlackType());
+        expandableDialog = ExpandableDialog.Companion.createReportDialog(getOtherUserId(), this, getBlackType());
 
         if (expandableDialog != null) {
             FragmentManager fragmentManager = YinChatActivity.this.getSupportFragmentManager();
-            expandableDialog.showDialog(fragmentManager, "person_dialog");
+            expandableDialog.show(fragmentManager, "person_dialog");
         }
     }
 
@@ -153,7 +156,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
                         YinChatActivity.this.getBlackType()))}));
                 DialogFragment dialog = expandableDialog;
                 if (dialog != null) {
-                    dialog.k();
+                    dialog.dismiss();
                 }
             }
         } else {
@@ -166,7 +169,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
             showToast(tips);
             DialogFragment dialog = expandableDialog;
             if (dialog != null) {
-                dialog.k();
+                dialog.dismiss();
             }
         }
     }
@@ -314,7 +317,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
             // Only status 1 counts as blocked. Both 0 and 2 show the unblocked toast.
             showToast(getBlackType() != 0 && getBlackType() != 2 ? "已拉黑此用户" : "已取消拉黑此用户");
             // The posted label names the next action: unblock while blocked, block otherwise.
-            j.b.a.c_2.f().c(new ItemData(this.getOtherUserId(), 1, -1,
+            EventBus.getDefault().post(new ItemData(this.getOtherUserId(), 1, -1,
                     getBlackType() != 0 && getBlackType() != 2 ? "取消拉黑" : "拉黑"));
         }
 

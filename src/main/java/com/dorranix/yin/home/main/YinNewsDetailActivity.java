@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dorranix.currencypro.BiQuanApp;
-import com.dorranix.currencypro.base.BaseDialogFragment;
-import com.dorranix.currencypro.event.MessageMarkEvent;
+import app.base.BaseDialogFragment;
+import app.model.IntRange;
 import com.dorranix.currencypro.network.req.MessageMarkReq;
 import com.dorranix.currencypro.network.req.NewsDetailReq;
 import com.dorranix.currencypro.network.req.ShareNewsReq;
@@ -24,10 +24,9 @@ import com.dorranix.currencypro.network.resp.MessageMarkResp;
 import com.dorranix.currencypro.network.resp.NewsDetailResp;
 import com.dorranix.currencypro.network.resp.ScoreResp;
 import app.router.Router;
-import com.dorranix.currencypro.social.share.ShareManager;
-import com.dorranix.currencypro.util.ScreenshotUtil;
+import app.util.DensityUtil;
 import com.dorranix.yin.R;
-import com.dorranix.yin.customer.expandable_dialog.ExpandableDialog;
+import app.bottomselector.ExpandableDialog;
 import app.article.YinBaseArticleActivity;
 import app.model2.ItemData;
 import app.widget.dialog.ShareDialog;
@@ -51,7 +50,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
       int messageId = this.getIntParam("messageId", 0);
       // A missing messageId reads as 0 and is skipped. Marking also needs getVersionName() to be
       // true.
-      if (messageId > 0 && BiQuanApp.companion.getVersionName()) {
+      if (messageId > 0 && BiQuanApp.companion.isLoggedIn()) {
          Log.d(this.getTAG(), "mark message: " + messageId);
          this.sendReq("messageMark", new Object[]{new MessageMarkReq(messageId)});
       }
@@ -90,16 +89,16 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
       // come from whatever detail response is cached at the first tap, so a tap before the detail
       // arrives keeps null fields.
       if (this.getShareDialog() == null) {
-         ShareDialog.Builder builder = new ShareDialog.Builder(null, null, null, null, null, null, null, null, null, 511, null);
+         ShareDialog.ShareParamsBuilder builder = new ShareDialog.ShareParamsBuilder();
          NewsDetailResp resp = this.newsDetailResp;
          NewsDetailResp.Data data = resp != null ? resp.data : null;
          builder = builder.setShareUrl(data != null ? data.shareUrl : null)
                .setTitle(data != null ? data.title : null)
-               .setCover(data != null ? data.cover : null)
-               .setDesc(data != null ? data.desc : null)
-               .setChannelListener(new ShareManager.ShareChannelListener() {
+               .setImageUrl(data != null ? data.cover : null)
+               .setDescription(data != null ? data.desc : null)
+               .setShareListener(new ShareDialog.ShareChannelListener() {
                   @Override
-                  public void onShareChannel(@NotNull ShareManager.ShareChannel shareChanel) {
+                  public void onShareChannel(@NotNull ShareDialog.ShareChannel shareChanel) {
                      YinNewsDetailActivity activity = YinNewsDetailActivity.this;
                      activity.sendReq("shareNews", new Object[]{new ShareNewsReq(activity.getArticleId(), shareChanel.getValue())});
                   }
@@ -110,9 +109,9 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
             LinearLayout layout = (LinearLayout)this._$_findCachedViewById(R.id.llShareArea);
             // The screenshot is taken when the dialog is built, not when it is shown. Only image
             // shares get a watermark.
-            builder.setImage(ScreenshotUtil.Companion.capture(this, layout, false)).setEnableWatermark(true).setShareType(ShareManager.ShareType.IMAGE).setArticleId(this.getArticleId());
+            builder.setImage(DensityUtil.capture(this, layout, false)).setEnableWatermark(true).setShareType(ShareDialog.ShareType.IMAGE).setArticleId(this.getArticleId());
          } else {
-            builder.setEnableWatermark(false).setShareType(ShareManager.ShareType.LINK);
+            builder.setEnableWatermark(false).setShareType(ShareDialog.ShareType.LINK);
          }
 
          this.setShareDialog(builder.build());
@@ -125,9 +124,9 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
 
    @Override
    @NotNull
-   public String getUrl() {
+   public String url() {
       String format = this.getString(R.string.news_detail_url);
-      Object[] args = new Object[]{BiQuanApp.companion.getCurrentActivity(), this.getArticleId(), BiQuanApp.companion.getActivity(), BiQuanApp.companion.getUid()};
+      Object[] args = new Object[]{BiQuanApp.getBaseUrl(), this.getArticleId(), BiQuanApp.getToken(), BiQuanApp.getUid()};
       // The format string must take these four values in this order: current activity, article id,
       // activity, uid.
       String url = String.format(format, Arrays.copyOf(args, args.length));
@@ -148,8 +147,8 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
       req.id = this.getArticleId();
       Object[] args = new Object[]{this.newsDetailReq};
       this.sendReq(true, "newsDetail", args);
-      ((WebView)this._$_findCachedViewById(R.id.webView)).loadUrl(this.getUrl());
-      Log.d(this.getTAG(), "url: " + this.getUrl());
+      ((WebView)this._$_findCachedViewById(R.id.webView)).loadUrl(this.url());
+      Log.d(this.getTAG(), "url: " + this.url());
    }
 
    @Override
@@ -185,7 +184,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
             MessageMarkResp resp = (MessageMarkResp)o;
             int messageId = resp.data.messageId;
             int type = resp.data.type;
-            eventBus.c(new MessageMarkEvent(messageId, type));
+            eventBus.post(new IntRange(messageId, type));
             // The notification with the same message id is removed after the mark event is posted.
             PushManager.getInstance().removeNotification(resp.data.messageId);
          } else if (o instanceof ScoreResp) {
@@ -223,7 +222,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
 
             // The 0 here and the 1 in the favourite callback match the follow and favourite groups
             // handled in onSelectorClick.
-            eventBus.c(new ItemData(uid, 0, -1, followLabel));
+            eventBus.post(new ItemData(uid, 0, -1, followLabel));
          }
 
          return true;
@@ -256,7 +255,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
    public void onSelectorClick(@Nullable Integer itemPosition, int groupPosition, int childPosition, @Nullable String label, @Nullable Integer param1) {
       // Every menu action needs getVersionName() to be true. Otherwise only the login screen
       // opens.
-      if (!BiQuanApp.companion.getVersionName()) {
+      if (!BiQuanApp.companion.isLoggedIn()) {
          Router.Companion.openLogin(this);
          return;
       }
@@ -270,10 +269,10 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
             if (childPosition == -1) {
                if (groupPosition == 0) {
                   BasicUser user = data.user;
-                  Router.Companion.followUser(user != null ? user.uid : null, Integer.valueOf(data.isUserFollowed), this);
+                  Router.Companion.follow(user != null ? user.uid : null, Integer.valueOf(data.isUserFollowed), this);
                   DialogFragment dialog = this.getExpandableDialog();
                   if (dialog != null) {
-                     dialog.k();
+                     dialog.dismiss();
                   }
                } else if (groupPosition == 1) {
                   Router.Companion.requestFavorite(this, this.getArticleId(), 1, -1, new Router.FavouriteRefresh() {
@@ -308,19 +307,19 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
                            favoriteLabel = "添加到收藏";
                         }
 
-                        eventBus.c(new ItemData(uid, 1, -1, favoriteLabel));
+                        eventBus.post(new ItemData(uid, 1, -1, favoriteLabel));
                      }
                   });
                   DialogFragment dialog = this.getExpandableDialog();
                   if (dialog != null) {
-                     dialog.k();
+                     dialog.dismiss();
                   }
                } else if (groupPosition == 2) {
                   // This only shows a toast; no request is sent.
                   this.showToast("感谢反馈，将会减少此类内容");
                   DialogFragment dialog = this.getExpandableDialog();
                   if (dialog != null) {
-                     dialog.k();
+                     dialog.dismiss();
                   }
                }
             } else if (groupPosition == 3) {
@@ -328,7 +327,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
                this.showToast(reportTips);
                DialogFragment dialog = this.getExpandableDialog();
                if (dialog != null) {
-                  dialog.k();
+                  dialog.dismiss();
                }
             }
          }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.base.BaseActivity
 import com.dorranix.yin.R
 import com.dorranix.yin.common.YinWebViewActivity
-import d.f.a.b_2
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Shows community contacts: three rows copy their displayed text, and one opens a web page.
@@ -19,8 +19,8 @@ class YinJoinGroupActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_yin_join_group)
-        b_2.a(this, 0, null)
-        b_2.c(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setDarkMode(this)
 
         setToolbarTitle("加入社群")
 

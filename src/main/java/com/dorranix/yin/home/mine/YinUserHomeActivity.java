@@ -66,18 +66,18 @@ public final class YinUserHomeActivity extends BaseActivity {
         // fragment is added.
         container.setId(View.generateViewId());
         setContentView(container);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.c(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setDarkMode(this);
 
         // A missing "id" becomes an empty string, and that is still passed to the fragment.
         userId = getStringParam("id", "");
-        Fragment fragment = new YinOtherFragment();
+        Fragment fragment = new app.home.mine.YinOtherFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", userId);
         fragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(container.getId(), fragment);
-        transaction.f();
+        transaction.add(container.getId(), fragment);
+        transaction.commit();
 
         markMessage();
     }

@@ -18,7 +18,7 @@ import com.dorranix.yin.R;
 import com.dorranix.yin.common.YinEditTextActivity;
 import app.imagelayout.YinCommonDialog;
 import app.bottomselector.ExpandableDialog;
-import com.dorranix.yin.image.ImageLoader;
+import app.image.ImageLoader;
 import app.imagepicker.ImagePicker;
 import com.vlib.upload.VUpload;
 
@@ -34,10 +34,10 @@ public final class YinUserInfoActivity extends UserInfoActivity {
     public void initView() {
         // The layout must be set before any findCachedView call, or the lookups return null.
         this.setContentView(R.layout.activity_yin_user_info);
-        d.f.a.b_2.a(this, 0, null);
-        d.f.a.b_2.c(this);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setDarkMode(this);
         this.setToolbarTitle("个人资料");
-        this.setRightText1AndColor("保存", ContextCompat.getColor(this, R.color.white));
+        this.setRightText1AndColor("保存", R.color.white);
         this.setImagePicker(new ImagePicker());
         VUpload upload = (new VUpload.Builder()).build();
         this.setVUpload(upload);
@@ -52,7 +52,7 @@ public final class YinUserInfoActivity extends UserInfoActivity {
         // A blank avatar URL skips loading, so the layout's default image stays.
         if(!StringsKt.isBlank(getUserInfo().getAvatar())) {
             // the mask 8 leaves the fourth argument at its default value
-            ImageLoader.Companion.load$default(ImageLoader.Companion, this, getUserInfo().getAvatar(), (ImageView)this.findCachedView(R.id.ivAvatar), null, 8, null);
+            ImageLoader.Companion.loadAvatar(this, getUserInfo().getAvatar(), (ImageView)this.findCachedView(R.id.ivAvatar));
         }
         if(!StringsKt.isBlank(getUserInfo().getNickname())) {
             TextView tvNickname = (TextView)this.findCachedView(R.id.tvNickname);
@@ -150,8 +150,8 @@ public final class YinUserInfoActivity extends UserInfoActivity {
                 Intent intent = new Intent(YinUserInfoActivity.this, YinEditTextActivity.class);
                 // Title key, content key and request code all come from EditTextActivity's
                 // companion, so the editor and the result handling share the same keys.
-                putStringParam(EditTextActivity.Companion.getTitleKey(), "个人简介");
-                String contentKey = EditTextActivity.Companion.getContentKey();
+                putStringParam(EditTextActivity.Companion.getEXTRA_TITLE(), "个人简介");
+                String contentKey = EditTextActivity.Companion.getEXTRA_TEXT();
                 TextView descriptionView = (TextView)YinUserInfoActivity.this.findCachedView(R.id.tvDescription);
                 putStringParam(contentKey, descriptionView.getText().toString());
                 startActivityForResult(intent, EditTextActivity.Companion.getRequestCode());
@@ -164,7 +164,7 @@ public final class YinUserInfoActivity extends UserInfoActivity {
         // Unchanged info finishes at once. Otherwise a cancelable dialog asks first, and only the
         // positive button finishes; the negative button or a cancel keeps the screen.
         if(!Intrinsics.areEqual(this.getInitialUserInfo(), this.getUserInfo())) {
-            (new YinCommonDialog.Builder(this, null, null, null, null, null, null, null, null, null, null, 2046, null)).setCancelable(true).setMessage("确定放弃这次编辑吗?").setPositiveText("确定").setNegativeText("再想想").setPositiveListener(new DialogInterface.OnClickListener() {
+            (new YinCommonDialog.Builder(this)).setCancelable(true).setMessage("确定放弃这次编辑吗?").setPositiveText("确定").setNegativeText("再想想").setPositiveListener(new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     YinUserInfoActivity.this.finish();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.d.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.base.TabPagerAdapter;
 import com.dorranix.currencypro.home.search.SearchActivity;
@@ -20,9 +20,8 @@ import com.dorranix.yin.R;
 import app.search.ui.YinSearchFragment;
 import com.zenrevia.tabstrip.VartSlideStripView;
 
-import d.f.a.b_2;
+import com.jaeger.library.StatusBarUtil;
 
-import kotlin.Metadata;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,15 +29,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0014J\u0016\u0010\u0005\u001a\u00020\u00042\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\b0\u0007H\u0014\u00a8\u0006\t", d2 = {"Lcom/dorranix/yin/home/search/YinSearchActivity;", "Lcom/dorranix/currencypro/home/search/SearchActivity;", "()V", "init", "", "initTags", "list", "", "Lcom/dorranix/currencypro/network/resp/SearchTagResp$VO;", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinSearchActivity extends SearchActivity {
     public HashMap _$_findViewCache;
 
     @Override
     public void init() {
         setContentView(R.layout.activity_yin_search);
-        b_2.a(this, 0, null);
-        b_2.c(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         View viewFindViewById = findViewById(R.id.ssv1);
         setStripView((VartSlideStripView) viewFindViewById);
         View viewFindViewById2 = findViewById(R.id.etSearch);
@@ -72,7 +70,7 @@ public final class YinSearchActivity extends SearchActivity {
             layoutParams.setMarginEnd(DensityUtil.Companion.dp2px(this, 8));
             textView.setLayoutParams(layoutParams);
             textView.setTextSize(1, 14.0f);
-            textView.setTextColor(c_2.a(this, R.color.gray_111));
+            textView.setTextColor(ContextCompat.getColor(this, R.color.gray_111));
             textView.setGravity(16);
             getStripView().addView(textView);
             textView.setText(vo2.name);

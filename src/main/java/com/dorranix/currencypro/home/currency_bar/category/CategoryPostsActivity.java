@@ -37,20 +37,20 @@ public final class CategoryPostsActivity extends CurrencyPostsBaseActivity {
         // that position in the comments adapter.
         if (position == 0) {
             // 关注
-            CurrencyPostsAdapter postsAdapter = getPostsAdapter();
+            CurrencyPostsAdapter postsAdapter = getAdapter();
             CurrencyDetailResp detail = postsAdapter != null ? postsAdapter.getCurrencyDetailResp() : null;
             Integer currencyId = detail != null && detail.data != null ? detail.data.id : null;
             // Throws NullPointerException while the adapter, its detail or the detail's id is
             // still null, such as before the detail request has answered.
-            sendRequest("currencyCategoryFollow", new Object[]{new Id(Objects.requireNonNull(currencyId))});
+            sendReq("currencyCategoryFollow", new Object[]{new Id(Objects.requireNonNull(currencyId))});
         } else {
             // 点赞
-            NewsCommentResp.VO vo = (NewsCommentResp.VO) getCommentsAdapter().getItem(position);
+            NewsCommentResp.VO vo = (NewsCommentResp.VO) getAdapter().getItem(position);
             if (vo != null) {
                 String commentId = vo.commentId;
                 // A comment without an id sends no like request.
                 if (commentId != null)
-                    sendRequest("currencyCategoryFavour", new Object[]{new IdString(commentId)});
+                    sendReq("currencyCategoryFavour", new Object[]{new IdString(commentId)});
             }
         }
     }
@@ -58,12 +58,12 @@ public final class CategoryPostsActivity extends CurrencyPostsBaseActivity {
     @Override
     public void loadDetail(boolean doNotShowProgressBar) {
         // The flag is passed through unchanged. True means this load shows no progress bar.
-        sendRequestWithProgressFlag(doNotShowProgressBar, "currencyCategoryDetail", new Object[]{getDetailParams()});
+        sendReq(doNotShowProgressBar, "currencyCategoryDetail", new Object[]{getDetailParams()});
     }
 
     @Override
     public void loadComments() {
-        sendRequest("currencyCategoryList", new Object[]{getListParams()});
+        sendReq("currencyCategoryList", new Object[]{getListParams()});
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class CategoryPostsActivity extends CurrencyPostsBaseActivity {
             return;
         }
         ((TextView) findViewCached(R.id.tvSend)).setEnabled(false);
-        sendRequest("currencyCategoryComment", new Object[]{new CommentReq2(getTargetId(), content)});
+        sendReq("currencyCategoryComment", new Object[]{new CommentReq2(getTargetId(), content)});
     }
 
     public HashMap _$_findViewCache;

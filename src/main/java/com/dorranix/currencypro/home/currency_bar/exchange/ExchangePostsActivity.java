@@ -37,20 +37,20 @@ public final class ExchangePostsActivity extends CurrencyPostsBaseActivity {
         // that position in the comments adapter.
         if (position == 0) {
             // 关注
-            CurrencyPostsAdapter postsAdapter = getPostsAdapter();
+            CurrencyPostsAdapter postsAdapter = getAdapter();
             CurrencyDetailResp detail = postsAdapter != null ? postsAdapter.getCurrencyDetailResp() : null;
             Integer currencyId = detail != null && detail.data != null ? detail.data.id : null;
             // Throws NullPointerException while the adapter, its detail or the detail's id is
             // still null, such as before the detail request has answered.
-            sendRequest("currencyExchangeFollow", new Object[]{new Id(Objects.requireNonNull(currencyId))});
+            sendReq("currencyExchangeFollow", new Object[]{new Id(Objects.requireNonNull(currencyId))});
         } else {
             // 点赞
-            NewsCommentResp.VO vo = (NewsCommentResp.VO) getCommentsAdapter().getItem(position);
+            NewsCommentResp.VO vo = (NewsCommentResp.VO) getAdapter().getItem(position);
             if (vo != null) {
                 String commentId = vo.commentId;
                 // A comment without an id sends no like request.
                 if (commentId != null)
-                    sendRequest("currencyExchangeFavour", new Object[]{new IdString(commentId)});
+                    sendReq("currencyExchangeFavour", new Object[]{new IdString(commentId)});
             }
         }
     }
@@ -58,12 +58,12 @@ public final class ExchangePostsActivity extends CurrencyPostsBaseActivity {
     @Override
     public void loadDetail(boolean doNotShowProgressBar) {
         // The flag is passed through unchanged. True means this load shows no progress bar.
-        sendRequestWithProgressFlag(doNotShowProgressBar, "currencyExchangeDetail", new Object[]{getDetailParams()});
+        sendReq(doNotShowProgressBar, "currencyExchangeDetail", new Object[]{getDetailParams()});
     }
 
     @Override
     public void loadComments() {
-        sendRequest("currencyExchangeList", new Object[]{getListParams()});
+        sendReq("currencyExchangeList", new Object[]{getListParams()});
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ExchangePostsActivity extends CurrencyPostsBaseActivity {
             return;
         }
         ((TextView) findViewCached(R.id.tvSend)).setEnabled(false);
-        sendRequest("currencyExchangeComment", new Object[]{new CommentReq2(getTargetId(), content)});
+        sendReq("currencyExchangeComment", new Object[]{new CommentReq2(getTargetId(), content)});
     }
 
     public HashMap _$_findViewCache;

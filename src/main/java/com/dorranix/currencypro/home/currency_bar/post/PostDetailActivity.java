@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.o.a.h_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorranix.currencypro.BiQuanApp;
-import com.dorranix.currencypro.home.main.BaseArticleActivity;
+import app.article.detail.ArticleDetailActivity;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.IdString;
 import com.dorranix.currencypro.network.req.PostOrCommentDetailReq;
@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 @Metadata(bv = {1, 0, 3}, d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0005\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0011\u001a\u00020\u00122\b\u0010\u0013\u001a\u0004\u0018\u00010\u0014H\u0016J\u0012\u0010\u0015\u001a\u00020\u00122\b\u0010\u0016\u001a\u0004\u0018\u00010\u0017H\u0014J7\u0010\u0018\u001a\u00020\u0019\"\u0004\b\0\u0010\u001a2\u0006\u0010\u001b\u001a\u0002H\u001a2\u0006\u0010\u001c\u001a\u00020\u000b2\b\u0010\u001d\u001a\u0004\u0018\u00010\u001e2\b\u0010\u001f\u001a\u0004\u0018\u00010\u001eH\u0016\u00a2\u0006\u0002\u0010 J\b\u0010!\u001a\u00020\u0012H\u0016J\b\u0010\"\u001a\u00020\u0012H\u0016J\b\u0010\u001f\u001a\u00020\u001eH\u0016R\u001c\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001e\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010\u0010\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000f\u00a8\u0006#", d2 = {"Lcom/dorranix/currencypro/home/currency_bar/post/PostDetailActivity;", "Lcom/dorranix/currencypro/home/main/BaseArticleActivity;", "Landroid/view/View$OnClickListener;", "()V", "postDetailResp", "Lcom/dorranix/currencypro/network/resp/PostOrCommentDetailResp;", "getPostDetailResp", "()Lcom/dorranix/currencypro/network/resp/PostOrCommentDetailResp;", "setPostDetailResp", "(Lcom/dorranix/currencypro/network/resp/PostOrCommentDetailResp;)V", "type", "", "getType", "()Ljava/lang/Integer;", "setType", "(Ljava/lang/Integer;)V", "Ljava/lang/Integer;", "onClick", "", "v", "Landroid/view/View;", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onReqSuccess", "", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onRightIcon1Click", "onRightIcon2Click", "bq-main_release"}, k = 1, mv = {1, 1, 13})
-public final class PostDetailActivity extends BaseArticleActivity implements View.OnClickListener {
+public final class PostDetailActivity extends ArticleDetailActivity implements View.OnClickListener {
    public HashMap _$_findViewCache;
    @Nullable
    public PostOrCommentDetailResp postDetailResp;
@@ -48,7 +48,7 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
    @NotNull
    public String url() {
       String format = this.getString(R.string.post_detail_url);
-      Object[] args = new Object[]{BiQuanApp.Companion.getCurrentActivity(), this.onReqFinish(), BiQuanApp.Companion.getActivity(), BiQuanApp.Companion.getUid(), this.type};
+      Object[] args = new Object[]{BiQuanApp.Companion.getBaseUrl(), this.getId(), BiQuanApp.Companion.getToken(), BiQuanApp.Companion.getUid(), this.type};
       String url = String.format(format, Arrays.copyOf(args, args.length));
       return url;
    }
@@ -116,7 +116,7 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
          ((TextView)this._$_findCachedViewById(R.id.tvSend)).removeCallbacks(this.getSendRecoverTask());
          ((TextView)this._$_findCachedViewById(R.id.tvSend)).postDelayed(this.getSendRecoverTask(), 1000L);
       } else if(view == this._$_findCachedViewById(R.id.ivShare)) {
-         if(!BiQuanApp.Companion.getVersionName()) {
+         if(!BiQuanApp.Companion.isLoggedIn()) {
             this.goLogin();
             return;
          }
@@ -151,7 +151,7 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
                }
             }
 
-            ShareDialog.ShareParamsBuilder builder = new ShareDialog.ShareParamsBuilder(null, null, null, null, null, null, null, null, null, 511, null);
+            ShareDialog.ShareParamsBuilder builder = new ShareDialog.ShareParamsBuilder();
             PostOrCommentDetailResp urlResp = this.postDetailResp;
             PostOrCommentDetailResp.Data urlData;
             String shareUrl;
@@ -182,7 +182,7 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
 
             this.setShareDialog(imageBuilder.setDescription(info).setShareListener(new ShareDialog.ShareChannelListener() {
                @Override
-               public void onChannelSelected(@NotNull ShareDialog.ShareChannel shareChannel) {
+               public void onShareChannel(@NotNull ShareDialog.ShareChannel shareChannel) {
                   PostDetailActivity activity = PostDetailActivity.this;
                   Object[] args = new Object[1];
                   PostOrCommentDetailResp resp = activity.getPostDetailResp();
@@ -210,16 +210,16 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
          }
 
          ShareDialog shareDialog = this.getShareDialog();
-         h_2 supportFragmentManager = this.getSupportFragmentManager();
+         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
          shareDialog.show(supportFragmentManager, "share");
       } else if(view == this._$_findCachedViewById(R.id.ivFavour)) {
          Integer currentType = this.type;
          if(currentType != null && currentType.intValue() == 1) {
-            this.sendReq("currencyCategoryFavour", new Object[]{new IdString(this.onReqFinish())});
+            this.sendReq("currencyCategoryFavour", new Object[]{new IdString(this.getId())});
          } else if(currentType != null && currentType.intValue() == 2) {
-            this.sendReq("currencyExchangeFavour", new Object[]{new IdString(this.onReqFinish())});
+            this.sendReq("currencyExchangeFavour", new Object[]{new IdString(this.getId())});
          } else if(currentType != null && currentType.intValue() == 3) {
-            this.sendReq("currencyTopicFavour", new Object[]{new IdString(this.onReqFinish())});
+            this.sendReq("currencyTopicFavour", new Object[]{new IdString(this.getId())});
          }
       }
 
@@ -254,7 +254,7 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
       }
 
       PostOrCommentDetailReq req = new PostOrCommentDetailReq();
-      req.postOrCommentId = this.onReqFinish();
+      req.postOrCommentId = this.getId();
       int reqType;
       if(this.type != null) {
          reqType = this.type.intValue();
@@ -270,7 +270,7 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
 
    @Override
    public void onRightIcon1Click() {
-      if(BiQuanApp.Companion.getVersionName()) {
+      if(BiQuanApp.Companion.isLoggedIn()) {
          this.onBack();
       } else {
          this.goLogin();
@@ -279,7 +279,7 @@ public final class PostDetailActivity extends BaseArticleActivity implements Vie
 
    @Override
    public void onRightIcon2Click() {
-      String id = this.onReqFinish();
+      String id = this.getId();
       int favoriteType;
       if(this.type != null) {
          favoriteType = this.type.intValue();

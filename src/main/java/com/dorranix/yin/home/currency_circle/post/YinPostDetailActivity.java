@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
 
-import b.o.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.network.req.PostOrCommentDetailReq;
@@ -14,7 +14,7 @@ import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.PostOrCommentDetailResp;
 import com.dorranix.currencypro.network.resp.ScoreResp;
 import com.dorranix.yin.R;
-import com.dorranix.yin.customer.expandable_dialog.ExpandableDialog;
+import app.bottomselector.ExpandableDialog;
 import app.article.YinBaseArticleActivity;
 
 import app.base.BaseDialogFragment;
@@ -23,9 +23,9 @@ import app.router.Router;
 import app.share.YinShareDialog;
 import app.widget.dialog.ShareDialog;
 
-import j.b.a.EventBus;
-import j.d.a.NotNull;
-import j.d.a.Nullable;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.Map;
 
@@ -48,15 +48,15 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
     public String url() {
         // Embeds type, so it must be called only after onCreate has resolved type; a null or -1
         // type is formatted as it stands.
-        return String.format(getString(R.string.post_detail_url), BiQuanApp.Companion.getCurrentActivity(), onReqFinish(),
-                BiQuanApp.Companion.getActivity(), BiQuanApp.Companion.getUid(), type);
+        return String.format(getString(R.string.post_detail_url), BiQuanApp.Companion.getBaseUrl(), getId(),
+                BiQuanApp.Companion.getToken(), BiQuanApp.Companion.getUid(), type);
     }
 
     @Override
     public void share() {
         // Fields are read from postDetailResp when the dialog is built; if the detail response has
         // not arrived yet, they are null and the image is "".
-        if (getExpandableDialog() == null) {
+        if (getShareDialog() == null) {
             setShareDialog(new YinShareDialog.Builder()
                     .setShareUrl(postDetailResp != null && postDetailResp.data != null ? postDetailResp.data.shareUrl : null)
                     .setContent(postDetailResp != null && postDetailResp.data != null ? postDetailResp.data.content : null)
@@ -75,7 +75,7 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
                     .setShareType(ShareDialog.ShareType.LINK)
                     .build());
         }
-        getExpandableDialog().show(getSupportFragmentManager(), "share");
+        getShareDialog().show(getSupportFragmentManager(), "share");
     }
 
     @Nullable
@@ -116,7 +116,7 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
             }
         }
         PostOrCommentDetailReq req = new PostOrCommentDetailReq();
-        req.postOrCommentId = onReqFinish();
+        req.postOrCommentId = getId();
         // Only a null type becomes 1 here; a -1 left from the intent is sent as is.
         req.type = type != null ? type : 1;
         sendReq("postOrCommentDetail", req);
@@ -154,7 +154,7 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
                 // posted even when no detail is loaded.
                 postDetailResp.data.isUserFollowed = ((FollowResp) o).data.isFollowed;
             }
-            EventBus.f().c(new ItemData(((FollowResp) o).data.uid, 0, -1,
+            EventBus.getDefault().post(new ItemData(((FollowResp) o).data.uid, 0, -1,
                     ((FollowResp) o).data.isFollowed == 1 ? "已关注" : "关注 Ta"));
         }
 
@@ -170,7 +170,7 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
                     postDetailResp.data.isFavorite,
                     postDetailResp.data.user != null ? postDetailResp.data.user.uid : null,
                     -1));
-            BaseDialogFragment expandableDialog = onBack();
+            BaseDialogFragment expandableDialog = getExpandableDialog();
             if (expandableDialog != null) {
                 expandableDialog.show(getSupportFragmentManager(), "selector");
             }
@@ -178,7 +178,7 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
     }
 
     @Override
-    public void onSelectorClick(@Nullable Integer itemPosition, int groupPosition, int childPosition, @Nullable String label, @Nullable Integer param1) {
+    public void onItemClick(@Nullable Integer itemPosition, int groupPosition, int childPosition, @Nullable String label, @Nullable Integer param1) {
         // Users who are not logged in are sent to login and the dialog stays open.
         if (!BiQuanApp.Companion.isLogin()) {
             Router.Companion.openLogin(this);
@@ -194,14 +194,14 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
                 case 0:
                     Router.Companion.followUser(postDetailResp.data.user != null ? postDetailResp.data.user.uid : null,
                             postDetailResp.data.isUserFollowed, this);
-                    DialogFragment expandableDialog = onBack();
+                    DialogFragment expandableDialog = getExpandableDialog();
                     if (expandableDialog != null) {
-                        expandableDialog.k();
+                        expandableDialog.dismiss();
                     }
                     break;
                 case 1:
                     // A null type is sent as -1 here, unlike the detail request, which uses 1.
-                    Router.Companion.requestFavorite(this, onReqFinish(), 2, type != null ? type : -1, new Router.FavouriteRefresh() {
+                    Router.Companion.requestFavorite(this, getId(), 2, type != null ? type : -1, new Router.FavouriteRefresh() {
                         @Override
                         public void refresh(int currentStatus) {
                             if (postDetailResp != null && postDetailResp.data != null) {
@@ -209,32 +209,32 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
                             }
                             // An empty uid is sent when the author is unknown; the second argument
                             // matches the group, as in the follow event.
-                            EventBus.f().c(new ItemData(postDetailResp != null && postDetailResp.data != null && postDetailResp.data.user != null
+                            EventBus.getDefault().post(new ItemData(postDetailResp != null && postDetailResp.data != null && postDetailResp.data.user != null
                                     && postDetailResp.data.user.uid != null
                                     ? postDetailResp.data.user.uid : "",
                                     1, -1, currentStatus == 1 ? "已收藏" : "添加到收藏"));
                         }
                     });
-                    DialogFragment expandableDialog1 = onBack();
+                    DialogFragment expandableDialog1 = getExpandableDialog();
                     if (expandableDialog1 != null) {
-                        expandableDialog1.k();
+                        expandableDialog1.dismiss();
                     }
                     break;
                 case 2:
                     // Only a toast; no request is sent for this choice.
                     showToast("感谢反馈，将会减少此类内容");
-                    DialogFragment expandableDialog2 = onBack();
+                    DialogFragment expandableDialog2 = getExpandableDialog();
                     if (expandableDialog2 != null) {
-                        expandableDialog2.k();
+                        expandableDialog2.dismiss();
                     }
                     break;
             }
         } else {
             if (groupPosition == 3) {
                 showToast(getString(com.dorranix.currencypro.main.R.string.report_tips));
-                DialogFragment expandableDialog = onBack();
+                DialogFragment expandableDialog = getExpandableDialog();
                 if (expandableDialog != null) {
-                    expandableDialog.k();
+                    expandableDialog.dismiss();
                 }
             }
         }

@@ -1,0 +1,107 @@
+package app.chat;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.push.Bench;
+
+import com.dorranix.currencypro.network.message.Message;
+import com.dorranix.yin.R;
+import com.dorranix.yin.home.chat.YinChatActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Private chat between two users, each on its own chat screen, over a mosquitto broker on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @BeforeClass
+    public static void up() throws Exception {
+        Bench.backend();
+        Bench.broker();
+    }
+
+    private static YinChatActivity open(String mobile, String other) {
+        Bench.login(mobile);
+        Intent i = new Intent("com.dorranix.currencypro.chat").putExtra("otherUserId", other).putExtra("nickname", "对方");
+        return Robolectric.buildActivity(YinChatActivity.class, i).setup().get();
+    }
+
+    private static void send(YinChatActivity a, String text) {
+        EditText et = a.findViewById(R.id.etMessage);
+        et.setText(text);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    private static int find(YinChatActivity a, String text) {
+        for (int i = 0; i < a.getAdapter().getCount(); i++) {
+            if (text.equals(a.getAdapter().getItem(i).getMessageContent())) return i;
+        }
+        return -1;
+    }
+
+    /** Sends and waits for the broker's echo (status 3); a message failed before the connection is resent. */
+    private static Message sendAndConfirm(YinChatActivity a, String text) {
+        send(a, text);
+        Message m = a.getAdapter().getItem(find(a, text));
+        assertEquals(a.getCurrentUserId(), m.getSenderId());
+        Bench.waitUntil(() -> {
+            if (m.getMessageStatus() == 4) a.onItemClick(1, find(a, text), -1);
+            return m.getMessageStatus() == 3;
+        });
+        return m;
+    }
+
+    @Test
+    public void textsGoBothWaysAndStayInTheHistory() {
+        YinChatActivity a = open("13800000001", "10002");
+        YinChatActivity b = open("13800000002", "10001");
+        String hello = "你好 " + System.nanoTime(), reply = "收到 " + System.nanoTime();
+        sendAndConfirm(a, hello);
+        Bench.waitUntil(() -> find(b, hello) >= 0);
+        assertEquals("10001", b.getAdapter().getItem(find(b, hello)).getSenderId());
+        sendAndConfirm(b, reply);
+        Bench.waitUntil(() -> find(a, reply) >= 0);
+        assertEquals(2, a.getMessageStore().queryMessages("10001", "10002", null).size());
+        assertEquals(reply, b.getMessageStore().queryMessages("10002", "10001", 1).get(0).getMessageContent());
+    }
+
+    @Test
+    public void blockMarksMessagesFailedOnBothSidesUntilUnblocked() {
+        YinChatActivity b = open("13800000002", "10001");
+        YinChatActivity a = open("13800000001", "10002");
+        sendAndConfirm(a, "连上了 " + System.nanoTime());
+        a.onSelectorClick(0, 1, -1, "拉黑", 0);
+        Bench.waitUntil(() -> a.getBlackType() == 1 && b.getBlackType() == 2);
+        String text = "还在吗 " + System.nanoTime();
+        send(a, text);
+        Bench.settle(300);
+        assertEquals(4, (int) a.getAdapter().getItem(find(a, text)).getMessageStatus());
+        assertEquals(-1, find(b, text));
+        a.onSelectorClick(0, 1, -1, "取消拉黑", 0);
+        Bench.waitUntil(() -> a.getBlackType() == 0 && b.getBlackType() == 0);
+    }
+
+    @Test
+    public void foreignOrBrokenPayloadsAreIgnoredAndDuplicatesNotStoredTwice() {
+        YinChatActivity a = open("13800000003", "10005");
+        int before = a.getAdapter().getCount();
+        a.onReceiveMessage("not json");
+        a.onReceiveMessage("{\"messageId\":\"x1\",\"messageType\":1,\"messageContent\":\"别人的\",\"senderId\":\"10001\",\"receiverId\":\"10002\"}");
+        Bench.settle(100);
+        assertEquals(before, a.getAdapter().getCount());
+        Message m = new Message(1, "一次", 2, "10003", "10005", "10005");
+        assertTrue(a.getMessageStore().insertMessage("10003", m));
+        m.setMessageStatus(3);
+        assertFalse(a.getMessageStore().insertMessage("10003", m));
+        assertEquals(3, (int) a.getMessageStore().queryMessages("10003", "10005", null).get(0).getMessageStatus());
+    }
+}

@@ -1,0 +1,109 @@
+package app.currency;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorranix.currencypro.home.currency_bar.post.PostDetailActivity;
+import com.dorranix.currencypro.main.R;
+import com.dorranix.currencypro.network.resp.ObteTiaListResp;
+import com.dorranix.yin.start.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.base.BaseAdapter2;
+import app.currency.category.CurrencyCategoryFragment;
+import app.currency.optional.CurrencyOptionalFragment;
+import app.home.obtetia.ObteTiaFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 币全's currency bar: the tab, its lists, joining a circle, opening one, and the post page. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyBarTest {
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void categoryTabListsJoinsAndOpensACircle() throws Exception {
+        CircleTestSupport.backend();
+        CircleTestSupport.signIn("13800000003");
+        ObteTiaFragment bar = new ObteTiaFragment();
+        CircleTestSupport.host(bar);
+        ViewPager pager = bar.requireView().findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        Screens.settle(1500);
+        CurrencyCategoryFragment categories = (CurrencyCategoryFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        BaseAdapter2<?, ObteTiaListResp.VO> adapter = categories.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        ObteTiaListResp.VO first = adapter.getItem(0);
+        assertEquals(0, first.followed);
+
+        RecyclerView list = categories.requireView().findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.ivFollow).performClick();
+        Screens.settle(1500);
+        assertEquals(1, first.followed);
+
+        row(list, 0).performClick();
+        Intent open = Screens.nextStarted();
+        assertEquals("com.dorranix.currencypro.category.posts", open.getAction());
+        assertEquals(first.id, open.getIntExtra("id", 0));
+        assertEquals(1, open.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void joinedTabNeedsLoginAndDropsACircleLeft() throws Exception {
+        CircleTestSupport.backend();
+        CurrencyOptionalFragment joined = new CurrencyOptionalFragment();
+        CircleTestSupport.host(joined);
+        assertEquals(View.VISIBLE, joined.requireView().findViewById(R.id.llNoLogin).getVisibility());
+        assertEquals(View.GONE, joined.requireView().findViewById(R.id.refreshLayout).getVisibility());
+
+        CircleTestSupport.signIn("13800000005");
+        joined.updateLoginState();
+        Screens.settle(1500);
+        assertEquals(View.GONE, joined.requireView().findViewById(R.id.llNoLogin).getVisibility());
+        BaseAdapter2<?, ObteTiaListResp.VO> adapter = joined.getAdapter();
+        int before = adapter.getItemCount();
+        assertTrue(before > 0);
+        assertEquals(1, adapter.getItem(0).followed);
+
+        RecyclerView list = joined.requireView().findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.ivFollow).performClick();
+        Screens.settle(1500);
+        assertEquals(before - 1, adapter.getItemCount());
+    }
+
+    @Test
+    public void postPageLikesByCircleTypeAndAsksLoginToReport() throws Exception {
+        CircleTestSupport.backend();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("id", "5002").putExtra("type", 1);
+        PostDetailActivity page = (PostDetailActivity) Screens.start(intent);
+        Screens.settle(1500);
+        assertEquals("5002", page.getPostDetailResp().data.commentId);
+        page.onRightIcon1Click();
+        Intent login = Screens.nextStarted();
+        assertEquals("com.block.currencypro.login", login.getAction());
+
+        CircleTestSupport.signIn("13800000002");
+        TextView likes = page.findViewById(R.id.tvFavourNum);
+        long before = page.getPostDetailResp().data.favourNumber;
+        page.findViewById(R.id.ivFavour).performClick();
+        Screens.settle(1500);
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        assertFalse(page.isFinishing());
+    }
+}

@@ -1,0 +1,186 @@
+package app.currency;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorranix.currencypro.network.resp.NewsCommentResp;
+import com.dorranix.yin.R;
+import com.dorranix.yin.home.currency_circle.post.YinPostDetailActivity;
+import com.dorranix.yin.start.Screens;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.bottomselector.ExpandableDialog;
+import app.currency.posts.CurrencyCircleFragment;
+import app.currency.posts.YinPostsBaseActivity;
+import app.imagelayout.ScrollListener;
+import app.model.EmptyModelB;
+import app.util.ImageViewerHelper;
+import app.widget.dialog.ShareDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** 瘾's circle tab: its four grids, a circle's page (join, post, menu), the post page and the image viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class YinCircleTest {
+    private static YinPostsBaseActivity circle(String kind, int type, int id) throws Exception {
+        Intent intent = new Intent("com.dorranix.currencypro." + kind + ".posts").putExtra("id", id).putExtra("type", type);
+        YinPostsBaseActivity page = (YinPostsBaseActivity) Screens.start(intent);
+        Screens.settle(1500);
+        return page;
+    }
+
+    private static NewsCommentResp.VO newest(YinPostsBaseActivity page) {
+        return page.getAdapter().getItems().get(0);
+    }
+
+    @Test
+    public void circleTabShowsFourGridsSearchAndMana() throws Exception {
+        CircleTestSupport.backend();
+        CircleTestSupport.signIn("13800000004");
+        CurrencyCircleFragment tab = new CurrencyCircleFragment();
+        CircleTestSupport.host(tab);
+        ViewPager pager = tab.requireView().findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        app.home.obtetia.CurrencyListBaseFragment joined =
+                (app.home.obtetia.CurrencyListBaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(joined.getAdapter().getItemCount() >= 3);
+
+        tab.requireView().findViewById(R.id.ivSearch).performClick();
+        assertEquals("com.dorranix.yin.home.search.YinSearchActivity", Screens.nextStarted().getComponent().getClassName());
+        tab.requireView().findViewById(R.id.ivMana).performClick();
+        Intent mana = Screens.nextStarted();
+        assertTrue(mana.getStringExtra("url").contains("h5/mana?uid=10004"));
+        assertEquals(1, mana.getIntExtra("hideTitleBar", 0));
+
+        List<Object> events = new ArrayList<>();
+        Object probe = new Object() {
+            @Subscribe
+            public void on(EmptyModelB e) {
+                events.add(e);
+            }
+        };
+        EventBus.getDefault().register(probe);
+        new ScrollListener().onScrollStateChanged(joined.requireView().findViewById(R.id.recyclerView), RecyclerView.SCROLL_STATE_DRAGGING);
+        EventBus.getDefault().unregister(probe);
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void circlePageJoinsAndPublishesAfterUploading() throws Exception {
+        CircleTestSupport.backend();
+        CircleTestSupport.signIn("13800000004");
+        YinPostsBaseActivity page = circle("exchange", 2, 12);
+        assertEquals("月球交易所", page.getAdapter().getCurrencyDetailResp().data.title);
+        assertEquals(0, page.getAdapter().getCurrencyDetailResp().data.followed);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvJoin).performClick();
+        Screens.settle(1500);
+        assertEquals(1, page.getAdapter().getCurrencyDetailResp().data.followed);
+
+        page.onPublish("月球见", "");
+        Screens.settle(1500);
+        assertEquals("月球见", newest(page).content);
+
+        File image = File.createTempFile("post", ".png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        page.onPublish("带图", image.getPath());
+        Screens.settle(3000);
+        assertEquals("带图", newest(page).content);
+        assertEquals(1, newest(page).images.length);
+        assertTrue(newest(page).images[0].startsWith("http"));
+    }
+
+    @Test
+    public void postMenuFavouritesAndReportsOnlyWhenSignedIn() throws Exception {
+        CircleTestSupport.backend();
+        YinPostsBaseActivity page = circle("category", 1, 1);
+        NewsCommentResp.VO post = page.getAdapter().getItem(1);
+        int before = post.isFavorite;
+        page.onItemClick(1, 1, -1, "添加到收藏", -1);
+        assertEquals("com.block.currencypro.login", Screens.nextStarted().getAction());
+
+        CircleTestSupport.signIn("13800000003");
+        page.onCommentItemClick(app.base.BaseAdapter2.ItemId.Companion.getSecondItemId(), 1, -1);
+        Screens.settle(500);
+        assertTrue(page.expandableDialog.isAdded());
+        page.onItemClick(1, 1, -1, "添加到收藏", -1);
+        Screens.settle(1500);
+        assertEquals(1 - before, post.isFavorite);
+        assertFalse(page.expandableDialog.isAdded());
+    }
+
+    @Test
+    public void menuRowsFollowTheMaskAndReportOpensReasons() throws Exception {
+        List<String> picked = new ArrayList<>();
+        ExpandableDialog.OnItemClickListener listener = new ExpandableDialog.OnItemClickListener() {
+            @Override
+            public void onItemClick(Integer item, int group, int child, String label, Integer param1) {
+                picked.add(item + "/" + group + "/" + child + "/" + label);
+            }
+        };
+        CircleTestSupport.Host host = CircleTestSupport.host(new androidx.fragment.app.Fragment());
+        ExpandableDialog menu = ExpandableDialog.Companion.createContentMenu(13, 4, listener, 1, 0, "10001", -1);
+        menu.show(host.getSupportFragmentManager(), "menu");
+        Screens.settle(500);
+        LinearLayout rows = menu.getDialog().findViewById(R.id.llItems);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("已关注", ((TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(2).performClick();
+        Screens.settle(500);
+        LinearLayout reasons = menu.getDialog().findViewById(R.id.llItems);
+        assertEquals(5, reasons.getChildCount());
+        reasons.getChildAt(1).performClick();
+        assertEquals("4/2/-1/举报", picked.get(0));
+        assertEquals("4/2/1/色情低俗", picked.get(1));
+    }
+
+    @Test
+    public void postDetailSharesMarksReadAndOpensImages() throws Exception {
+        CircleTestSupport.backend();
+        CircleTestSupport.signIn("13800000002");
+        Intent intent = new Intent("com.dorranix.currencypro.post.detail").putExtra("id", "5001").putExtra("type", 1);
+        YinPostDetailActivity page = (YinPostDetailActivity) Screens.start(intent);
+        Screens.settle(1500);
+        assertEquals("5001", page.getPostDetailResp().data.commentId);
+        assertTrue(page.url().contains("h5/post_detail?id=5001"));
+        int shared = page.getPostDetailResp().data.sharedNumber;
+        page.share();
+        Screens.settle(500);
+        ((ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share")).share(ShareDialog.ShareChannel.WEIXIN);
+        Screens.settle(1500);
+        assertEquals(shared + 1, page.getPostDetailResp().data.sharedNumber);
+
+        page.moreFunctions(new HashMap<>());
+        Screens.settle(500);
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("selector"));
+
+        ImageViewerHelper viewer = new ImageViewerHelper(page);
+        viewer.show(page, null, 0, new String[]{CircleTestSupport.backend().baseUrl() + "img/circle-btc.png"});
+        assertTrue(viewer.isViewerShown());
+        viewer.onClick(page.getWindow().getDecorView());
+        assertFalse(viewer.isViewerShown());
+    }
+}

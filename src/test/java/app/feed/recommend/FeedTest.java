@@ -1,0 +1,128 @@
+package app.feed.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorranix.currencypro.network.resp.RecommendationListResp;
+import com.dorranix.yin.R;
+import com.dorranix.yin.home.main.YinNewsDetailActivity;
+import com.dorranix.yin.start.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.base.BaseAdapter2;
+import app.comment.ui.CommentDialog;
+import app.comment.ui.CommentsBaseFragment;
+
+/** The Yin feed lists and the news page, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Test
+    public void recommendationsLoadOpenAndPageOnWithTheCursor() throws Exception {
+        RecommendationListFragment f = new RecommendationListFragment();
+        FeedHost.host(f);
+        List<RecommendationListResp.VO> items = f.getAdapter().getItems();
+        assertFalse(items.isEmpty());
+        RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        assertTrue(list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent open = Screens.nextStarted();
+        assertEquals("com.dorranix.currencypro.news.detail", open.getAction());
+        assertEquals(items.get(0).newsId, open.getStringExtra("id"));
+        int size = items.size(), cursor = f.lastNewsId1;
+        f.onLoadMore();
+        Screens.settle(1000);
+        assertEquals(cursor, f.recommendationListReq.lastNewsId1);
+        assertTrue(f.getAdapter().getItems().size() >= size);
+    }
+
+    @Test
+    public void likeCountsOnceAndMenuSendsLoggedOutUsersToLogin() throws Exception {
+        RecommendationListFragment f = new RecommendationListFragment();
+        FeedHost.host(f);
+        f.onItemClick(BaseAdapter2.ItemId.Companion.getSecondItemId(), 0, -1);
+        Screens.settle(300);
+        assertTrue(f.selectorDialog.isAdded());
+        f.onSelectorClick(0, 0, -1, "关注 Ta", -1);
+        assertEquals("com.block.currencypro.login", Screens.nextStarted().getAction());
+
+        FeedHost.signIn();
+        f.onRefresh();
+        Screens.settle(1000);
+        RecommendationListResp.VO vo = f.getAdapter().getItem(0);
+        long before = vo.favourNumber;
+        vo.isFavoured = 0;
+        f.onSomethingClick4(0);
+        Screens.settle(1000);
+        assertEquals(1, vo.isFavoured);
+        assertEquals(before + 1, vo.favourNumber);
+    }
+
+    @Test
+    public void followFromTheMenuUpdatesEveryRowOfTheAuthor() throws Exception {
+        FeedHost.signIn();
+        RecommendationListFragment f = new RecommendationListFragment();
+        FeedHost.host(f);
+        RecommendationListResp.VO vo = f.getAdapter().getItem(0);
+        int was = vo.isFollow;
+        f.onItemClick(BaseAdapter2.ItemId.Companion.getSecondItemId(), 0, -1);
+        f.onSelectorClick(0, 0, -1, "关注 Ta", -1);
+        Screens.settle(1000);
+        for (RecommendationListResp.VO other : f.getAdapter().getItems()) {
+            if (other.user != null && other.user.uid.equals(vo.user.uid)) assertEquals(1 - was, other.isFollow);
+        }
+    }
+
+    @Test
+    public void flashListsNewsOfItsTypeAndLoadsMoreAfterTheLastItem() throws Exception {
+        YinFlashFragment f = new YinFlashFragment();
+        FeedHost.host(f);
+        List<RecommendationListResp.VO> items = f.getAdapter().getItems();
+        assertFalse(items.isEmpty());
+        for (RecommendationListResp.VO vo : items) assertEquals("2", vo.newsType);
+        String last = items.get(items.size() - 1).newsId;
+        f.onLoadMore();
+        assertEquals(2, f.newsListReq.pullType);
+        assertEquals(last, f.newsListReq.lastId);
+        f.onRefresh();
+        assertEquals(1, f.newsListReq.pullType);
+        assertEquals(items.get(0).newsId, f.newsListReq.lastId);
+        Fragment news = new YinNewsFragment();
+        FeedHost.host(news);
+        assertEquals(1, ((YinNewsFragment) news).newsListReq.type);
+    }
+
+    @Test
+    public void newsPageLoadsDetailAndOpensTheCommentSheet() throws Exception {
+        Screens.backend();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("yin://news?id=1001"));
+        YinNewsDetailActivity page = Robolectric.buildActivity(YinNewsDetailActivity.class, intent).setup().get();
+        Screens.settle(1500);
+        assertFalse(((TextView) page.findViewById(R.id.tvShareTitle)).getText().toString().isEmpty());
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("h5/news_detail?id=1001"));
+        page.new MyHybrid(page).route("yin://news/comment?id=1001&total=2", "news", "/comment",
+                java.util.Map.of("id", "1001", "total", "2"));
+        Screens.settle(1500);
+        CommentDialog sheet = (CommentDialog) page.getSupportFragmentManager().findFragmentByTag("primary");
+        assertNotNull(sheet);
+        CommentsBaseFragment comments = (CommentsBaseFragment) sheet.getChildFragmentManager().findFragmentById(R.id.flCommentContainer);
+        assertEquals(1, comments.getCommentType());
+        assertEquals("2 条评论", ((TextView) comments.getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+}

@@ -1,0 +1,117 @@
+package app.home.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.yin.R;
+import com.dorranix.yin.home.mine.YinInvitationActivity;
+import com.dorranix.yin.home.mine.YinSettingActivity;
+import com.dorranix.yin.home.mine.YinUserInfoActivity;
+import com.dorranix.yin.start.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** 瘾 jobs: own profile tab, another user's page (follow, block), edit profile. */
+@RunWith(RobolectricTestRunner.class)
+public class YinMineTest {
+    @Before
+    public void setUp() throws Exception {
+        Screens.backend();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ownTabShowsHeaderAndOpensItsScreens() throws Exception {
+        MineTestSupport.signIn("13800000001");
+        Activity a = MineTestSupport.host(new YinMineFragment());
+        assertEquals("链上老王", text(a, R.id.tvNickname));
+        assertEquals("十年矿工，专注比特币", text(a, R.id.tvIntroduction));
+        a.findViewById(R.id.tvEditOrFollow).performClick();
+        Intent edit = Screens.nextStarted();
+        assertEquals(YinUserInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("链上老王", edit.getStringExtra("nickname"));
+        a.findViewById(R.id.ivInviteOrChat).performClick();
+        Intent invite = Screens.nextStarted();
+        assertEquals(YinInvitationActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals("YIN10001", invite.getStringExtra("invitationCode"));
+        a.findViewById(R.id.ivSetting).performClick();
+        assertEquals(YinSettingActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownTabSignedOutShowsPromptAndZeros() throws Exception {
+        BiQuanApp.login(null, null);
+        Activity a = MineTestSupport.host(new YinMineFragment());
+        assertEquals("请登录", text(a, R.id.tvNickname));
+        assertEquals("0", text(a, R.id.tvFansNum));
+        a.findViewById(R.id.ivSetting).performClick();
+        assertEquals("com.block.currencypro.login", Screens.nextStarted().getAction());
+    }
+
+    @Test
+    public void otherUserPageFollowsAndUnfollows() throws Exception {
+        MineTestSupport.signIn("13800000001");
+        Activity a = Screens.start(new Intent("com.block.currencypro.userHome").putExtra("id", "10002"));
+        Screens.settle(1500);
+        assertEquals("币圈小李", text(a, R.id.tvNickname));
+        assertEquals("关注 Ta", text(a, R.id.tvEditOrFollow));
+        a.findViewById(R.id.tvEditOrFollow).performClick();
+        Screens.settle(1500);
+        assertEquals("已关注", text(a, R.id.tvEditOrFollow));
+        a.findViewById(R.id.tvEditOrFollow).performClick();
+        Screens.settle(1500);
+        assertEquals("关注 Ta", text(a, R.id.tvEditOrFollow));
+    }
+
+    @Test
+    public void otherUserPageBlocksFromTheMoreMenu() throws Exception {
+        MineTestSupport.signIn("13800000001");
+        Activity a = Screens.start(new Intent("com.block.currencypro.userHome").putExtra("id", "10005"));
+        Screens.settle(1500);
+        YinOtherFragment f = (YinOtherFragment) ((androidx.fragment.app.FragmentActivity) a)
+                .getSupportFragmentManager().getFragments().get(0);
+        assertEquals("10005", f.getUserId());
+        f.onItemClick(null, 1, -1, "拉黑", null);
+        Screens.settle(1500);
+        assertTrue(ShadowToast.showedToast("已拉黑此用户"));
+        assertEquals(1, f.getUserHome().data.blackType);
+    }
+
+    @Test
+    public void editProfileSavesAndAsksBeforeDroppingChanges() throws Exception {
+        MineTestSupport.signIn("13800000002");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), YinUserInfoActivity.class)
+                .putExtra("nickname", "币圈小李").putExtra("avatar", "").putExtra("gender", 2).putExtra("introduction", "以太坊开发者");
+        YinUserInfoActivity a = (YinUserInfoActivity) Screens.start(in);
+        assertEquals("女", text(a, R.id.tvGender));
+        a.findViewById(R.id.llNickname).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etProperty)).setText("小李");
+        d.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("小李", text(a, R.id.tvNickname));
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.tvRight1).performClick();
+        Screens.settle(1500);
+        assertTrue(a.isFinishing());
+        assertEquals("小李", MineTestSupport.post("user/info", "{}").get("data").get("nickname").asText());
+    }
+}

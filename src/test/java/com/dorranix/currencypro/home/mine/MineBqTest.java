@@ -1,0 +1,138 @@
+package com.dorranix.currencypro.home.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorranix.currencypro.common.EditTextActivity;
+import com.dorranix.currencypro.main.R;
+import com.dorranix.yin.start.Screens;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.favoritepost.MineFragment;
+import app.home.mine.MineTestSupport;
+import app.imagepicker.CropParams;
+import app.imagepicker.ImagePicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 币全 jobs: mine tab, my BQ and check-in, favourites, invitations, the text editor, the picker/crop. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MineBqTest {
+    @Before
+    public void setUp() throws Exception {
+        Screens.backend();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity a) {
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void mineTabShowsUserAndOpensMining() throws Exception {
+        MineTestSupport.signIn("13800000001");
+        Activity a = MineTestSupport.host(new MineFragment());
+        assertEquals("链上老王", text(a, R.id.tvNickname));
+        assertFalse(text(a, R.id.tvInvitationTips).isEmpty());
+        a.findViewById(R.id.llDailyMining).performClick();
+        assertEquals(MyBqActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        a.findViewById(R.id.llUserInfo).performClick();
+        Intent edit = Screens.nextStarted();
+        assertEquals(UserInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("gender", 0));
+    }
+
+    @Test
+    public void checkInOnceThenDisabledAndHistoryListed() throws Exception {
+        MineTestSupport.signIn("13800000001");
+        Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyBqActivity.class));
+        Screens.settle(1500);
+        assertTrue(rows(a) > 0);
+        TextView checkIn = a.findViewById(R.id.tvCheckIn);
+        checkIn.performClick();
+        Screens.settle(1500);
+        assertEquals("已签到", checkIn.getText().toString());
+        assertFalse(checkIn.isEnabled());
+        assertEquals(400, MineTestSupport.post("dig/docheckin", "{}").get("code").asInt());
+    }
+
+    @Test
+    public void favouritesAndInviteesAreListed() throws Exception {
+        MineTestSupport.signIn("13800000001");
+        Activity fav = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyFavorites.class));
+        Screens.settle(1500);
+        assertTrue(rows(fav) > 0);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyInvitationActivity.class).putExtra("invitationCode", "YIN10001");
+        Activity inv = Screens.start(in);
+        Screens.settle(1500);
+        assertEquals(2 + 1, rows(inv));
+        assertEquals("YIN10001", text(inv, R.id.tvShareInvitationCode));
+    }
+
+    @Test
+    public void editTextReturnsTheText() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), EditTextActivity.class).putExtra("text", "旧简介");
+        Activity a = Screens.start(in);
+        ((EditText) a.findViewById(R.id.etDescription)).setText("新简介");
+        a.findViewById(R.id.tvRight1).performClick();
+        ShadowActivity s = shadowOf(a);
+        assertEquals(Activity.RESULT_OK, s.getResultCode());
+        assertEquals("新简介", s.getResultIntent().getStringExtra(EditTextActivity.EXTRA_RESULT));
+    }
+
+    @Test
+    public void pickedImageIsCroppedSquare() throws Exception {
+        Activity a = Robolectric.buildActivity(MineTestSupport.Host.class).setup().get();
+        File src = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(src)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePicker.openPicker(a);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        CropParams params = new CropParams.Builder().setTargetWidth(640).setAspectX(1).setAspectY(1).setFreeStyle(false).build();
+        final Uri[] cropped = new Uri[1];
+        ImagePicker.ImageResultListener listener = new ImagePicker.ImageResultListener() {
+            public void onCropped(int targetWidth, Uri file) { cropped[0] = file; }
+            public void onPicked(List<String> paths, List<Uri> uris) { }
+        };
+        ImagePicker picker = new ImagePicker();
+        picker.onActivityResult(553, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(src)), a, params, listener);
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        UCropActivity c = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        picker.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, shadowOf(c).getResultIntent(), a, params, listener);
+        assertNotNull(cropped[0]);
+        Bitmap out = BitmapFactory.decodeFile(cropped[0].getPath());
+        assertEquals(out.getWidth(), out.getHeight());
+    }
+}
