@@ -794,7 +794,6 @@ public final class BackendServer {
         on("/search/tags", c -> list(s.search_tags));
         on("/search/list", this::search);
         on("/market/list", c -> s.market.stream().map(x -> { Map<String, Object> q = new LinkedHashMap<>(x); q.put("icon_url", url((String) q.get("icon_url"))); return q; }).collect(Collectors.toList()));
-        on("/news/config", c -> List.of(m("type", 1, "title", "全部"), m("type", 2, "title", "关注"), m("type", 5, "title", "币圈")));
         // news
         on("/news/list", this::newsList);
         on("/news/v2/recommend", this::recommendations);

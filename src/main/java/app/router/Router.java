@@ -623,11 +623,11 @@ public final class Router {
             if (callback != null) {
                 FollowReq req = new FollowReq();
                 req.uid = optUserId;
-                // Maps the current state to the requested one. isFollowed 0 sends isFollow 1 and
-                // status 0. isFollowed 1 sends isFollow 0 and status 1. null sends isFollow 0 and
-                // status 1. Nothing is sent when callback is null.
+                // Maps the current state to the requested one: isFollowed 0 follows, 1 or null
+                // unfollows. Nothing is sent when callback is null.
                 req.isFollow = isFollowed == null || isFollowed.intValue() != 0 ? 0 : 1;
-                req.status = isFollowed != null ? isFollowed.intValue() : 1;
+                // status is the wanted action: 1 follow, 2 unfollow (FollowReq).
+                req.status = req.isFollow == 1 ? 1 : 2;
                 ApiClient.getInstance().request("followOrNot", callback, req);
             }
         }

@@ -43,6 +43,16 @@ import static org.junit.Assert.assertTrue;
 /** 瘾's circle tab: its four grids, a circle's page (join, post, menu), the post page and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class YinCircleTest {
+    /** Counts the "hide the bottom bar" events a scrolling list sends to the home screen. */
+    public static class Probe {
+        int hides;
+
+        @Subscribe
+        public void on(EmptyModelB e) {
+            hides++;
+        }
+    }
+
     private static YinPostsBaseActivity circle(String kind, int type, int id) throws Exception {
         Intent intent = new Intent("com.dorranix.currencypro." + kind + ".posts").putExtra("id", id).putExtra("type", type);
         YinPostsBaseActivity page = (YinPostsBaseActivity) Screens.start(intent);
@@ -73,17 +83,11 @@ public class YinCircleTest {
         assertTrue(mana.getStringExtra("url").contains("h5/mana?uid=10004"));
         assertEquals(1, mana.getIntExtra("hideTitleBar", 0));
 
-        List<Object> events = new ArrayList<>();
-        Object probe = new Object() {
-            @Subscribe
-            public void on(EmptyModelB e) {
-                events.add(e);
-            }
-        };
+        Probe probe = new Probe();
         EventBus.getDefault().register(probe);
         new ScrollListener().onScrollStateChanged(joined.requireView().findViewById(R.id.recyclerView), RecyclerView.SCROLL_STATE_DRAGGING);
         EventBus.getDefault().unregister(probe);
-        assertEquals(1, events.size());
+        assertEquals(1, probe.hides);
     }
 
     @Test

@@ -69,7 +69,10 @@ public class SearchTest {
     static Set<Class<?>> kinds(YinSearchListAdapter adapter) {
         Set<Class<?>> out = new HashSet<>();
         for (int g = 0; g < adapter.getGroupCount(); g++)
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) out.add(adapter.getChild(g, c).getClass());
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                out.add(adapter.getChild(g, c).getClass());
+                adapter.getChildView(g, c, false, null, null); // every row kind binds
+            }
         return out;
     }
 

@@ -30,6 +30,7 @@ public final class PostCommentsFragment extends CommentsBaseFragment {
 
     @Override
     public void clearViewCache() {
+        super.clearViewCache();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -89,6 +89,7 @@ public final class YinNewsCommentsFragment extends CommentsBaseFragment {
 
     @Override 
     public void clearViewCache() {
+        super.clearViewCache();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

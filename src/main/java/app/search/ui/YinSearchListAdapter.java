@@ -269,8 +269,8 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
                         tvAction.setText((CharSequence) "关注 Ta");
                     }
 
-                    // tvAction reports group and child positions, so the listener must look the
-                    // user up again from the same data.
+                    // Only user rows wire tvAction to a callback. It reports group and child
+                    // positions, so the listener must look the user up again from the same data.
                     tvAction.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -292,7 +292,8 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
                     textView = (TextView) queue.findViewById(R.id.text2);
                     textView.setVisibility(View.GONE);
                     TextView tvAction = (TextView) queue.findViewById(R.id.tvAction);
-                    // Only followed == 1 shows the joined state.
+                    // Only followed == 1 shows the joined state. Currency rows set no listener on
+                    // tvAction.
                     if (((ObteTiaListResp.VO) child).followed == 1) {
                         tvAction.setBackgroundResource(R.drawable.shape_999_stroke_2dp_rect);
                         tvAction.setTextColor(ContextCompat.getColor(this.context, R.color.gray_999));

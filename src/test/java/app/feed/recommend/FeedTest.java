@@ -78,10 +78,12 @@ public class FeedTest {
         FeedHost.signIn();
         RecommendationListFragment f = new RecommendationListFragment();
         FeedHost.host(f);
-        RecommendationListResp.VO vo = f.getAdapter().getItem(0);
+        int i = 0;
+        while (f.getAdapter().getItem(i).user.uid.equals(com.dorranix.currencypro.BiQuanApp.getUid())) i++;
+        RecommendationListResp.VO vo = f.getAdapter().getItem(i);
         int was = vo.isFollow;
-        f.onItemClick(BaseAdapter2.ItemId.Companion.getSecondItemId(), 0, -1);
-        f.onSelectorClick(0, 0, -1, "关注 Ta", -1);
+        f.onItemClick(BaseAdapter2.ItemId.Companion.getSecondItemId(), i, -1);
+        f.onSelectorClick(i, 0, -1, "关注 Ta", -1);
         Screens.settle(1000);
         for (RecommendationListResp.VO other : f.getAdapter().getItems()) {
             if (other.user != null && other.user.uid.equals(vo.user.uid)) assertEquals(1 - was, other.isFollow);

@@ -60,6 +60,8 @@ public class MessageListTest {
 
     private static View row(MessageListFragment list, int noticeId, int child) {
         RecyclerView rv = list.requireView().findViewById(R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 3000);
         View item = rv.findViewHolderForAdapterPosition(position(list, noticeId)).itemView;
         return child == 0 ? item : item.findViewById(child);
     }

@@ -132,7 +132,10 @@ public class MineBqTest {
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         picker.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, shadowOf(c).getResultIntent(), a, params, listener);
         assertNotNull(cropped[0]);
-        Bitmap out = BitmapFactory.decodeFile(cropped[0].getPath());
+        Bitmap out;
+        try (java.io.InputStream in = new java.io.FileInputStream(cropped[0].getPath())) {
+            out = BitmapFactory.decodeStream(in);
+        }
         assertEquals(out.getWidth(), out.getHeight());
     }
 }
