@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.currencypro.home.main.NewsDetailActivity2;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.IdString;
 import com.dorranix.currencypro.network.req.LastIdString;
@@ -132,7 +133,7 @@ public final class FavouriteFragment extends BaseFragment
         RecommendationListResp.VO vo = adapter != null ? adapter.getItem(pos) : null;
         String newsId = vo != null ? vo.newsId : null;
         if(newsId != null){
-            Intent i = new Intent("com.dorranix.currencypro.news.detail");
+            Intent i = new Intent(getBaseAct(), NewsDetailActivity2.class);
             putStringParam("id", newsId);
             startActivity(i);
         }

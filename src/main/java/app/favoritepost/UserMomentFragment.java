@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.home.currency_bar.post.PostDetailActivity;
+import com.dorranix.currencypro.home.main.NewsDetailActivity2;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.IdString;
 import com.dorranix.currencypro.network.req.UserMomentReq;
@@ -147,7 +148,7 @@ public final class UserMomentFragment extends BaseFragment
             if(vo != null ) newsId = vo.newsId;
             if(newsId == null) return;
 
-            Intent i = new Intent("com.dorranix.currencypro.news.detail");
+            Intent i = new Intent(getBaseAct(), NewsDetailActivity2.class);
             putStringParam("id", newsId);
             startActivity(i);
         }

@@ -6,21 +6,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.main.R;
-import com.dorranix.currencypro.network.resp.BadgeResp;
-import com.dorranix.currencypro.network.resp.BaseResp;
 import com.google.android.material.tabs.TabLayout;
-
-import org.greenrobot.eventbus.EventBus;
 
 import app.base.BaseFragment;
 import app.base.TabPagerAdapter;
-import app.model.BadgeState;
 
 /**
- * The 币全 messages tab: one message list per TabType (argument "tab"), and "mark all read",
- * which tells the lists and the badge that nothing is unread.
+ * The 币全 messages tab: one message list per TabType (argument "tab").
  */
 public class MessageMainFragment extends BaseFragment {
 
@@ -79,18 +72,5 @@ public class MessageMainFragment extends BaseFragment {
         for (int i = 0; i < titles.length && i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).setText(titles[i]);
         }
-        view.findViewById(R.id.tvReadAll).setOnClickListener(v -> {
-            if (BiQuanApp.isLoggedIn()) sendReq(false, "messagesMark");
-            else goLogin();
-        });
-    }
-
-    @Override
-    public <T> boolean onReqSuccess(T body, int code, String msg, String url) {
-        if (!super.onReqSuccess(body, code, msg, url)) return false;
-        if (body instanceof BaseResp) {
-            EventBus.getDefault().post(new BadgeState(new BadgeResp(new BadgeResp.Data())));
-        }
-        return true;
     }
 }

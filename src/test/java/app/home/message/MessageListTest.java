@@ -84,8 +84,6 @@ public class MessageListTest {
         MessageListResp.VO read = list.adapter.getItem(position(list, 7003));
         EventBus.getDefault().post(new IntRange(7003, read.type));
         assertEquals(1, read.hasRead);
-        tabs.requireView().findViewById(R.id.tvReadAll).performClick();
-        Bench.waitUntil(() -> list.adapter.getItems().stream().allMatch(vo -> vo.hasRead == 1));
     }
 
     @Test
