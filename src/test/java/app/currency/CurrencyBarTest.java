@@ -106,4 +106,26 @@ public class CurrencyBarTest {
         assertEquals(String.valueOf(before + 1), likes.getText().toString());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void postPageSharesThroughTheStandInAndCountsIt() throws Exception {
+        CircleTestSupport.backend();
+        CircleTestSupport.signIn("13800000002");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("id", "5002").putExtra("type", 1);
+        PostDetailActivity page = (PostDetailActivity) Screens.start(intent);
+        Screens.settle(1500);
+        int shared = page.getPostDetailResp().data.sharedNumber;
+        int before = com.umeng.socialize.ShareAction.SHARED.size();
+        page.findViewById(R.id.ivShare).performClick();
+        Screens.settle(500);
+        ((app.widget.dialog.ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share"))
+                .share(app.widget.dialog.ShareDialog.ShareChannel.WEIXIN);
+        Screens.settle(1500);
+        assertEquals(before + 1, com.umeng.socialize.ShareAction.SHARED.size());
+        assertEquals(page.getPostDetailResp().data.shareUrl,
+                com.umeng.socialize.ShareAction.SHARED.get(before).web.url);
+        assertEquals(shared + 1, page.getPostDetailResp().data.sharedNumber);
+        assertEquals(String.valueOf(shared + 1), ((TextView) page.findViewById(R.id.tvShareNum)).getText().toString());
+    }
 }

@@ -187,4 +187,38 @@ public class YinCircleTest {
         viewer.onClick(page.getWindow().getDecorView());
         assertFalse(viewer.isViewerShown());
     }
+
+    public static class FollowProbe {
+        final List<app.model2.ItemData> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(app.model2.ItemData e) {
+            seen.add(e);
+        }
+    }
+
+    @Test
+    public void circleMoreMenuFollowsTheAuthorAndReports() throws Exception {
+        CircleTestSupport.backend();
+        CircleTestSupport.signIn("13800000003");
+        YinPostsBaseActivity page = circle("category", 1, 1);
+        NewsCommentResp.VO post = page.getAdapter().getItem(1);
+        page.onCommentItemClick(app.base.BaseAdapter2.ItemId.Companion.getSecondItemId(), 1, -1);
+        Screens.settle(500);
+        assertTrue(page.expandableDialog.isAdded());
+        FollowProbe probe = new FollowProbe();
+        EventBus.getDefault().register(probe);
+        page.onItemClick(1, 0, -1, "关注 Ta", -1);
+        Screens.settle(1500);
+        EventBus.getDefault().unregister(probe);
+        assertFalse(page.expandableDialog.isAdded());
+        assertEquals(post.user.uid, probe.seen.get(0).id);
+        assertEquals(post.isUserFollowed == 1 ? "关注 Ta" : "已关注", probe.seen.get(0).text);
+
+        page.onCommentItemClick(app.base.BaseAdapter2.ItemId.Companion.getSecondItemId(), 1, -1);
+        Screens.settle(500);
+        page.onItemClick(1, 3, 1, "色情低俗", -1);
+        Screens.settle(300);
+        assertEquals(page.getString(R.string.report_tips), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

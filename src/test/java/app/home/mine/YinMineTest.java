@@ -114,4 +114,17 @@ public class YinMineTest {
         assertTrue(a.isFinishing());
         assertEquals("小李", MineTestSupport.post("user/info", "{}").get("data").get("nickname").asText());
     }
+
+    @Test
+    public void joinGroupRowsCopyAndOpenWeibo() throws Exception {
+        Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), com.dorranix.yin.home.mine.YinJoinGroupActivity.class));
+        a.findViewById(R.id.llWeChatGroup).performClick();
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(text(a, R.id.tvWeChatGroup), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.llOfficialWeibo).performClick();
+        Intent web = Screens.nextStarted();
+        assertTrue(web.getStringExtra("url").startsWith("https://weibo.com/"));
+        assertEquals("微博", web.getStringExtra("title"));
+    }
 }

@@ -138,4 +138,68 @@ public class MineBqTest {
         }
         assertEquals(out.getWidth(), out.getHeight());
     }
+
+    @Test
+    public void miningShowsScoreChecksInAndShowsRules() throws Exception {
+        MineTestSupport.signIn("13800000002");
+        Activity a = MineTestSupport.host(new home.mining.MiningFragment());
+        assertEquals(3, rows(a));
+        TextView checkIn = a.findViewById(R.id.tvCheckIn);
+        assertTrue(checkIn.isEnabled());
+        int score = Integer.parseInt(text(a, R.id.tvBQ));
+        checkIn.performClick();
+        Screens.settle(1500);
+        assertFalse(checkIn.isEnabled());
+        assertEquals(score + 10, MineTestSupport.post("dig/index", "{}").get("data").get("myscore").asInt());
+        a.findViewById(R.id.tvRule).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof home.mining.TitleContentDialog);
+        app.favoritepost.MiningHomeFragment tasks = new app.favoritepost.MiningHomeFragment();
+        MineTestSupport.host(tasks);
+        assertEquals(3, tasks.getAdapter().getItemCount());
+        tasks.onSomethingClick4(0);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void invitationCardIsSharedAsAnImage() throws Exception {
+        MineTestSupport.signIn("13800000001");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyInvitationActivity.class).putExtra("invitationCode", "YIN10001");
+        MyInvitationActivity inv = (MyInvitationActivity) Screens.start(in);
+        Screens.settle(1500);
+        int before = com.umeng.socialize.ShareAction.SHARED.size();
+        inv.onRightIcon1Click();
+        Screens.settle(500);
+        ((app.widget.dialog.ShareDialog) inv.getSupportFragmentManager().findFragmentByTag("share"))
+                .share(app.widget.dialog.ShareDialog.ShareChannel.WEIXIN);
+        assertEquals(before + 1, com.umeng.socialize.ShareAction.SHARED.size());
+        assertNotNull(com.umeng.socialize.ShareAction.SHARED.get(before).image);
+    }
+
+    @Test
+    public void aboutShowsVersionAndOpensAgreementAndPrivacy() throws Exception {
+        Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AboutBqActivity.class));
+        assertTrue(text(a, R.id.tvVersion).startsWith("版本号 v"));
+        TextView links = a.findViewById(R.id.tvAgreement);
+        android.text.style.ClickableSpan[] spans = ((android.text.Spanned) links.getText())
+                .getSpans(0, links.getText().length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, spans.length);
+        spans[0].onClick(links);
+        assertTrue(Screens.nextStarted().getStringExtra("url").endsWith("h5/agreement"));
+        spans[1].onClick(links);
+        Intent privacy = Screens.nextStarted();
+        assertEquals(com.dorranix.currencypro.base.WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        assertTrue(privacy.getStringExtra("url").endsWith("h5/privacy"));
+    }
+
+    @Test
+    public void userInfoPicksGenderFromTheSelector() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("gender", 1);
+        Activity a = Screens.start(in);
+        assertEquals("男", text(a, R.id.tvGender));
+        a.findViewById(R.id.llGender).performClick();
+        app.widget.dialog.GenderSelectorDialog d = (app.widget.dialog.GenderSelectorDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.femaleView.performClick();
+        assertFalse(d.isShowing());
+        assertEquals("女", text(a, R.id.tvGender));
+    }
 }

@@ -1,0 +1,122 @@
+package app.feed.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorranix.currencypro.home.main.NewsDetailActivity2;
+import com.dorranix.currencypro.home.search.SearchActivity;
+import com.dorranix.yin.R;
+import com.dorranix.yin.home.search.YinSearchActivity;
+import com.dorranix.yin.start.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.article.detail.BiquanFragment;
+import app.comment.ui.CommentPostDialog;
+import app.home.post.CommentPrimaryDialog;
+import app.imagepicker.ImagePicker;
+
+/** The composer, the 币全 feed tab, article page and comment sheet, and the Yin feed tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedMoreTest {
+
+    @Test
+    public void composerHandsTextAndPickedImagesToTheHost() throws Exception {
+        FeedHost host = FeedHost.host(new YinFlashFragment());
+        List<String> got = new ArrayList<>();
+        CommentPostDialog d = new CommentPostDialog(new ImagePicker(), (text, images) -> { got.add(text); got.add(images); });
+        d.show(host.getSupportFragmentManager(), "post");
+        Screens.settle(300);
+        TextView publish = d.getView().findViewById(R.id.tvPublish);
+        assertTrue(!publish.isEnabled());
+        ((EditText) d.getView().findViewById(R.id.etComment)).setText("hello");
+        assertTrue(publish.isEnabled());
+        d.getView().findViewById(R.id.ivSelectImage).performClick();
+        Intent pick = Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        d.addImage("/sdcard/a.jpg");
+        d.addImage("/sdcard/b.jpg");
+        publish.performClick();
+        assertEquals(List.of("hello", "/sdcard/a.jpg,/sdcard/b.jpg"), got);
+        assertTrue(!publish.isEnabled());
+    }
+
+    @Test
+    public void biquanTabListsRecommendationsAndOpensSearch() throws Exception {
+        BiquanFragment f = new BiquanFragment();
+        FeedHost.host(f);
+        assertEquals(4, ((ViewPager) f.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertTrue(!f.recommendationFragment.getAdapter().getItems().isEmpty());
+        RecyclerView list = f.recommendationFragment.getView().findViewById(R.id.recyclerView);
+        list.getChildAt(0).performClick();
+        Intent open = Screens.nextStarted();
+        assertEquals("com.dorranix.currencypro.news.detail", open.getAction());
+        assertEquals(f.recommendationFragment.getAdapter().getItem(0).newsId, open.getStringExtra("id"));
+        f.getView().findViewById(R.id.ivSearch).performClick();
+        assertEquals(SearchActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void yinTabHasFiveTabsAndOpensSearch() throws Exception {
+        YinFragment f = new YinFragment();
+        FeedHost.host(f);
+        assertEquals(5, ((ViewPager) f.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertTrue(!f.recommendationFragment.getAdapter().getItems().isEmpty());
+        f.getView().findViewById(R.id.ivSearch).performClick();
+        assertEquals(YinSearchActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        f.getView().findViewById(R.id.ivMana).performClick();
+        Intent mana = Screens.nextStarted();
+        assertTrue(mana.getStringExtra("url").startsWith(com.dorranix.currencypro.BiQuanApp.getBaseUrl()));
+        assertEquals(1, mana.getIntExtra("hideTitleBar", 0));
+    }
+
+    @Test
+    public void articlePageLoadsItsH5PageAndPostsAComment() throws Exception {
+        Screens.backend();
+        FeedHost.signIn();
+        Intent intent = new Intent().putExtra("id", "1001");
+        NewsDetailActivity2 page = Robolectric.buildActivity(NewsDetailActivity2.class, intent).setup().get();
+        Screens.settle(1000);
+        String url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("1001"));
+        EditText et = page.findViewById(R.id.etComment);
+        et.setText("好文");
+        page.findViewById(R.id.tvSend).performClick();
+        Screens.settle(1500);
+        assertEquals("", et.getText().toString());
+        url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("javascript:addComments("));
+    }
+
+    @Test
+    public void primaryCommentSheetListsRepliesAndPostsOne() throws Exception {
+        FeedHost.signIn();
+        FeedHost host = FeedHost.host(new YinFlashFragment());
+        CommentPrimaryDialog d = new CommentPrimaryDialog();
+        d.show(host.getSupportFragmentManager(), 1, "5001", 1, 1);
+        Screens.settle(1500);
+        RecyclerView list = d.getView().findViewById(R.id.recyclerView);
+        int n = list.getAdapter().getItemCount();
+        assertTrue(n > 0);
+        ((EditText) d.getView().findViewById(R.id.etComment)).setText("同意");
+        d.getView().findViewById(R.id.tvSend).performClick();
+        Screens.settle(1500);
+        assertEquals(n + 1, list.getAdapter().getItemCount());
+        assertEquals("", ((EditText) d.getView().findViewById(R.id.etComment)).getText().toString());
+    }
+}
