@@ -37,10 +37,10 @@ public class CurrencyBarTest {
 
     @Test
     public void categoryTabListsJoinsAndOpensACircle() throws Exception {
-        CircleTestSupport.backend();
-        CircleTestSupport.signIn("13800000003");
+        Screens.backend();
+        Screens.signIn("13800000003");
         ObteTiaFragment bar = new ObteTiaFragment();
-        CircleTestSupport.host(bar);
+        Screens.host(bar);
         ViewPager pager = bar.requireView().findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
@@ -65,13 +65,13 @@ public class CurrencyBarTest {
 
     @Test
     public void joinedTabNeedsLoginAndDropsACircleLeft() throws Exception {
-        CircleTestSupport.backend();
+        Screens.backend();
         CurrencyOptionalFragment joined = new CurrencyOptionalFragment();
-        CircleTestSupport.host(joined);
+        Screens.host(joined);
         assertEquals(View.VISIBLE, joined.requireView().findViewById(R.id.llNoLogin).getVisibility());
         assertEquals(View.GONE, joined.requireView().findViewById(R.id.refreshLayout).getVisibility());
 
-        CircleTestSupport.signIn("13800000005");
+        Screens.signIn("13800000005");
         joined.updateLoginState();
         Screens.settle(1500);
         assertEquals(View.GONE, joined.requireView().findViewById(R.id.llNoLogin).getVisibility());
@@ -88,7 +88,7 @@ public class CurrencyBarTest {
 
     @Test
     public void postPageLikesByCircleTypeAndAsksLoginToReport() throws Exception {
-        CircleTestSupport.backend();
+        Screens.backend();
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostDetailActivity.class)
                 .putExtra("id", "5002").putExtra("type", 1);
         PostDetailActivity page = (PostDetailActivity) Screens.start(intent);
@@ -98,7 +98,7 @@ public class CurrencyBarTest {
         Intent login = Screens.nextStarted();
         assertEquals("com.block.currencypro.login", login.getAction());
 
-        CircleTestSupport.signIn("13800000002");
+        Screens.signIn("13800000002");
         TextView likes = page.findViewById(R.id.tvFavourNum);
         long before = page.getPostDetailResp().data.favourNumber;
         page.findViewById(R.id.ivFavour).performClick();
@@ -109,8 +109,8 @@ public class CurrencyBarTest {
 
     @Test
     public void postPageSharesThroughTheStandInAndCountsIt() throws Exception {
-        CircleTestSupport.backend();
-        CircleTestSupport.signIn("13800000002");
+        Screens.backend();
+        Screens.signIn("13800000002");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostDetailActivity.class)
                 .putExtra("id", "5002").putExtra("type", 1);
         PostDetailActivity page = (PostDetailActivity) Screens.start(intent);

@@ -66,10 +66,10 @@ public class YinCircleTest {
 
     @Test
     public void circleTabShowsFourGridsSearchAndMana() throws Exception {
-        CircleTestSupport.backend();
-        CircleTestSupport.signIn("13800000004");
+        Screens.backend();
+        Screens.signIn("13800000004");
         CurrencyCircleFragment tab = new CurrencyCircleFragment();
-        CircleTestSupport.host(tab);
+        Screens.host(tab);
         ViewPager pager = tab.requireView().findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         app.home.obtetia.CurrencyListBaseFragment joined =
@@ -92,8 +92,8 @@ public class YinCircleTest {
 
     @Test
     public void circlePageJoinsAndPublishesAfterUploading() throws Exception {
-        CircleTestSupport.backend();
-        CircleTestSupport.signIn("13800000004");
+        Screens.backend();
+        Screens.signIn("13800000004");
         YinPostsBaseActivity page = circle("exchange", 2, 12);
         assertEquals("月球交易所", page.getAdapter().getCurrencyDetailResp().data.title);
         assertEquals(0, page.getAdapter().getCurrencyDetailResp().data.followed);
@@ -119,14 +119,14 @@ public class YinCircleTest {
 
     @Test
     public void postMenuFavouritesAndReportsOnlyWhenSignedIn() throws Exception {
-        CircleTestSupport.backend();
+        Screens.backend();
         YinPostsBaseActivity page = circle("category", 1, 1);
         NewsCommentResp.VO post = page.getAdapter().getItem(1);
         int before = post.isFavorite;
         page.onItemClick(1, 1, -1, "添加到收藏", -1);
         assertEquals("com.block.currencypro.login", Screens.nextStarted().getAction());
 
-        CircleTestSupport.signIn("13800000003");
+        Screens.signIn("13800000003");
         page.onCommentItemClick(app.base.BaseAdapter2.ItemId.Companion.getSecondItemId(), 1, -1);
         Screens.settle(500);
         assertTrue(page.expandableDialog.isAdded());
@@ -145,7 +145,7 @@ public class YinCircleTest {
                 picked.add(item + "/" + group + "/" + child + "/" + label);
             }
         };
-        CircleTestSupport.Host host = CircleTestSupport.host(new androidx.fragment.app.Fragment());
+        Screens.Host host = Screens.host(new androidx.fragment.app.Fragment());
         ExpandableDialog menu = ExpandableDialog.Companion.createContentMenu(13, 4, listener, 1, 0, "10001", -1);
         menu.show(host.getSupportFragmentManager(), "menu");
         Screens.settle(500);
@@ -163,8 +163,8 @@ public class YinCircleTest {
 
     @Test
     public void postDetailSharesMarksReadAndOpensImages() throws Exception {
-        CircleTestSupport.backend();
-        CircleTestSupport.signIn("13800000002");
+        Screens.backend();
+        Screens.signIn("13800000002");
         Intent intent = new Intent("com.dorranix.currencypro.post.detail").putExtra("id", "5001").putExtra("type", 1);
         YinPostDetailActivity page = (YinPostDetailActivity) Screens.start(intent);
         Screens.settle(1500);
@@ -182,7 +182,7 @@ public class YinCircleTest {
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("selector"));
 
         ImageViewerHelper viewer = new ImageViewerHelper(page);
-        viewer.show(page, null, 0, new String[]{CircleTestSupport.backend().baseUrl() + "img/circle-btc.png"});
+        viewer.show(page, null, 0, new String[]{Screens.backend().baseUrl() + "img/circle-btc.png"});
         assertTrue(viewer.isViewerShown());
         viewer.onClick(page.getWindow().getDecorView());
         assertFalse(viewer.isViewerShown());
@@ -199,8 +199,8 @@ public class YinCircleTest {
 
     @Test
     public void circleMoreMenuFollowsTheAuthorAndReports() throws Exception {
-        CircleTestSupport.backend();
-        CircleTestSupport.signIn("13800000003");
+        Screens.backend();
+        Screens.signIn("13800000003");
         YinPostsBaseActivity page = circle("category", 1, 1);
         NewsCommentResp.VO post = page.getAdapter().getItem(1);
         page.onCommentItemClick(app.base.BaseAdapter2.ItemId.Companion.getSecondItemId(), 1, -1);

@@ -39,8 +39,8 @@ public class YinMineTest {
 
     @Test
     public void ownTabShowsHeaderAndOpensItsScreens() throws Exception {
-        MineTestSupport.signIn("13800000001");
-        Activity a = MineTestSupport.host(new YinMineFragment());
+        Screens.signIn("13800000001");
+        Activity a = Screens.host(new YinMineFragment());
         assertEquals("链上老王", text(a, R.id.tvNickname));
         assertEquals("十年矿工，专注比特币", text(a, R.id.tvIntroduction));
         a.findViewById(R.id.tvEditOrFollow).performClick();
@@ -58,7 +58,7 @@ public class YinMineTest {
     @Test
     public void ownTabSignedOutShowsPromptAndZeros() throws Exception {
         BiQuanApp.login(null, null);
-        Activity a = MineTestSupport.host(new YinMineFragment());
+        Activity a = Screens.host(new YinMineFragment());
         assertEquals("请登录", text(a, R.id.tvNickname));
         assertEquals("0", text(a, R.id.tvFansNum));
         a.findViewById(R.id.ivSetting).performClick();
@@ -67,7 +67,7 @@ public class YinMineTest {
 
     @Test
     public void otherUserPageFollowsAndUnfollows() throws Exception {
-        MineTestSupport.signIn("13800000001");
+        Screens.signIn("13800000001");
         Activity a = Screens.start(new Intent("com.block.currencypro.userHome").putExtra("id", "10002"));
         Screens.settle(1500);
         assertEquals("币圈小李", text(a, R.id.tvNickname));
@@ -82,7 +82,7 @@ public class YinMineTest {
 
     @Test
     public void otherUserPageBlocksFromTheMoreMenu() throws Exception {
-        MineTestSupport.signIn("13800000001");
+        Screens.signIn("13800000001");
         Activity a = Screens.start(new Intent("com.block.currencypro.userHome").putExtra("id", "10005"));
         Screens.settle(1500);
         YinOtherFragment f = (YinOtherFragment) ((androidx.fragment.app.FragmentActivity) a)
@@ -96,7 +96,7 @@ public class YinMineTest {
 
     @Test
     public void editProfileSavesAndAsksBeforeDroppingChanges() throws Exception {
-        MineTestSupport.signIn("13800000002");
+        Screens.signIn("13800000002");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), YinUserInfoActivity.class)
                 .putExtra("nickname", "币圈小李").putExtra("avatar", "").putExtra("gender", 2).putExtra("introduction", "以太坊开发者");
         YinUserInfoActivity a = (YinUserInfoActivity) Screens.start(in);
@@ -112,7 +112,7 @@ public class YinMineTest {
         a.findViewById(R.id.tvRight1).performClick();
         Screens.settle(1500);
         assertTrue(a.isFinishing());
-        assertEquals("小李", MineTestSupport.post("user/info", "{}").get("data").get("nickname").asText());
+        assertEquals("小李", Screens.post("user/info", "{}").get("data").get("nickname").asText());
     }
 
     @Test

@@ -19,8 +19,6 @@ import com.dorranix.currencypro.network.resp.CheckAppVersionResp;
 import com.dorranix.yin.R;
 import com.dorranix.yin.home.mine.MineWebViewActivity;
 import com.dorranix.yin.start.Screens;
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +105,7 @@ public class HomeShellTest {
 
     @Test
     public void yinBadgeFollowsServerAndEvents() throws Exception {
-        signIn("13800000001");
+        Screens.signIn("13800000001");
         YinHomeActivity home = yinHome(0);
         Screens.settle(1500);
         assertTrue(badgeShown(navItem(home, 2)));
@@ -182,7 +175,7 @@ public class HomeShellTest {
         assertEquals("com.dorranix.currencypro.news.detail", news.getAction());
         assertEquals("7", news.getStringExtra("id"));
 
-        signIn("13800000002");
+        Screens.signIn("13800000002");
         page.onActivityResult(11, Activity.RESULT_OK, null);
         assertEquals("javascript:getToken('" + BiQuanApp.getToken() + "')", shadowOf(webView).getLastLoadedUrl());
 
@@ -193,26 +186,5 @@ public class HomeShellTest {
                 MineWebViewActivity.class.getName()).putExtra("url", url).putExtra("hideTitleBar", 1));
         assertEquals(View.GONE, mine.findViewById(R.id.llTitleBar).getVisibility());
         assertNotNull(shadowOf((WebView) mine.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
-
-    /** Signs the seed user in through the SMS code, as the login screen does. */
-    private static void signIn(String mobile) throws Exception {
-        post("user/getcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"login\"}");
-        String code = Screens.backend().lastSmsCode(mobile);
-        JsonNode data = post("user/login", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}").get("data");
-        BiQuanApp.login(data.get("token").asText(), data.get("uid").asText());
-    }
-
-    private static JsonNode post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Screens.backend().baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new ObjectMapper().readTree(in.readAllBytes());
-        }
     }
 }

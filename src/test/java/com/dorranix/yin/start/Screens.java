@@ -6,27 +6,53 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorranix.currencypro.BiQuanApp;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.BaseActivity;
 import stubs.backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: starts screens the way the system would, lets them run, and looks at them. */
 public final class Screens {
+    static final int HOST_ID = 0x7f0a7777;
     private static BackendServer server;
+
+    /** A plain BaseActivity holding one fragment, as the home screens hold their tabs. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(HOST_ID);
+            setContentView(root);
+        }
+    }
 
     private Screens() {
     }
@@ -115,5 +141,37 @@ public final class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** A Host showing {@code fragment}, after its first requests. */
+    public static Host host(Fragment fragment) throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(HOST_ID, fragment).commitNow();
+        settle(1500);
+        return host;
+    }
+
+    /** POSTs JSON to the backend stand-in, signed with the app's token when there is one. */
+    public static JsonNode post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (BiQuanApp.isLoggedIn()) c.setRequestProperty("token", BiQuanApp.getToken());
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new ObjectMapper().readTree(in.readAllBytes());
+        }
+    }
+
+    /** Signs the seed user with this mobile in through the SMS code, as the login screen does. */
+    public static void signIn(String mobile) throws Exception {
+        BiQuanApp.login(null, null);
+        post("user/getcode", "{\"mobile\":\"" + mobile + "\",\"type\":\"login\"}");
+        String code = backend().lastSmsCode(mobile);
+        JsonNode data = post("user/login", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}").get("data");
+        BiQuanApp.login(data.get("token").asText(), data.get("uid").asText());
     }
 }

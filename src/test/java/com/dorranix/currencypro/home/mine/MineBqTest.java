@@ -30,7 +30,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.favoritepost.MineFragment;
-import app.home.mine.MineTestSupport;
 import app.imagepicker.CropParams;
 import app.imagepicker.ImagePicker;
 
@@ -60,8 +59,8 @@ public class MineBqTest {
 
     @Test
     public void mineTabShowsUserAndOpensMining() throws Exception {
-        MineTestSupport.signIn("13800000001");
-        Activity a = MineTestSupport.host(new MineFragment());
+        Screens.signIn("13800000001");
+        Activity a = Screens.host(new MineFragment());
         assertEquals("链上老王", text(a, R.id.tvNickname));
         assertFalse(text(a, R.id.tvInvitationTips).isEmpty());
         a.findViewById(R.id.llDailyMining).performClick();
@@ -74,7 +73,7 @@ public class MineBqTest {
 
     @Test
     public void checkInOnceThenDisabledAndHistoryListed() throws Exception {
-        MineTestSupport.signIn("13800000001");
+        Screens.signIn("13800000001");
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyBqActivity.class));
         Screens.settle(1500);
         assertTrue(rows(a) > 0);
@@ -83,12 +82,12 @@ public class MineBqTest {
         Screens.settle(1500);
         assertEquals("已签到", checkIn.getText().toString());
         assertFalse(checkIn.isEnabled());
-        assertEquals(400, MineTestSupport.post("dig/docheckin", "{}").get("code").asInt());
+        assertEquals(400, Screens.post("dig/docheckin", "{}").get("code").asInt());
     }
 
     @Test
     public void favouritesAndInviteesAreListed() throws Exception {
-        MineTestSupport.signIn("13800000001");
+        Screens.signIn("13800000001");
         Activity fav = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyFavorites.class));
         Screens.settle(1500);
         assertTrue(rows(fav) > 0);
@@ -112,7 +111,7 @@ public class MineBqTest {
 
     @Test
     public void pickedImageIsCroppedSquare() throws Exception {
-        Activity a = Robolectric.buildActivity(MineTestSupport.Host.class).setup().get();
+        Activity a = Robolectric.buildActivity(Screens.Host.class).setup().get();
         File src = new File(a.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(src)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -141,8 +140,8 @@ public class MineBqTest {
 
     @Test
     public void miningShowsScoreChecksInAndShowsRules() throws Exception {
-        MineTestSupport.signIn("13800000002");
-        Activity a = MineTestSupport.host(new home.mining.MiningFragment());
+        Screens.signIn("13800000002");
+        Activity a = Screens.host(new home.mining.MiningFragment());
         assertEquals(3, rows(a));
         TextView checkIn = a.findViewById(R.id.tvCheckIn);
         assertTrue(checkIn.isEnabled());
@@ -150,11 +149,11 @@ public class MineBqTest {
         checkIn.performClick();
         Screens.settle(1500);
         assertFalse(checkIn.isEnabled());
-        assertEquals(score + 10, MineTestSupport.post("dig/index", "{}").get("data").get("myscore").asInt());
+        assertEquals(score + 10, Screens.post("dig/index", "{}").get("data").get("myscore").asInt());
         a.findViewById(R.id.tvRule).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof home.mining.TitleContentDialog);
         app.favoritepost.MiningHomeFragment tasks = new app.favoritepost.MiningHomeFragment();
-        MineTestSupport.host(tasks);
+        Screens.host(tasks);
         assertEquals(3, tasks.getAdapter().getItemCount());
         tasks.onSomethingClick4(0);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -162,7 +161,7 @@ public class MineBqTest {
 
     @Test
     public void invitationCardIsSharedAsAnImage() throws Exception {
-        MineTestSupport.signIn("13800000001");
+        Screens.signIn("13800000001");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyInvitationActivity.class).putExtra("invitationCode", "YIN10001");
         MyInvitationActivity inv = (MyInvitationActivity) Screens.start(in);
         Screens.settle(1500);
