@@ -3,12 +3,14 @@ package app.comment.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorranix.currencypro.home.main.NewsDetailActivity2;
 import com.dorranix.yin.R;
 import com.dorranix.yin.home.main.YinNewsDetailActivity;
 import com.dorranix.yin.start.Screens;
@@ -20,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import app.article.detail.NewsCommentFragment;
 import app.base.BaseAdapter2;
 import app.feed.recommend.FeedHost;
+import app.home.post.BaseCommentSecondaryDialog;
+import app.home.post.CurrencyCommentsFragment;
 
 /** The comment sheet of a news page: list, write, the length limit, a comment's replies, back and cancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +81,33 @@ public class CommentTest {
         page(sheet).getView().findViewById(R.id.tvCancel).performClick();
         Screens.settle(500);
         assertNull(news.getSupportFragmentManager().findFragmentByTag("primary"));
+    }
+
+    private BaseCommentSecondaryDialog replies(NewsDetailActivity2 page, String schema, Map<String, String> args) throws Exception {
+        page.new JsBridgeHandler().handleUrl("x", schema, "/replySecondaryComment", args);
+        Screens.settle(1500);
+        return (BaseCommentSecondaryDialog) page.getSupportFragmentManager().findFragmentByTag("secondary_comment");
+    }
+
+    /** The article page's reply sheets: a news comment and a post comment, each with its replies, and a reply written. */
+    @Test
+    public void replySheetsOfNewsAndPostCommentsListAndWriteReplies() throws Exception {
+        FeedHost.signIn();
+        Screens.backend();
+        NewsDetailActivity2 page = Robolectric.buildActivity(NewsDetailActivity2.class,
+                new Intent().putExtra("id", "1001")).setup().get();
+        BaseCommentSecondaryDialog news = replies(page, "news", Map.of("id", "5201", "news_id", "1001", "total", "1"));
+        assertTrue(news instanceof NewsCommentFragment);
+        assertEquals("5201", news.getAdapter().getPrimaryItem().commentId);
+        assertEquals("5202", news.getAdapter().getItems().get(0).commentId);
+        ((EditText) news.getView().findViewById(R.id.etComment)).setText("有道理");
+        news.getView().findViewById(R.id.tvSend).performClick();
+        Screens.settle(1500);
+        assertEquals("有道理", news.getAdapter().getItems().get(0).content);
+        news.dismiss();
+        BaseCommentSecondaryDialog post = replies(page, "post", Map.of("id", "5001", "ref_id", "1", "type", "1", "total", "1"));
+        assertTrue(post instanceof CurrencyCommentsFragment);
+        assertEquals("5001", post.getAdapter().getPrimaryItem().commentId);
+        assertEquals("5101", post.getAdapter().getItems().get(0).commentId);
     }
 }

@@ -72,6 +72,18 @@ public class MineBqTest {
     }
 
     @Test
+    public void settingShowsTheMobileAndLogsOut() throws Exception {
+        Screens.signIn("13800000001");
+        Activity mine = Screens.host(new MineFragment());
+        mine.findViewById(R.id.llSetting).performClick();
+        Activity setting = Screens.start(Screens.nextStarted());
+        assertEquals("13800000001", text(setting, R.id.tvMobile));
+        setting.findViewById(R.id.tvLogout).performClick();
+        assertFalse(com.dorranix.currencypro.BiQuanApp.isLoggedIn());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
     public void checkInOnceThenDisabledAndHistoryListed() throws Exception {
         Screens.signIn("13800000001");
         Activity a = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyBqActivity.class));
