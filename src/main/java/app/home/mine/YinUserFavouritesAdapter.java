@@ -1,48 +1,21 @@
 package app.home.mine;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorranix.currencypro.network.resp.FavouritesResp;
-import com.dorranix.yin.R;
 
-import app.base.BaseAdapter2;
-import app.router.Router;
-
-/** Three-column grid cells of a user's page; a VO of type <= 0 pads the last row and draws empty. */
-public class YinUserFavouritesAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, FavouritesResp.VO> {
+/** A user's favourites (news and posts) in the grid of the user page. */
+public class YinUserFavouritesAdapter extends YinUserGridAdapter<FavouritesResp.VO> {
     public YinUserFavouritesAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public int getExtraItemNum() {
-        return 0;
-    }
-
-    @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.adapter_yin_user_work, parent, false));
-    }
-
-    @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        final FavouritesResp.VO vo = getItem(position);
-        boolean blank = vo == null || vo.type <= 0;
-        holder.getConvertView().setVisibility(blank ? View.INVISIBLE : View.VISIBLE);
-        holder.getConvertView().setOnClickListener(null);
-        if (blank) return;
-        String cover = vo.news != null ? vo.news.cover : vo.thread != null ? vo.thread.cover : null;
-        String title = vo.news != null ? vo.news.title : vo.thread != null ? vo.thread.content : "";
-        ((TextView) holder.findView(R.id.tvTitle)).setText(title);
-        showImage(cover, (ImageView) holder.findView(R.id.ivCover), false);
-        holder.getConvertView().setOnClickListener(v -> {
-            if (vo.news != null) Router.openNewsDetail(getContext(), vo.news.id, 0);
-            else if (vo.thread != null) Router.openPostDetail(getContext(), vo.thread.id, vo.thread.type, 0);
-        });
+        FavouritesResp.VO vo = getItem(position);
+        if (vo == null || vo.type <= 0) bindCell(holder, true, false, null, 0, null, null);
+        else if (vo.news != null) bindCell(holder, false, true, vo.news.id, 0, vo.news.title, vo.news.cover);
+        else if (vo.thread != null) bindCell(holder, false, false, vo.thread.id, vo.thread.type, vo.thread.content, vo.thread.cover);
+        else bindCell(holder, false, false, null, 0, "", null);
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.yin.R;
 import com.dorranix.yin.home.mine.YinInvitationActivity;
@@ -53,6 +55,26 @@ public class YinMineTest {
         assertEquals("YIN10001", invite.getStringExtra("invitationCode"));
         a.findViewById(R.id.ivSetting).performClick();
         assertEquals(YinSettingActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownTabListsWorksAndFavouritesThatOpenTheirPages() throws Exception {
+        Screens.signIn("13800000001");
+        YinMineFragment f = new YinMineFragment();
+        Screens.host(f);
+        Screens.settle(1500);
+        RecyclerView works = f.getFragments()[0].getView().findViewById(R.id.recyclerView);
+        assertTrue(works.getAdapter().getItemCount() > 0);
+        works.getChildAt(0).performClick();
+        Intent open = Screens.nextStarted();
+        assertEquals("com.dorranix.currencypro.post.detail", open.getAction());
+        assertEquals("5001", open.getStringExtra("id"));
+        ((androidx.viewpager.widget.ViewPager) f.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
+        Screens.settle(1500);
+        RecyclerView favourites = f.getFragments()[2].getView().findViewById(R.id.recyclerView);
+        assertTrue(favourites.getAdapter().getItemCount() > 0);
+        favourites.getChildAt(0).performClick();
+        assertEquals("5005", Screens.nextStarted().getStringExtra("id"));
     }
 
     @Test
