@@ -537,18 +537,14 @@ public final class BackendServer {
         return u;
     }
 
+    /** One user's moments (own when uid is blank or "0"); type 1-4 keeps published articles, posts, comments or likes. */
     private Object moments(Call c) {
         String uid = str(c, "uid");
-        int type = num(c, "type");
-        Predicate<Moment> who;
-        if (blank(uid) || c.me != null && uid.equals(c.me.uid)) {
-            User me = me(c);
-            who = type == 1 ? m -> follows(me, m.uid) : m -> m.uid.equals(me.uid) || follows(me, m.uid);
-        } else {
-            who = m -> m.uid.equals(uid);
-        }
-        List<Moment> all = newest(s.moments.stream().filter(who).collect(Collectors.toList()), m -> m.time);
-        if (type == 2) all.sort(Comparator.comparingLong((Moment m) -> -news(m.news_id).zan));
+        String who = blank(uid) || "0".equals(uid) ? me(c).uid : uid;
+        int[] kinds = {0, 4, 5, 3, 1};
+        int type = num(c, "type"), kind = type > 0 && type < kinds.length ? kinds[type] : 0;
+        List<Moment> all = newest(s.moments.stream().filter(m -> m.uid.equals(who) && (kind == 0 || m.type == kind))
+                .collect(Collectors.toList()), m -> m.time);
         List<Object> out = new ArrayList<>();
         for (Moment mo : page(all, m -> m.id, String.valueOf(num(c, "last_id")))) {
             Discuss d = mo.discuss_id == null ? null : discussOrNull(mo.discuss_id);

@@ -69,6 +69,25 @@ public class MineBqTest {
         Intent edit = Screens.nextStarted();
         assertEquals(UserInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("gender", 0));
+        for (int i = 0; i < 5; i++) a.findViewById(R.id.frameLayout).performClick();
+        assertEquals(com.dorranix.currencypro.TestKotlinActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void myCreationListsOwnArticlesAndLikesAndOpensThem() throws Exception {
+        Screens.signIn("13800000001");
+        Activity mine = Screens.host(new MineFragment());
+        mine.findViewById(R.id.llMyCreation).performClick();
+        androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) Screens.start(Screens.nextStarted());
+        ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(3);
+        Screens.settle(1500);
+        RecyclerView articles = a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        assertEquals(1, articles.getAdapter().getItemCount());
+        articles.getChildAt(0).performClick();
+        assertEquals("1010", Screens.nextStarted().getStringExtra("id"));
+        RecyclerView likes = a.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.recyclerView);
+        likes.getChildAt(0).performClick();
+        assertEquals("1004", Screens.nextStarted().getStringExtra("id"));
     }
 
     @Test
