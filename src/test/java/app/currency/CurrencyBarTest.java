@@ -2,24 +2,29 @@ package app.currency;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorranix.currencypro.home.currency_bar.category.CategoryPostsActivity;
 import com.dorranix.currencypro.home.currency_bar.post.PostDetailActivity;
 import com.dorranix.currencypro.main.R;
+import com.dorranix.currencypro.network.resp.CurrencyDetailResp;
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.yin.start.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.base.BaseAdapter2;
 import app.currency.category.CurrencyCategoryFragment;
 import app.currency.optional.CurrencyOptionalFragment;
+import app.home.obtetia.CurrencyPostsBaseActivity;
 import app.home.obtetia.ObteTiaFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +66,26 @@ public class CurrencyBarTest {
         assertEquals("com.dorranix.currencypro.category.posts", open.getAction());
         assertEquals(first.id, open.getIntExtra("id", 0));
         assertEquals(1, open.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void categoryPageFollowsAndTakesAComment() throws Exception {
+        Screens.backend();
+        Screens.signIn("13800000003");
+        CurrencyPostsBaseActivity page = (CurrencyPostsBaseActivity) Screens.start(
+                new Intent(RuntimeEnvironment.getApplication(), CategoryPostsActivity.class).putExtra("id", 1).putExtra("type", 1));
+        Screens.settle(1500);
+        CurrencyDetailResp.Data circle = page.getAdapter().getCurrencyDetailResp().data;
+        int followers = circle.followNum;
+        page.onSomethingClick1(0);
+        Screens.settle(1500);
+        assertEquals(1, circle.followed);
+        assertEquals(followers + 1, circle.followNum);
+        ((EditText) page.findViewById(R.id.etComment)).setText("看涨");
+        page.findViewById(R.id.tvSend).performClick();
+        Screens.settle(1500);
+        assertEquals("", ((EditText) page.findViewById(R.id.etComment)).getText().toString());
+        assertEquals("看涨", page.getAdapter().getItems().get(0).content);
     }
 
     @Test
