@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorranix.currencypro.home.main.NewsDetailActivity2;
 import com.dorranix.yin.R;
 import com.dorranix.yin.home.main.YinNewsDetailActivity;
+import com.dorranix.yin.home.currency_circle.post.YinPostDetailActivity;
 import com.dorranix.yin.start.Screens;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import app.feed.recommend.FeedHost;
 import app.home.post.BaseCommentSecondaryDialog;
 import app.home.post.CurrencyCommentsFragment;
 
-/** The comment sheet of a news page: list, write, the length limit, a comment's replies, back and cancel. */
+/** The comment sheets of news and post pages: list, write, the length limit, replies, back and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
@@ -81,6 +82,23 @@ public class CommentTest {
         page(sheet).getView().findViewById(R.id.tvCancel).performClick();
         Screens.settle(500);
         assertNull(news.getSupportFragmentManager().findFragmentByTag("primary"));
+    }
+
+    @Test
+    public void postCommentSheetListsAndTakesAComment() throws Exception {
+        FeedHost.signIn();
+        Screens.backend();
+        YinPostDetailActivity post = (YinPostDetailActivity) Screens.start(
+                new Intent("com.dorranix.currencypro.post.detail").putExtra("id", "5001").putExtra("type", 1));
+        post.new MyHybrid(post).route("yin://post/comment", "post", "/comment", Map.of("id", "5001", "total", "1", "typeId", "1", "type", "1"));
+        Screens.settle(1500);
+        CommentsBaseFragment list = page((CommentDialog) post.getSupportFragmentManager().findFragmentByTag("primary"));
+        assertTrue(list instanceof PostCommentsFragment);
+        assertEquals("5101", list.getAdapter().getItem(0).commentId);
+        ((EditText) list.getView().findViewById(R.id.etComment)).setText("同感");
+        list.getView().findViewById(R.id.tvSend).performClick();
+        Screens.settle(1500);
+        assertEquals("同感", list.getAdapter().getItem(0).content);
     }
 
     private BaseCommentSecondaryDialog replies(NewsDetailActivity2 page, String schema, Map<String, String> args) throws Exception {
