@@ -71,9 +71,9 @@ public class CurrencyBarTest {
     @Test
     public void categoryPageFollowsAndTakesAComment() throws Exception {
         Screens.backend();
-        Screens.signIn("13800000003");
+        Screens.signIn("13800000004");
         CurrencyPostsBaseActivity page = (CurrencyPostsBaseActivity) Screens.start(
-                new Intent(RuntimeEnvironment.getApplication(), CategoryPostsActivity.class).putExtra("id", 1).putExtra("type", 1));
+                new Intent(RuntimeEnvironment.getApplication(), CategoryPostsActivity.class).putExtra("id", 2).putExtra("type", 1));
         Screens.settle(1500);
         CurrencyDetailResp.Data circle = page.getAdapter().getCurrencyDetailResp().data;
         int followers = circle.followNum;

@@ -89,12 +89,12 @@ public class CommentTest {
         FeedHost.signIn();
         Screens.backend();
         YinPostDetailActivity post = (YinPostDetailActivity) Screens.start(
-                new Intent("com.dorranix.currencypro.post.detail").putExtra("id", "5001").putExtra("type", 1));
-        post.new MyHybrid(post).route("yin://post/comment", "post", "/comment", Map.of("id", "5001", "total", "1", "typeId", "1", "type", "1"));
+                new Intent("com.dorranix.currencypro.post.detail").putExtra("id", "5004").putExtra("type", 3));
+        post.new MyHybrid(post).route("yin://post/comment", "post", "/comment", Map.of("id", "5004", "total", "1", "typeId", "21", "type", "3"));
         Screens.settle(1500);
         CommentsBaseFragment list = page((CommentDialog) post.getSupportFragmentManager().findFragmentByTag("primary"));
         assertTrue(list instanceof PostCommentsFragment);
-        assertEquals("5101", list.getAdapter().getItem(0).commentId);
+        assertEquals("5103", list.getAdapter().getItem(0).commentId);
         ((EditText) list.getView().findViewById(R.id.etComment)).setText("同感");
         list.getView().findViewById(R.id.tvSend).performClick();
         Screens.settle(1500);
