@@ -116,7 +116,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
 
             val token = loginResp.data.token
             if (!TextUtils.isEmpty(token)) {
-                BiQuanApp.setEndPoint(token)
+                BiQuanApp.login(token, loginResp.data.uid)
             }
         }
         return true

@@ -136,7 +136,7 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
             val token: String = resp.data.token
             if (!TextUtils.isEmpty(token)) {
                 TokenHolder(token)
-                BiQuanApp.setEndPoint(token)
+                BiQuanApp.login(token, resp.data.uid)
             }
         }
 

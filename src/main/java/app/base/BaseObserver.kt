@@ -98,7 +98,7 @@ abstract class BaseObserver(context: Context?) :
     fun handleLoginError(msg: String?) {
         showToast(msg ?: "登录异常")
         BiQuanApp.initDeviceId()
-        Router.openLogin(context)
+        Router.goLogin(context)
     }
 
     fun showToast(msg: String) {

@@ -2,7 +2,6 @@ package app.push;
 
 import android.content.Context;
 import android.util.Log;
-import android.util.SparseArray;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
@@ -10,13 +9,12 @@ import cn.jpush.android.api.JPushMessage;
 import java.util.Set;
 
 /**
- * Runs the alias and tag requests of PushManager on JPush and keeps each one until its result
- * arrives. Actions: 1 add, 2 set, 3 clean, 4 delete.
+ * Runs the alias and tag requests of PushManager on JPush and logs their results. Actions: 1 add,
+ * 2 set, 3 delete, 4 clean.
  */
 public class PushEventDispatcher {
     private static final String TAG = "PushEventDispatcher";
     private static final PushEventDispatcher instance = new PushEventDispatcher();
-    private final SparseArray<PushRequest> pending = new SparseArray<>();
 
     public static PushEventDispatcher getInstance() {
         return instance;
@@ -30,27 +28,20 @@ public class PushEventDispatcher {
     }
 
     public void dispatch(Context context, int sequence, PushRequest request) {
-        pending.put(sequence, request);
         if (request.isAliasAction) {
             if (request.action == 2) JPushInterface.setAlias(context, sequence, request.alias);
             else JPushInterface.deleteAlias(context, sequence);
         } else if (request.action == 1) {
             JPushInterface.addTags(context, sequence, request.tags);
-        } else if (request.action == 4) {
+        } else if (request.action == 3) {
             JPushInterface.deleteTags(context, sequence, request.tags);
         } else {
             JPushInterface.cleanTags(context, sequence);
         }
     }
 
-    /** The request of that sequence still waiting for its result, or null. */
-    public PushRequest getPending(int sequence) {
-        return pending.get(sequence);
-    }
-
     private void onResult(JPushMessage message) {
         Log.d(TAG, "result: " + message);
-        if (message.getErrorCode() == 0) pending.remove(message.getSequence());
     }
 
     public void onAliasOperatorResult(Context context, JPushMessage message) {

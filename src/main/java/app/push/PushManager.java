@@ -73,7 +73,7 @@ public class PushManager {
 
         // Carries no alias or tags.
         PushEventDispatcher.PushRequest request2 = new PushEventDispatcher.PushRequest();
-        request2.action = 3;
+        request2.action = 4;
         request2.isAliasAction = false;
         PushEventDispatcher.getInstance().dispatch(context, 40001, request2);
     }

@@ -90,6 +90,10 @@ public final class Router {
         Companion.follow(optUserId, isFollowed, callback);
     }
 
+    public static void markMessage(@NotNull Context context, @Nullable Integer messageId) {
+        Companion.markMessage(context, messageId);
+    }
+
     public static void favourNewsComment(@NotNull Context context, @Nullable String commentId, @Nullable Integer type,
             @Nullable List<NewsCommentResp.VO> commentList, @Nullable FavourRefresh callback) {
         Companion.favourNewsComment(context, commentId, type, commentList, callback);
@@ -233,7 +237,7 @@ public final class Router {
                 MessageMarkResp resp = (MessageMarkResp) o;
                 MessageMarkResp.Data data = resp.data;
                 EventBus.getDefault().post(new IntRange(data.messageId, data.type));
-                PushManager.getInstance().removeNotification(resp.data.messageId);
+                PushManager.getInstance().markRead(resp.data.messageId);
             }
             return true;
         }

@@ -110,7 +110,14 @@ public class YinCircleTest {
 
         File image = File.createTempFile("post", ".png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        page.onPublish("带图", image.getPath());
+        page.findViewById(R.id.fab).performClick();
+        Screens.settle(500);
+        View composer = page.getCommentDialog().getView();
+        composer.findViewById(R.id.ivSelectImage).performClick();
+        Intent pick = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(image)));
+        ((android.widget.EditText) composer.findViewById(R.id.etComment)).setText("带图");
+        composer.findViewById(R.id.tvPublish).performClick();
         Screens.settle(3000);
         assertEquals("带图", newest(page).content);
         assertEquals(1, newest(page).images.length);

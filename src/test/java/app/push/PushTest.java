@@ -98,12 +98,9 @@ public class PushTest {
         PushManager.getInstance().clearTagsAndAlias(app);
         Bench.waitUntil(() -> PushServer.tags().isEmpty());
         PushManager.getInstance().setAliasAndTags(app, "10001", "v1");
-        Bench.waitUntil(() -> PushEventDispatcher.getInstance().getPending(10002) == null);
-        assertEquals("10001", PushServer.alias());
+        Bench.waitUntil(() -> "10001".equals(PushServer.alias()) && !PushServer.tags().isEmpty());
         assertEquals(Collections.singleton("v1"), PushServer.tags());
         PushManager.getInstance().clearTagsAndAlias(app);
-        Bench.waitUntil(() -> PushEventDispatcher.getInstance().getPending(40001) == null);
-        assertNull(PushServer.alias());
-        assertTrue(PushServer.tags().isEmpty());
+        Bench.waitUntil(() -> PushServer.alias() == null && PushServer.tags().isEmpty());
     }
 }

@@ -122,7 +122,7 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
                 } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvManaNum)) || Intrinsics.areEqual(view, (TextView) findViewById(R.id.tvManaText))) {
                     Intent intent3 = new Intent(getActivityContext(), MineWebViewActivity.class);
                     String string = getString(R.string.mana_home_url);
-                    Object[] objArr = {BiQuanApp.companion.getBaseUrl(), getUserId(), BiQuanApp.companion.getToken(), BiQuanApp.companion.getUid()};
+                    Object[] objArr = {BiQuanApp.companion.getBaseUrl(), getUserId(), BiQuanApp.companion.getToken(), BiQuanApp.companion.getDeviceId()};
                     String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
                     putStringExtra("url", format);
                     putIntExtra("hideTitleBar", 1);

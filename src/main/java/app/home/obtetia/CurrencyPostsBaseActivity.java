@@ -1,6 +1,7 @@
 package app.home.obtetia;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import app.base.BaseAdapter2;
 import app.base.BaseDialogFragment;
 import app.base.Refresher;
 import app.home.post.PostDialog;
+import app.imagepicker.CropParams;
 import app.imagepicker.ImagePicker;
 import app.router.Router;
 import app.util.ImageViewerHelper;
@@ -101,9 +103,25 @@ public abstract class CurrencyPostsBaseActivity extends BaseActivity implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (commentDialog != null) {
-            commentDialog.onActivityResult(requestCode, resultCode, data);
+        if (!(commentDialog instanceof PostDialog)) {
+            return;
         }
+        // The composer's picker result comes back here; the dialog shows the whole selection.
+        PostDialog post = (PostDialog) commentDialog;
+        imagePicker.onActivityResult(requestCode, resultCode, data, this, new CropParams.Builder().setCropping(false).build(),
+                new ImagePicker.ImageResultListener() {
+                    @Override
+                    public void onCropped(int targetWidth, Uri croppedFile) {
+                    }
+
+                    @Override
+                    public void onPicked(List<String> imagePaths, List<Uri> uris) {
+                        post.clearImage();
+                        for (String path : imagePaths) {
+                            post.addImage(path);
+                        }
+                    }
+                });
     }
 
     public Id getDetailParams() {

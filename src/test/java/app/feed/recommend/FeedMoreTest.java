@@ -86,7 +86,7 @@ public class FeedMoreTest {
     }
 
     @Test
-    public void articlePageLoadsItsH5PageAndPostsAComment() throws Exception {
+    public void articlePageLoadsItsH5PagePostsACommentFavouritesAndShares() throws Exception {
         Screens.backend();
         FeedHost.signIn();
         Intent intent = new Intent().putExtra("id", "1001");
@@ -101,6 +101,16 @@ public class FeedMoreTest {
         assertEquals("", et.getText().toString());
         url = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:addComments("));
+
+        page.onRightIcon2Click();
+        Screens.settle(1500);
+        assertTrue(Screens.post("user/myfav", "{}").toString().contains("1001"));
+        int shares = Screens.post("news/detail", "{\"id\":\"1001\"}").get("data").get("share_number").asInt();
+        page.findViewById(R.id.ivShare).performClick();
+        Screens.settle(500);
+        ((app.widget.dialog.ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share")).share(app.widget.dialog.ShareDialog.ShareChannel.WEIXIN);
+        Screens.settle(1500);
+        assertEquals(shares + 1, Screens.post("news/detail", "{\"id\":\"1001\"}").get("data").get("share_number").asInt());
     }
 
     @Test

@@ -96,6 +96,7 @@ public class LoginTest {
         type(reg, R.id.etPassword, "pw2222");
         click(reg, R.id.btnComplete);
         await(BiQuanApp::isLoggedIn);
+        assertNotNull(BiQuanApp.getUserId());
 
         // the cool-down resumes on a new screen within its 10 s
         Thread.sleep(1100);
@@ -127,6 +128,7 @@ public class LoginTest {
         type(a, R.id.etPassword, "newpass3");
         click(a, R.id.btnComplete);
         await(BiQuanApp::isLoggedIn);
+        assertEquals("10003", BiQuanApp.getUserId());
 
         BiQuanApp.initDeviceId();
         Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));

@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.llJoinGroup).setOnClickListener(v -> startActivity(new Intent(this, joinGroupActivity())));
         findViewById(R.id.tvLogout).setVisibility(BiQuanApp.isLoggedIn() ? android.view.View.VISIBLE : android.view.View.GONE);
         findViewById(R.id.tvLogout).setOnClickListener(v -> {
-            BiQuanApp.login(null, null);
+            BiQuanApp.initDeviceId();
             showToast("已退出登录");
             finish();
         });

@@ -1,8 +1,6 @@
 package com.dorranix.currencypro.home.search;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -22,8 +20,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 import app.base.BaseActivity;
 import app.base.TabPagerAdapter;
+import app.util.ExtensionsKt;
 import app.model.IndexHolder;
 import app.search.ui.YinSearchFragment;
 import com.dorranix.currencypro.main.R;
@@ -53,19 +54,9 @@ public class SearchActivity extends BaseActivity {
             search();
             return true;
         });
-        searchEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                clearTextView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-            }
+        ExtensionsKt.afterTextChanged(searchEdit, text -> {
+            clearTextView.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
+            return Unit.INSTANCE;
         });
         clearTextView.setOnClickListener(v -> searchEdit.setText(""));
         cancelView.setOnClickListener(v -> finish());
