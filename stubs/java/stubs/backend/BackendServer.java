@@ -793,16 +793,6 @@ public final class BackendServer {
         // news
         on("/news/list", this::newsList);
         on("/news/v2/recommend", this::recommendations);
-        on("/news/recommend_list", this::recommendations);
-        on("/news/recommend", c -> {
-            Map<String, Object> r = new LinkedHashMap<>();
-            for (int st = 1; st <= 2; st++) {
-                final int k = st;
-                List<News> all = newsSorted().stream().filter(n -> n.rec == k).collect(Collectors.toList());
-                r.put("ids" + st, page(all, n -> n.id, String.valueOf(num(c, "last_news_id_" + st))).stream().mapToLong(n -> Long.parseLong(n.id)).toArray());
-            }
-            return r;
-        });
         on("/news/detail", c -> newsDetail(news(str(c, "id")), c.me));
         on("/news/zan", c -> {
             User me = me(c);
@@ -826,7 +816,6 @@ public final class BackendServer {
             return childList(parent, str(c, "last_discuss_unique_id") != null ? str(c, "last_discuss_unique_id") : str(c, "last_id"), c.me);
         };
         on("/news/discuss_list_v3", newsComments);
-        on("/news/discuss_list", newsComments);
         Route comment = c -> {
             User me = me(c);
             String newsId = news(str(c, "id")).id;
@@ -834,7 +823,6 @@ public final class BackendServer {
             award(me, 1, "发表评论");
             return discussVO(d, me, true);
         };
-        on("/news/discuss_add", comment);
         on("/news/discuss_add_v3", comment);
         on("/news/discuss_zan", this::zanDiscuss);
         on("/news/discuss_detail_v3", c -> detailVO(discuss(str(c, "discuss_unique_id")), c.me));
@@ -905,11 +893,6 @@ public final class BackendServer {
                         "thread", d != null ? threadCell(d) : null, "news", d == null ? newsCell(news(f.obj)) : null);
             }).collect(Collectors.toList()));
         });
-        on("/user/mynews", c -> {
-            User me = me(c);
-            List<News> l = newsSorted().stream().filter(n -> me.uid.equals(n.uid)).collect(Collectors.toList());
-            return list(page(l, n -> n.id, str(c, "last_id")).stream().map(n -> newsVO(n, me)).collect(Collectors.toList()));
-        });
         // users
         on("/user/info", c -> {
             User me = me(c);
@@ -942,18 +925,6 @@ public final class BackendServer {
                 follows.remove(me.uid + ">" + u.uid);
             }
             return m("uid", u.uid, "is_follow", follows(me, u.uid) ? 1 : 0);
-        });
-        on("/homepage/follow", c -> {
-            String uid = blank(str(c, "uid")) ? me(c).uid : str(c, "uid");
-            boolean fans = num(c, "type") == 2;
-            List<User> l = new ArrayList<>();
-            for (String f : follows) {
-                String[] ab = f.split(">");
-                if ((fans ? ab[1] : ab[0]).equals(uid) && user(fans ? ab[0] : ab[1]) != null) l.add(user(fans ? ab[0] : ab[1]));
-            }
-            l.sort(Comparator.comparing(u -> u.uid));
-            return list(page(l, u -> u.uid, String.valueOf(num(c, "last_id"))).stream().map(u -> m("follow_id", Integer.parseInt(u.uid),
-                    "uid", u.uid, "nickname", u.nickname, "avatar", url(u.avatar), "introduction", u.introduction, "is_follow", follows(c.me, u.uid) ? 1 : 0)).collect(Collectors.toList()));
         });
         on("/im/add_blacklist", c -> {
             User me = me(c);
@@ -995,11 +966,6 @@ public final class BackendServer {
             User me = me(c);
             for (Notice x : s.notices) if (x.uid.equals(me.uid) && x.id == num(c, "notice_id")) { x.read = 1; return m("notice_id", x.id, "type", x.type); }
             throw new Fail(404, "消息不存在");
-        });
-        on("/notice/setreadall", c -> {
-            User me = me(c);
-            for (Notice x : s.notices) if (x.uid.equals(me.uid)) x.read = 1;
-            return null;
         });
         // mining
         on("/dig/index", c -> m("rmb", s.mining.get("rmb"), "rule", s.mining.get("rule"), "is_checkin", c.me != null && checkedIn(c.me) ? 1 : 0,

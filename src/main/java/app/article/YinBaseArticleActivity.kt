@@ -47,8 +47,8 @@ abstract class YinBaseArticleActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back closes an open image viewer before it can leave the page.
-        if (imageViewerHelper.isShown) {
-            imageViewerHelper.hide()
+        if (imageViewerHelper.isViewerShown) {
+            imageViewerHelper.hideViewer()
         } else {
             super.onBackPressed()
         }

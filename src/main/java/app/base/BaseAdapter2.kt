@@ -27,7 +27,6 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
         fun onSomethingClick5(position: Int) {}
         fun onItemClick(id: Int, position: Int) { onItemClick(id, position, -1) }
         fun onItemClick(position: Int) {}
-        fun onEvent() {}
         fun onAction() {}
         fun onSomethingClick() {}
         fun onSomethingClick2(position: Int) {}
@@ -35,7 +34,6 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
         fun onHeaderClick(position: Int) {}
         fun onFooterClick(position: Int) {}
         fun onEmptyClick() {}
-        fun onEmptyViewClick() {}
         fun onItemChildClick(position: Int) {}
         fun onItemChildClick(position: Int, viewId: Int) {}
         fun onItemChildClick(position: Int, childPosition: Int, viewId: Int) {}
@@ -47,8 +45,6 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
         fun onMoreClick(position: Int) {}
         fun onFavourClick(position: Int) {}
         fun onShareClick(position: Int) {}
-        fun onFollowClick(position: Int) {}
-        fun onContentClick(position: Int) {}
 
         /** The default bodies, for Java implementors. */
         object InterListenerDefaults {
@@ -56,7 +52,6 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
             @JvmStatic fun onItemClick(l: InterListener, id: Int, position: Int) = l.onItemClick(id, position, -1)
             @JvmStatic fun `onItemClick$default`(l: InterListener, id: Int, position: Int, extend: Int, mask: Int, marker: Any?) =
                 l.onItemClick(id, position, if (mask and 4 != 0) -1 else extend)
-            @JvmStatic fun onEvent(l: InterListener) {}
             @JvmStatic fun onAction(l: InterListener) {}
             @JvmStatic fun onSomethingClick(l: InterListener) {}
             @JvmStatic fun onHeaderClick(l: InterListener) {}
@@ -252,16 +247,8 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
             var sixthItemId = 6
             var seventhItemId = 7
             var eighthItemId = 8
-            var fifthItemId = 5
-            var itemId = 9
-            var itemClick = 10
-            var itemClickId = 10
             var moreFunction = 11
-            var followId = 12
-            var followClickId = 12
-            var commentAction = 13
             var join = 14
-            var postItemId = 15
             var subCommentsItemId = 16
             @JvmField
             val companion = this

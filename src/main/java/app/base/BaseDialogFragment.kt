@@ -1,5 +1,7 @@
 package app.base
 
+import androidx.fragment.app.DialogFragment
+
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -16,7 +18,7 @@ import com.dorranix.currencypro.main.R
  * Dialog fragment inflating layoutRes() into rootView, with the host BaseActivity, a view cache
  * and the errorLayout1 empty state.
  */
-abstract class BaseDialogFragment : BaseDialog() {
+abstract class BaseDialogFragment : DialogFragment() {
 
     interface OnDismissListener {
         fun onDismiss()

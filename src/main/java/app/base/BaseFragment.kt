@@ -363,9 +363,6 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
     protected fun showNoData(tips: String = "", margin: Int = 0) = onNoData(tips, margin)
 
     @JvmOverloads
-    protected fun showEmptyView(tips: String = "", margin: Int = 0) = onNoData(tips, margin)
-
-    @JvmOverloads
     protected fun onNoData(tips: String = "", margin: Int = 0) {
         rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.d()
         // With blank tips the layout keeps its own no-data text.
@@ -433,9 +430,6 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
             Log.d(TAG, "unrecognized body")
         }
     }
-
-    /** BaseCallback under its other name. */
-    open inner class ResponseObserver : BaseCallback()
 
     /**
      * Observer for requests needing their own success handling; subscribe, error and completion

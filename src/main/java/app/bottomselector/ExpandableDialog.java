@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class ExpandableDialog extends BaseDialogFragment {
     public static final Companion Companion = new Companion();
-    static final List<String> REPORT_REASONS = Arrays.asList("垃圾广告", "色情低俗", "政治敏感", "人身攻击", "其他");
+    static final List<String> REPORT_REASONS = Arrays.asList(app.util.DensityUtil.REPORT_REASONS);
 
     /** BottomSelectorFragment calls onItemClick; implement it or its other name onSelectorClick. */
     public interface OnItemClickListener {

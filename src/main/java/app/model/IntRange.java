@@ -15,11 +15,6 @@ public final class IntRange {
         return this.end;
     }
 
-    // As the message-read event: start is the message id, end its type.
-    public final int getMessageId() {
-        return this.start;
-    }
-
     public final int getType() {
         return this.end;
     }

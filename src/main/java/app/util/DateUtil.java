@@ -28,10 +28,6 @@ public final class DateUtil {
         return Companion.formatRelativeTime(time);
     }
 
-    public static String formatDateTime(@Nullable Long time) {
-        return time == null ? "" : new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(time));
-    }
-
     public static final class Companion {
         public Companion() {
         }

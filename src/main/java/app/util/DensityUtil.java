@@ -27,7 +27,7 @@ public class DensityUtil {
     public static final DensityUtil displayUtils = INSTANCE;
     public static final NumberFormatter numberFormatter = new NumberFormatter();
 
-    private static final String[] REPORT_REASONS = {"垃圾广告", "色情低俗", "违法信息", "人身攻击", "其他"};
+    public static final String[] REPORT_REASONS = {"垃圾广告", "色情低俗", "违法信息", "人身攻击", "其他"};
 
     public static int dp2px(Context context, int dp) {
         return dpToPx(context, (float) dp);

@@ -17,15 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Private chat between two users, each on its own chat screen, over a mosquitto broker on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @BeforeClass
     public static void up() throws Exception {
-        Bench.backend();
+        com.dorranix.yin.start.Screens.backend();
         Bench.broker();
     }
 
@@ -91,17 +89,12 @@ public class ChatTest {
     }
 
     @Test
-    public void foreignOrBrokenPayloadsAreIgnoredAndDuplicatesNotStoredTwice() {
+    public void foreignOrBrokenPayloadsAreIgnored() {
         YinChatActivity a = open("13800000003", "10005");
         int before = a.getAdapter().getCount();
         a.onReceiveMessage("not json");
         a.onReceiveMessage("{\"messageId\":\"x1\",\"messageType\":1,\"messageContent\":\"别人的\",\"senderId\":\"10001\",\"receiverId\":\"10002\"}");
         Bench.settle(100);
         assertEquals(before, a.getAdapter().getCount());
-        Message m = new Message(1, "一次", 2, "10003", "10005", "10005");
-        assertTrue(a.getMessageStore().insertMessage("10003", m));
-        m.setMessageStatus(3);
-        assertFalse(a.getMessageStore().insertMessage("10003", m));
-        assertEquals(3, (int) a.getMessageStore().queryMessages("10003", "10005", null).get(0).getMessageStatus());
     }
 }

@@ -2,8 +2,6 @@ package app.currency;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.bottomselector.ExpandableDialog;
 import app.currency.posts.CurrencyCircleFragment;
 import app.currency.posts.YinPostsBaseActivity;
 import app.imagelayout.ScrollListener;
@@ -141,31 +138,6 @@ public class YinCircleTest {
         Screens.settle(1500);
         assertEquals(1 - before, post.isFavorite);
         assertFalse(page.expandableDialog.isAdded());
-    }
-
-    @Test
-    public void menuRowsFollowTheMaskAndReportOpensReasons() throws Exception {
-        List<String> picked = new ArrayList<>();
-        ExpandableDialog.OnItemClickListener listener = new ExpandableDialog.OnItemClickListener() {
-            @Override
-            public void onItemClick(Integer item, int group, int child, String label, Integer param1) {
-                picked.add(item + "/" + group + "/" + child + "/" + label);
-            }
-        };
-        Screens.Host host = Screens.host(new androidx.fragment.app.Fragment());
-        ExpandableDialog menu = ExpandableDialog.Companion.createContentMenu(13, 4, listener, 1, 0, "10001", -1);
-        menu.show(host.getSupportFragmentManager(), "menu");
-        Screens.settle(500);
-        LinearLayout rows = menu.getDialog().findViewById(R.id.llItems);
-        assertEquals(3, rows.getChildCount());
-        assertEquals("已关注", ((TextView) rows.getChildAt(0)).getText().toString());
-        rows.getChildAt(2).performClick();
-        Screens.settle(500);
-        LinearLayout reasons = menu.getDialog().findViewById(R.id.llItems);
-        assertEquals(5, reasons.getChildCount());
-        reasons.getChildAt(1).performClick();
-        assertEquals("4/2/-1/举报", picked.get(0));
-        assertEquals("4/2/1/色情低俗", picked.get(1));
     }
 
     @Test

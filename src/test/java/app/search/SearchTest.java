@@ -42,11 +42,6 @@ public class SearchTest {
         Screens.backend();
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Screens.settle(100);
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Types the keyword, submits it and returns the first tab's fragment once its answer is in. */
     static YinSearchFragment search(Class<? extends Activity> screen, String keyword) throws Exception {
         return search(Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen)), keyword);
@@ -58,10 +53,10 @@ public class SearchTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ivClearText).getVisibility());
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ViewPager pager = a.findViewById(R.id.viewpager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6
+        Screens.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6
                 && keyword.equals(((TabPagerAdapter) pager.getAdapter()).getItem(0).getArguments().getString("keyword")));
         YinSearchFragment f = (YinSearchFragment) ((TabPagerAdapter) pager.getAdapter()).getItem(0);
-        await(() -> f.getView() != null && f.getAdapter() != null && (f.getAdapter().getResp() != null
+        Screens.await(() -> f.getView() != null && f.getAdapter() != null && (f.getAdapter().getResp() != null
                 || f.getView().findViewById(R.id.errorLayout1).getVisibility() == View.VISIBLE));
         return f;
     }

@@ -76,10 +76,6 @@ public class VartSlideStripView extends LinearLayout {
         invalidate();
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

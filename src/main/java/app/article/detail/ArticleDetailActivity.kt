@@ -91,8 +91,8 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
     override fun onBackPressed() {
         // Back closes an open image viewer first, and leaves the activity only when no viewer is
         // shown.
-        if (imageViewerHelper.isShown) {
-            imageViewerHelper.hide()
+        if (imageViewerHelper.isViewerShown) {
+            imageViewerHelper.hideViewer()
         } else {
             super.onBackPressed()
         }

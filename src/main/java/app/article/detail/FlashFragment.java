@@ -253,7 +253,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
                 String str = item.newsId;
                 // Items without a newsId ignore clicks.
                 if (str != null) {
-                    Router.Companion.openNewsDetail$default(Router.Companion, getBaseAct(), str, 0, 4, null);
+                    Router.Companion.openNews$default(Router.Companion, getBaseAct(), str, 0, 4, null);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
                 String str = item.newsId;
                 if (str != null) {
                     // The reply is handled in the FavourResp branch of onReqSuccess.
-                    sendReq("newsFavour", new Object[]{new IdString(str)});
+                    sendRequest("newsFavour", new Object[]{new IdString(str)});
                 }
             }
         }

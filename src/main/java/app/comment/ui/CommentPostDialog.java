@@ -77,7 +77,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         // Detaches the base class's keyboard helper from this dialog's root view so it gets no
         // more global layout callbacks. Each step is null-checked because the dialog or its window
         // may not exist yet.
-        Dialog dialog = this.getDialog();
+        Dialog dialog = this.getCurrentDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -113,7 +113,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         this.setRecoverTvSend(new Runnable() {
             @Override
             public final void run() {
-                View contentView = CommentPostDialog.this.getRootView();
+                View contentView = CommentPostDialog.this.getContentView();
                 if (contentView != null) {
                     TextView publishView = (TextView) contentView.findViewById(com.dorranix.yin.R.id.tvPublish);
                     if (publishView != null) {
@@ -145,7 +145,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         ((TextView) this.findViewCached(com.dorranix.yin.R.id.tvCancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CommentPostDialog.this.dismiss();
+                CommentPostDialog.this.dismissDialog();
             }
         });
         ((FrameLayout) this.findViewCached(com.dorranix.yin.R.id.rlPostLayer)).setOnClickListener(new View.OnClickListener() {
@@ -210,12 +210,12 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
     }
 
     public static final void accessSetContentView(CommentPostDialog ds, @Nullable View view) {
-        ds.setRootView(view);
+        ds.setContentView(view);
     }
 
     @Nullable
     public static final View accessGetContentView(CommentPostDialog ds) {
-        return ds.getRootView();
+        return ds.getContentView();
     }
 
     public static final void accessCheckComment(CommentPostDialog ds, @NotNull String s) {

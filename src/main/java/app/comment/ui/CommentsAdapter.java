@@ -166,7 +166,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
                 Context clickContext = CommentsAdapter.this.getContext();
                 BasicUser user = vo != null ? vo.user : null;
                 String uid = user != null ? user.uid : null;
-                Router.Companion.openUserHome$default(router, clickContext, uid, 0, 4, null);
+                Router.Companion.openUserPage$default(router, clickContext, uid, 0, 4, null);
             }
         });
         tvNickname.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
                 Context clickContext = CommentsAdapter.this.getContext();
                 BasicUser user = vo != null ? vo.user : null;
                 String uid = user != null ? user.uid : null;
-                Router.Companion.openUserHome$default(router, clickContext, uid, 0, 4, null);
+                Router.Companion.openUserPage$default(router, clickContext, uid, 0, 4, null);
             }
         });
         ((TextView) viewHolder.findSubView(R.id.tvDate, view)).setText(vo != null ? vo.time : null);
@@ -199,7 +199,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
             new ClickableTextBuilder().setTextView(tvContent).appendLink("@" + vo.atUser.nickname, ContextCompat.getColor(getContext(), R.color.blue_84C1FF), new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {
-                    Router.Companion.openUserHome$default(Router.Companion, CommentsAdapter.this.getContext(), vo.atUser.uid, 0, 4, null);
+                    Router.Companion.openUserPage$default(Router.Companion, CommentsAdapter.this.getContext(), vo.atUser.uid, 0, 4, null);
                 }
             }).appendLink(vo.content, ContextCompat.getColor(getContext(), R.color.gray_999), null).apply();
         }

@@ -243,7 +243,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
 
             @Override
             public final void run() {
-                TextView sendButton = (TextView) CommentsBaseFragment.this.getView().findViewById(com.dorranix.currencypro.main.R.id.tvSend);
+                TextView sendButton = (TextView) CommentsBaseFragment.this.getFragmentView().findViewById(com.dorranix.currencypro.main.R.id.tvSend);
                 if (sendButton != null) {
                     sendButton.setEnabled(true);
                 }
@@ -423,7 +423,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                             }
                         }
 
-                        Router.Companion.follow(uid, vo != null ? Integer.valueOf(vo.isUserFollowed) : null, this.myObserver);
+                        Router.Companion.followUser(uid, vo != null ? Integer.valueOf(vo.isUserFollowed) : null, this.myObserver);
                         ExpandableDialog dialog = this.expandableDialog;
                         if (dialog != null) {
                             dialog.dismiss();
@@ -505,7 +505,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                     CommentsBaseFragment.this.getRefresher().onDataLoaded(list);
                     CommentsBaseFragment.this.getRefresher().finishLoading();
                     if (list.isEmpty()) {
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) CommentsBaseFragment.this.getView().findViewById(R.id.refreshLayout);
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) CommentsBaseFragment.this.getFragmentView().findViewById(R.id.refreshLayout);
                         if (refreshLayout != null) {
                             refreshLayout.setEnableLoadMore(false);
                         }

@@ -71,7 +71,7 @@ public class CurrencyOptionalFragment extends CurrencyListBaseFragment implement
    public void load(@NotNull RecyclerRefresher.RefreshMode mode, @NotNull LastId req, boolean b) {
       // When logged out this does nothing, and MyObserver never sees the mode.
       if (BiQuanApp.Companion.isLoggedIn()) {
-         sendReq(new MyObserver(mode), b, "currencyOptionalList", new Object[]{req});
+         sendReqWithObserver(new MyObserver(mode), b, "currencyOptionalList", new Object[]{req});
       }
    }
    

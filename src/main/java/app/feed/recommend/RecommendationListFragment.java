@@ -145,7 +145,7 @@ public class RecommendationListFragment extends RecommendationFragment implement
                     BasicUser user = vo != null ? vo.user : null;
                     // The current follow state is passed along. The list itself is updated later,
                     // in onReqSuccess, when a FollowResp arrives.
-                    Router.Companion.follow(user != null ? user.uid : null, vo != null ? Integer.valueOf(vo.isFollow) : null, this);
+                    Router.Companion.followUser(user != null ? user.uid : null, vo != null ? Integer.valueOf(vo.isFollow) : null, this);
 
                     ExpandableDialog ed = selectorDialog;
                     if (ed != null) {

@@ -138,7 +138,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
         if (num != null) {
             num.intValue();
             if (!BiQuanApp.Companion.isLogin()) {
-                Router.Companion.openLogin(getBaseAct());
+                Router.Companion.toLogin(getBaseAct());
                 return;
             }
             BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
@@ -160,7 +160,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                     } else {
                         isFollow = Integer.valueOf(vo.isFollow);
                     }
-                    router2.follow(str2, isFollow, this);
+                    router2.followUser(str2, isFollow, this);
                     ExpandableDialog expandableDialog = this.selectorDialog;
                     if (expandableDialog != null) {
                         expandableDialog.dismiss();

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.request.RequestOptions;
+import app.image.ImageLoader;
 import com.dorranix.currencypro.network.req.UidReq;
 import com.dorranix.currencypro.network.resp.UserHomeResp;
 import com.dorranix.yin.R;
@@ -109,8 +107,7 @@ public abstract class YinBaseUserHomeFragment extends BaseFragment implements Vi
         ((TextView) findViewById(R.id.tvFollowNum)).setText(d.followNumber == null ? "0" : d.followNumber);
         ((TextView) findViewById(R.id.tvFansNum)).setText(d.fansNumber == null ? "0" : d.fansNumber);
         ((TextView) findViewById(R.id.tvManaNum)).setText(d.mana == null ? "0" : d.mana);
-        Glide.with(this).load(d.avatar).placeholder(R.drawable.default_avatar)
-                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) findViewById(R.id.ivAvatar));
+        ImageLoader.loadAvatar(requireContext(), d.avatar, (ImageView) findViewById(R.id.ivAvatar));
     }
 
     public void startLogin() {

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import app.base.BaseActivity;
@@ -48,7 +47,6 @@ public abstract class CurrencyPostsBaseActivity extends BaseActivity implements 
     private BaseDialogFragment commentDialog;
     private final ImagePicker imagePicker = new ImagePicker();
     private ImageViewerHelper imageViewerHelper;
-    private HashMap<Integer, View> viewCache;
     private int targetId;
     private int type;
     private String lastId = "";
@@ -134,10 +132,6 @@ public abstract class CurrencyPostsBaseActivity extends BaseActivity implements 
 
     public int getTargetId() {
         return targetId;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void refreshData() {
@@ -273,21 +267,7 @@ public abstract class CurrencyPostsBaseActivity extends BaseActivity implements 
     }
 
     public View findViewCached(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap<>();
-        }
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
-    public void clearViewCache() {
-        if (viewCache != null) {
-            viewCache.clear();
-        }
+        return findCachedView(id);
     }
 
     public CurrencyPostsAdapter getAdapter() {
@@ -296,10 +276,6 @@ public abstract class CurrencyPostsBaseActivity extends BaseActivity implements 
 
     public void setAdapter(CurrencyPostsAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    public Refresher<NewsCommentResp.VO> getRefresher() {
-        return refresher;
     }
 
     public void setRefresher(Refresher<NewsCommentResp.VO> refresher) {
@@ -324,9 +300,5 @@ public abstract class CurrencyPostsBaseActivity extends BaseActivity implements 
 
     public void setCommentDialog(BaseDialogFragment commentDialog) {
         this.commentDialog = commentDialog;
-    }
-
-    public List<NewsCommentResp.VO> getCommentList() {
-        return adapter.getItems();
     }
 }

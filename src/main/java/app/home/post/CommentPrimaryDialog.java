@@ -165,7 +165,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
             }
         });
         ((ImageView) getChildView(R.id.ivClose)).setOnClickListener(v -> {
-            dismiss();
+            close();
         });
         ((TextView) getChildView(R.id.tvSend)).setOnClickListener(new CommentClickListener());
         ((TextView) getChildView(R.id.tvSendComment)).setOnClickListener(new CommentClickListener());
@@ -209,7 +209,7 @@ public final class CommentPrimaryDialog extends BaseDialogFragment implements Ba
                                 // current follow state is passed along, and the result arrives in
                                 // MyObserver's FollowResp branch.
                                 if (itemLabel.contains("关注") && id != null) {
-                                    Router.Companion.follow(p == null || p.user == null ? null : p.user.uid,
+                                    Router.Companion.followUser(p == null || p.user == null ? null : p.user.uid,
                                             p == null ? null : p.isUserFollowed, myObserver);
                                     Dialog followDialog = followReportDialog;
                                     if (followDialog != null) {

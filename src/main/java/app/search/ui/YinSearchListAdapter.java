@@ -303,9 +303,6 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
                         tvAction.setTextColor(ContextCompat.getColor(this.context, R.color.gray_111));
                         tvAction.setText((CharSequence) "+ 圈子");
                     }
-                    tvAction.setOnClickListener(it -> {
-                        if (clickListener != null) clickListener.onFollow(groupPosition, childPosition);
-                    });
                     itemView = queue;
                 }
             }

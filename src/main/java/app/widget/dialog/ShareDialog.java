@@ -90,7 +90,6 @@ public class ShareDialog extends BaseDialogFragment {
 
     ShareParamsBuilder params = new ShareParamsBuilder();
 
-    public ShareParamsBuilder getParams() { return params; }
 
     @Nullable
     @Override

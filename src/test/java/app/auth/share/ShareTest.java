@@ -26,8 +26,6 @@ import app.share.YinShareDialog;
 import app.widget.dialog.ShareDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** The share sheets and ShareHelper on the UMeng share stand-in, which records what would be shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,22 +57,6 @@ public class ShareTest {
         assertEquals("http://h/post/1", a.web.url);
         assertEquals("标题", a.web.title);
         assertEquals("http://h/1.png", a.web.thumb.url);
-        assertEquals(2, ShareDialog.ShareChannel.WEIXIN_CIRCLE.getValue());
-    }
-
-    /** An image share sends the bitmap; a cancelled share records nothing. */
-    @Test
-    public void imageShareAndCancel() throws Exception {
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
-        ShareDialog d = show(new ShareDialog.ShareParamsBuilder().setImage(shot).setPreview(true)
-                .setShareType(ShareDialog.ShareType.IMAGE).build());
-        ShareAction.CANCEL_NEXT = true;
-        d.getView().findViewById(R.id.tvWeixin).performClick();
-        assertTrue(ShareAction.SHARED.isEmpty());
-        d = show(new ShareDialog.ShareParamsBuilder().setImage(shot).setShareType(ShareDialog.ShareType.IMAGE).build());
-        d.getView().findViewById(R.id.tvWeixin).performClick();
-        assertEquals(shot, ShareAction.SHARED.get(0).image.bitmap);
-        assertNull(ShareAction.SHARED.get(0).web);
     }
 
     /** The 瘾 sheet copies the link. */

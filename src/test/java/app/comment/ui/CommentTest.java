@@ -25,7 +25,6 @@ import java.util.Map;
 
 import app.article.detail.NewsCommentFragment;
 import app.base.BaseAdapter2;
-import app.feed.recommend.FeedHost;
 import app.home.post.BaseCommentSecondaryDialog;
 import app.home.post.CurrencyCommentsFragment;
 
@@ -45,7 +44,7 @@ public class CommentTest {
 
     @Test
     public void writtenCommentGoesOnTopAndCountsInTheTitle() throws Exception {
-        FeedHost.signIn();
+        Screens.signIn("13800000001");
         Screens.backend();
         YinNewsDetailActivity news = Robolectric.buildActivity(YinNewsDetailActivity.class,
                 new Intent().putExtra("id", "1001")).setup().get();
@@ -86,7 +85,7 @@ public class CommentTest {
 
     @Test
     public void postCommentSheetListsAndTakesAComment() throws Exception {
-        FeedHost.signIn();
+        Screens.signIn("13800000001");
         Screens.backend();
         YinPostDetailActivity post = (YinPostDetailActivity) Screens.start(
                 new Intent("com.dorranix.currencypro.post.detail").putExtra("id", "5004").putExtra("type", 3));
@@ -110,7 +109,7 @@ public class CommentTest {
     /** The article page's reply sheets: a news comment and a post comment, each with its replies, and a reply written. */
     @Test
     public void replySheetsOfNewsAndPostCommentsListAndWriteReplies() throws Exception {
-        FeedHost.signIn();
+        Screens.signIn("13800000001");
         Screens.backend();
         NewsDetailActivity2 page = Robolectric.buildActivity(NewsDetailActivity2.class,
                 new Intent().putExtra("id", "1001")).setup().get();

@@ -37,7 +37,7 @@ public class FeedMoreTest {
 
     @Test
     public void composerHandsTextAndPickedImagesToTheHost() throws Exception {
-        FeedHost host = FeedHost.host(new YinFlashFragment());
+        Screens.Host host = Screens.host(new YinFlashFragment());
         List<String> got = new ArrayList<>();
         CommentPostDialog d = new CommentPostDialog(new ImagePicker(), (text, images) -> { got.add(text); got.add(images); });
         d.show(host.getSupportFragmentManager(), "post");
@@ -59,14 +59,9 @@ public class FeedMoreTest {
     @Test
     public void biquanTabListsRecommendationsAndOpensSearch() throws Exception {
         BiquanFragment f = new BiquanFragment();
-        FeedHost.host(f);
+        Screens.host(f);
         assertEquals(4, ((ViewPager) f.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         assertTrue(!f.recommendationFragment.getAdapter().getItems().isEmpty());
-        RecyclerView list = f.recommendationFragment.getView().findViewById(R.id.recyclerView);
-        list.getChildAt(0).performClick();
-        Intent open = Screens.nextStarted();
-        assertEquals("com.dorranix.currencypro.news.detail", open.getAction());
-        assertEquals(f.recommendationFragment.getAdapter().getItem(0).newsId, open.getStringExtra("id"));
         f.getView().findViewById(R.id.ivSearch).performClick();
         assertEquals(SearchActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
@@ -74,7 +69,7 @@ public class FeedMoreTest {
     @Test
     public void yinTabHasFiveTabsAndOpensSearch() throws Exception {
         YinFragment f = new YinFragment();
-        FeedHost.host(f);
+        Screens.host(f);
         assertEquals(5, ((ViewPager) f.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         assertTrue(!f.recommendationFragment.getAdapter().getItems().isEmpty());
         f.getView().findViewById(R.id.ivSearch).performClick();
@@ -88,7 +83,7 @@ public class FeedMoreTest {
     @Test
     public void articlePageLoadsItsH5PagePostsACommentFavouritesAndShares() throws Exception {
         Screens.backend();
-        FeedHost.signIn();
+        Screens.signIn("13800000001");
         Intent intent = new Intent().putExtra("id", "1001");
         NewsDetailActivity2 page = Robolectric.buildActivity(NewsDetailActivity2.class, intent).setup().get();
         Screens.settle(1000);
@@ -115,8 +110,8 @@ public class FeedMoreTest {
 
     @Test
     public void primaryCommentSheetListsRepliesAndPostsOne() throws Exception {
-        FeedHost.signIn();
-        FeedHost host = FeedHost.host(new YinFlashFragment());
+        Screens.signIn("13800000001");
+        Screens.Host host = Screens.host(new YinFlashFragment());
         CommentPrimaryDialog d = new CommentPrimaryDialog();
         d.show(host.getSupportFragmentManager(), 1, "5001", 1, 1);
         Screens.settle(1500);

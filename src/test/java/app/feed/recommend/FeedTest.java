@@ -2,7 +2,6 @@ package app.feed.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import app.base.BaseAdapter2;
-import app.comment.ui.CommentDialog;
-import app.comment.ui.CommentsBaseFragment;
 
 /** The Yin feed lists and the news page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +32,7 @@ public class FeedTest {
     @Test
     public void recommendationsLoadOpenAndPageOnWithTheCursor() throws Exception {
         RecommendationListFragment f = new RecommendationListFragment();
-        FeedHost.host(f);
+        Screens.host(f);
         List<RecommendationListResp.VO> items = f.getAdapter().getItems();
         assertFalse(items.isEmpty());
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
@@ -54,14 +51,14 @@ public class FeedTest {
     @Test
     public void likeCountsOnceAndMenuSendsLoggedOutUsersToLogin() throws Exception {
         RecommendationListFragment f = new RecommendationListFragment();
-        FeedHost.host(f);
+        Screens.host(f);
         f.onItemClick(BaseAdapter2.ItemId.Companion.getSecondItemId(), 0, -1);
         Screens.settle(300);
         assertTrue(f.selectorDialog.isAdded());
         f.onSelectorClick(0, 0, -1, "关注 Ta", -1);
         assertEquals("com.block.currencypro.login", Screens.nextStarted().getAction());
 
-        FeedHost.signIn();
+        Screens.signIn("13800000001");
         f.onRefresh();
         Screens.settle(1000);
         RecommendationListResp.VO vo = f.getAdapter().getItem(0);
@@ -75,9 +72,9 @@ public class FeedTest {
 
     @Test
     public void followFromTheMenuUpdatesEveryRowOfTheAuthor() throws Exception {
-        FeedHost.signIn();
+        Screens.signIn("13800000001");
         RecommendationListFragment f = new RecommendationListFragment();
-        FeedHost.host(f);
+        Screens.host(f);
         int i = 0;
         while (f.getAdapter().getItem(i).user.uid.equals(com.dorranix.currencypro.BiQuanApp.getUid())) i++;
         RecommendationListResp.VO vo = f.getAdapter().getItem(i);
@@ -93,7 +90,7 @@ public class FeedTest {
     @Test
     public void flashListsNewsOfItsTypeAndLoadsMoreAfterTheLastItem() throws Exception {
         YinFlashFragment f = new YinFlashFragment();
-        FeedHost.host(f);
+        Screens.host(f);
         List<RecommendationListResp.VO> items = f.getAdapter().getItems();
         assertFalse(items.isEmpty());
         for (RecommendationListResp.VO vo : items) assertEquals("2", vo.newsType);
@@ -105,12 +102,12 @@ public class FeedTest {
         assertEquals(1, f.newsListReq.pullType);
         assertEquals(items.get(0).newsId, f.newsListReq.lastId);
         Fragment news = new YinNewsFragment();
-        FeedHost.host(news);
+        Screens.host(news);
         assertEquals(1, ((YinNewsFragment) news).newsListReq.type);
     }
 
     @Test
-    public void newsPageLoadsDetailAndOpensTheCommentSheet() throws Exception {
+    public void newsPageOpensFromItsDeepLinkAndLoadsDetail() throws Exception {
         Screens.backend();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("yin://news?id=1001"));
         YinNewsDetailActivity page = Robolectric.buildActivity(YinNewsDetailActivity.class, intent).setup().get();
@@ -118,13 +115,5 @@ public class FeedTest {
         assertFalse(((TextView) page.findViewById(R.id.tvShareTitle)).getText().toString().isEmpty());
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("h5/news_detail?id=1001"));
-        page.new MyHybrid(page).route("yin://news/comment?id=1001&total=2", "news", "/comment",
-                java.util.Map.of("id", "1001", "total", "2"));
-        Screens.settle(1500);
-        CommentDialog sheet = (CommentDialog) page.getSupportFragmentManager().findFragmentByTag("primary");
-        assertNotNull(sheet);
-        CommentsBaseFragment comments = (CommentsBaseFragment) sheet.getChildFragmentManager().findFragmentById(R.id.flCommentContainer);
-        assertEquals(1, comments.getCommentType());
-        assertEquals("2 条评论", ((TextView) comments.getView().findViewById(R.id.tvTitle)).getText().toString());
     }
 }

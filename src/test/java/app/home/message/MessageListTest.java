@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.BaseActivity;
 import app.home.message2.MessageCenterFragment;
 import app.model.IntRange;
 import app.push.Bench;
@@ -21,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -31,22 +29,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** The messages tab of both flavours against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
-    public static class Host extends BaseActivity {
-    }
-
-    private Host host;
+    private com.dorranix.yin.start.Screens.Host host;
     private Fragment tabs;
 
     @BeforeClass
     public static void up() throws Exception {
-        Bench.backend();
+        com.dorranix.yin.start.Screens.backend();
     }
 
     /** The list of tab `tab` of the given messages tab, hosted like a home tab. */
     private MessageListFragment open(Fragment tabs, int tab) {
         this.tabs = tabs;
-        host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        try {
+            host = com.dorranix.yin.start.Screens.host(tabs);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         ViewPager pager = tabs.requireView().findViewById(R.id.viewPager);
         pager.setCurrentItem(tab);
         Bench.settle(50);

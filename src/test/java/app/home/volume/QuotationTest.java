@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.feed.recommend.FeedHost;
 
 /** The quotation screens (market tabs, the volume list) and MaActivity's pager of lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,7 @@ public class QuotationTest {
     @Test
     public void volumeListShowsQuotesFromTheBackendInRiseAndFallColours() throws Exception {
         VolumeFragment f = new VolumeFragment();
-        FeedHost.host(f);
+        Screens.host(f);
         assertTrue(f.adapter.getItemCount() > 0);
         RecyclerView list = f.getView().findViewById(R.id.recyclerView);
         QuotationResp.Data first = f.adapter.getItem(0);
@@ -44,7 +43,7 @@ public class QuotationTest {
     @Test
     public void quotationHasFiveMarketTabsAndMaActivityTwoLists() throws Exception {
         QuotationFragment q = new QuotationFragment();
-        FeedHost.host(q);
+        Screens.host(q);
         assertEquals(5, ((ViewPager) q.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         MaActivity ma = Robolectric.buildActivity(MaActivity.class).setup().get();
         Screens.settle(1500);

@@ -15,7 +15,6 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
-    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     /** Action of the broadcasts the SDK sends to the app's JPushMessageReceiver. */
     public static final String ACTION_RECEIVE = "cn.jpush.android.intent.RECEIVE_MESSAGE";
     static final String OP = "stub.op", SEQ = "stub.seq", CODE = "stub.code", ALIAS = "stub.alias", TAGS = "stub.tags";

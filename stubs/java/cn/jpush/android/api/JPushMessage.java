@@ -19,10 +19,6 @@ public class JPushMessage {
 
     public int getErrorCode() { return errorCode; }
 
-    public String getAlias() { return alias; }
-
-    public Set<String> getTags() { return tags; }
-
     @Override
     public String toString() { return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", alias=" + alias + ", tags=" + tags + "}"; }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.dorranix.currencypro.main.R;
 
@@ -52,10 +51,6 @@ public class ErrorLayout extends FrameLayout {
             ((MarginLayoutParams) lp).topMargin = margin;
             setLayoutParams(lp);
         }
-    }
-
-    public void setNoDataText(String text) {
-        ((TextView) findViewById(R.id.tvNoData)).setText(text);
     }
 
     /** Short names used by BaseFragment. */

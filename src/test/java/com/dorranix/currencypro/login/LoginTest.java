@@ -42,11 +42,6 @@ public class LoginTest {
         BiQuanApp.initDeviceId();
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Screens.settle(100);
-        assertTrue(done.getAsBoolean());
-    }
-
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -56,7 +51,7 @@ public class LoginTest {
     }
 
     static String code(BackendServer server, String mobile) throws Exception {
-        await(() -> server.lastSmsCode(mobile) != null);
+        Screens.await(() -> server.lastSmsCode(mobile) != null);
         return server.lastSmsCode(mobile);
     }
 
@@ -68,17 +63,17 @@ public class LoginTest {
         type(a, R.id.etMobile, "13900000011");
         click(a, R.id.btnValidationCode);
         String code = code(server, "13900000011");
-        await(() -> !a.findViewById(R.id.btnValidationCode).isEnabled());
+        Screens.await(() -> !a.findViewById(R.id.btnValidationCode).isEnabled());
         type(a, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         click(a, R.id.ivGo);
         assertEquals("请先勾选用户协议", ShadowToast.getTextOfLatestToast());
         ((android.widget.CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
         click(a, R.id.ivGo);
-        await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Screens.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(a.isFinishing());
         type(a, R.id.etCode, code);
         click(a, R.id.ivGo);
-        await(a::isFinishing);
+        Screens.await(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(BiQuanApp.isLoggedIn());
         assertNotNull(BiQuanApp.getUid());
@@ -91,11 +86,11 @@ public class LoginTest {
         type(reg, R.id.etMobile, "13900000022");
         click(reg, R.id.btnValidationCode);
         String code = code(server, "13900000022");
-        await(() -> !reg.findViewById(R.id.btnValidationCode).isEnabled());
+        Screens.await(() -> !reg.findViewById(R.id.btnValidationCode).isEnabled());
         type(reg, R.id.etCode, code);
         type(reg, R.id.etPassword, "pw2222");
         click(reg, R.id.btnComplete);
-        await(BiQuanApp::isLoggedIn);
+        Screens.await(BiQuanApp::isLoggedIn);
         assertNotNull(BiQuanApp.getUserId());
 
         // the cool-down resumes on a new screen within its 10 s
@@ -110,7 +105,7 @@ public class LoginTest {
         type(login, R.id.etMobile, "13900000022");
         type(login, R.id.etCode, "pw2222");
         click(login, R.id.btnComplete);
-        await(login::isFinishing);
+        Screens.await(login::isFinishing);
         assertTrue(BiQuanApp.isLoggedIn());
         click(login, R.id.btnRegister);
         assertEquals("reg", Screens.nextStarted().getStringExtra("type"));
@@ -127,7 +122,7 @@ public class LoginTest {
         type(a, R.id.etCode, code);
         type(a, R.id.etPassword, "newpass3");
         click(a, R.id.btnComplete);
-        await(BiQuanApp::isLoggedIn);
+        Screens.await(BiQuanApp::isLoggedIn);
         assertEquals("10003", BiQuanApp.getUserId());
 
         BiQuanApp.initDeviceId();
@@ -135,11 +130,11 @@ public class LoginTest {
         type(login, R.id.etMobile, "13800000003");
         type(login, R.id.etCode, "123456");
         click(login, R.id.btnComplete);
-        await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().contains("错误"));
+        Screens.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().toString().contains("错误"));
         assertFalse(BiQuanApp.isLoggedIn());
         type(login, R.id.etCode, "newpass3");
         click(login, R.id.btnComplete);
-        await(login::isFinishing);
+        Screens.await(login::isFinishing);
     }
 
     /** A request refused with 901 (login no longer valid) forgets the login and opens the log-in screen. */
@@ -148,7 +143,7 @@ public class LoginTest {
         BiQuanApp.login("expired-token", "10001");
         app.base.BaseActivity a = (app.base.BaseActivity) Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         a.sendReq("myInvitation");
-        await(() -> !BiQuanApp.isLoggedIn());
+        Screens.await(() -> !BiQuanApp.isLoggedIn());
         assertEquals("com.block.currencypro.login", shadowOf(a).getNextStartedActivityForResult().intent.getAction());
     }
 

@@ -105,6 +105,12 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until the condition holds (10 s at most) and asserts it. */
+    public static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle(100);
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
+
     /** Visible texts of the screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
@@ -145,6 +151,7 @@ public final class Screens {
 
     /** A Host showing {@code fragment}, after its first requests. */
     public static Host host(Fragment fragment) throws Exception {
+        backend();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(HOST_ID, fragment).commitNow();
         settle(1500);

@@ -122,13 +122,6 @@ public abstract class ChatActivity extends BaseActivity implements BaseAdapter2.
         return true;
     }
 
-    public View findCachedView(int id) {
-        return findViewById(id);
-    }
-
-    public void clearViewCache() {
-    }
-
     public View getTitleBar() {
         return findViewById(R.id.bqToolbar);
     }

@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.request.RequestOptions;
+import app.image.ImageLoader;
 import com.dorranix.currencypro.common.EditTextActivity;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.EditUserInfoReq;
@@ -50,7 +48,6 @@ public class UserInfoActivity extends BaseActivity implements ImagePicker.ImageR
         setToolbarTitle("个人资料");
         setRightText1("保存");
         setImagePicker(new ImagePicker());
-        setVUpload(new VUpload.Builder().build());
         setInitialUserInfo(new UserInfo(getStringParam("avatar", ""), getStringParam("nickname", ""),
                 getIntParam("gender", 0), getStringParam("introduction", "")));
         setUserInfo(new UserInfo(getInitialUserInfo()));
@@ -83,8 +80,7 @@ public class UserInfoActivity extends BaseActivity implements ImagePicker.ImageR
 
     private void showAvatar(String url) {
         if (TextUtils.isEmpty(url)) return;
-        Glide.with(this).load(url).placeholder(R.drawable.default_avatar)
-                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into((ImageView) findCachedView(R.id.ivAvatar));
+        ImageLoader.loadAvatar(this, url, (ImageView) findCachedView(R.id.ivAvatar));
     }
 
     @Override
@@ -131,9 +127,7 @@ public class UserInfoActivity extends BaseActivity implements ImagePicker.ImageR
     }
 
     public void setImagePicker(ImagePicker picker) { imagePicker = picker; }
-    public ImagePicker getImagePicker() { return imagePicker; }
     public void setVUpload(VUpload upload) { vUpload = upload; }
-    public VUpload getVUpload() { return vUpload; }
     public void setInitialUserInfo(UserInfo info) { initialUserInfo = info; }
     public UserInfo getInitialUserInfo() { return initialUserInfo; }
     public void setUserInfo(UserInfo info) { userInfo = info; }

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,6 +48,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStartEventBus(true);
         init();
         searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             search();
@@ -60,14 +60,6 @@ public class SearchActivity extends BaseActivity {
         });
         clearTextView.setOnClickListener(v -> searchEdit.setText(""));
         cancelView.setOnClickListener(v -> finish());
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        clearCachedViews();
-        super.onDestroy();
     }
 
     public void init() {
@@ -129,20 +121,11 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    public View findCachedViewById(int id) {
-        return findViewById(id);
-    }
-
-    public void clearCachedViews() {
-    }
-
     public String getKeyword() { return keyword; }
 
     public VartSlideStripView getStripView() { return stripView; }
 
     public void setStripView(VartSlideStripView stripView) { this.stripView = stripView; }
-
-    public EditText getSearchEdit() { return searchEdit; }
 
     public void setSearchEdit(EditText searchEdit) { this.searchEdit = searchEdit; }
 

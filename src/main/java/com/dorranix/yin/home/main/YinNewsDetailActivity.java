@@ -269,7 +269,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
             if (childPosition == -1) {
                if (groupPosition == 0) {
                   BasicUser user = data.user;
-                  Router.Companion.follow(user != null ? user.uid : null, Integer.valueOf(data.isUserFollowed), this);
+                  Router.Companion.followUser(user != null ? user.uid : null, Integer.valueOf(data.isUserFollowed), this);
                   DialogFragment dialog = this.getExpandableDialog();
                   if (dialog != null) {
                      dialog.dismiss();

@@ -42,7 +42,7 @@ public final class ExchangePostsActivity extends CurrencyPostsBaseActivity {
             Integer currencyId = detail != null && detail.data != null ? detail.data.id : null;
             // Throws NullPointerException while the adapter, its detail or the detail's id is
             // still null, such as before the detail request has answered.
-            sendReq("currencyExchangeFollow", new Object[]{new Id(Objects.requireNonNull(currencyId))});
+            sendRequest("currencyExchangeFollow", new Object[]{new Id(Objects.requireNonNull(currencyId))});
         } else {
             // 点赞
             NewsCommentResp.VO vo = (NewsCommentResp.VO) getAdapter().getItem(position);
@@ -50,7 +50,7 @@ public final class ExchangePostsActivity extends CurrencyPostsBaseActivity {
                 String commentId = vo.commentId;
                 // A comment without an id sends no like request.
                 if (commentId != null)
-                    sendReq("currencyExchangeFavour", new Object[]{new IdString(commentId)});
+                    sendRequest("currencyExchangeFavour", new Object[]{new IdString(commentId)});
             }
         }
     }
@@ -58,12 +58,12 @@ public final class ExchangePostsActivity extends CurrencyPostsBaseActivity {
     @Override
     public void loadDetail(boolean doNotShowProgressBar) {
         // The flag is passed through unchanged. True means this load shows no progress bar.
-        sendReq(doNotShowProgressBar, "currencyExchangeDetail", new Object[]{getDetailParams()});
+        sendRequestWithProgressFlag(doNotShowProgressBar, "currencyExchangeDetail", new Object[]{getDetailParams()});
     }
 
     @Override
     public void loadComments() {
-        sendReq("currencyExchangeList", new Object[]{getListParams()});
+        sendRequest("currencyExchangeList", new Object[]{getListParams()});
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ExchangePostsActivity extends CurrencyPostsBaseActivity {
             return;
         }
         ((TextView) findViewCached(R.id.tvSend)).setEnabled(false);
-        sendReq("currencyExchangeComment", new Object[]{new CommentReq2(getTargetId(), content)});
+        sendRequest("currencyExchangeComment", new Object[]{new CommentReq2(getTargetId(), content)});
     }
 
     public HashMap _$_findViewCache;
