@@ -102,8 +102,8 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
     }
 
     open fun last(): T? {
-        // A null list gives null, but an empty list throws NoSuchElementException.
-        return items?.last()
+        // A null or empty list gives null.
+        return items?.lastOrNull()
     }
 
     open fun appendAll(list: List<T>) {
@@ -247,8 +247,6 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
             var sixthItemId = 6
             var seventhItemId = 7
             var eighthItemId = 8
-            var moreFunction = 11
-            var join = 14
             var subCommentsItemId = 16
             @JvmField
             val companion = this

@@ -81,7 +81,7 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
 
     open fun getActivityContext(): BaseActivity = baseAct
 
-    open fun getFragmentView(): View? = view
+    open fun getFragmentView(): View? = rootView
 
     open fun getLogTag(): String = TAG
 

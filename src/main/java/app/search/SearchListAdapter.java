@@ -1,6 +1,7 @@
 package app.search;
 
 import app.base.BaseAdapter2;
+import app.home.obtetia.CurrencyPostsAdapter;
 
 /**
  * The search result callbacks, and the bridge that turns the clicks of the post rows
@@ -37,8 +38,8 @@ public final class SearchListAdapter {
         @Override
         public void onItemClick(int action, int childPosition, int extra) {
             if (listener == null) return;
-            if (action == BaseAdapter2.ItemId.Companion.getMoreFunction()) listener.onMoreFunction(groupPosition, childPosition);
-            else if (action == BaseAdapter2.ItemId.Companion.getJoin()) listener.onFollow(groupPosition, childPosition);
+            if (action == CurrencyPostsAdapter.ItemId.Companion.getMoreFunction()) listener.onMoreFunction(groupPosition, childPosition);
+            else if (action == CurrencyPostsAdapter.ItemId.Companion.getJoin()) listener.onFollow(groupPosition, childPosition);
             else if (action == BaseAdapter2.ItemId.Companion.getThirdItemId()) listener.onViewImage(groupPosition, childPosition, extra);
             else if (action == BaseAdapter2.ItemId.Companion.getFourthItemId()) listener.viewAvatar(groupPosition, childPosition);
             else listener.onItemClicked(groupPosition, childPosition);

@@ -1,6 +1,8 @@
 package app.currency;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,10 @@ import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.CurrencyDetailResp;
 import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.yin.start.Screens;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +32,9 @@ import app.currency.category.CurrencyCategoryFragment;
 import app.currency.optional.CurrencyOptionalFragment;
 import app.home.obtetia.CurrencyPostsBaseActivity;
 import app.home.obtetia.ObteTiaFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,17 +49,22 @@ public class CurrencyBarTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void categoryTabListsJoinsAndOpensACircle() throws Exception {
+    /** The 币吧 tab's 币种 list, as a user opens it. */
+    private static CurrencyCategoryFragment categories() throws Exception {
         Screens.backend();
-        Screens.signIn("13800000003");
         ObteTiaFragment bar = new ObteTiaFragment();
         Screens.host(bar);
         ViewPager pager = bar.requireView().findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
         Screens.settle(1500);
-        CurrencyCategoryFragment categories = (CurrencyCategoryFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        return (CurrencyCategoryFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+    }
+
+    @Test
+    public void categoryTabListsJoinsAndOpensACircle() throws Exception {
+        Screens.signIn("13800000003");
+        CurrencyCategoryFragment categories = categories();
         BaseAdapter2<?, ObteTiaListResp.VO> adapter = categories.getAdapter();
         assertEquals(2, adapter.getItemCount());
         ObteTiaListResp.VO first = adapter.getItem(0);
@@ -66,6 +80,27 @@ public class CurrencyBarTest {
         assertEquals("com.dorranix.currencypro.category.posts", open.getAction());
         assertEquals(first.id, open.getIntExtra("id", 0));
         assertEquals(1, open.getIntExtra("type", 0));
+    }
+
+    /** A finger swipe up on the short 币种 list loads more, finds nothing and ends the load. */
+    @Test
+    public void swipeUpOnAShortListEndsTheEmptyLoadMore() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        CurrencyCategoryFragment categories = categories();
+        SmartRefreshLayout layout = categories.requireView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+            Screens.settle(16);
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 600, 0));
+        Screens.settle(1500);
+        assertEquals(List.of(), errors);
+        assertEquals(RefreshState.None, layout.getState());
+        assertEquals(2, categories.getAdapter().getItemCount());
     }
 
     @Test

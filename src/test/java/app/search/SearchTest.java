@@ -31,6 +31,7 @@ import app.search.ui.YinSearchFragment;
 import app.search.ui.YinSearchListAdapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Search in both flavours against the backend stand-in: tags become tabs, each tab lists its results. */
@@ -84,6 +85,21 @@ public class SearchTest {
             }
         }
         assertEquals("com.dorranix.currencypro.news.detail", Screens.nextStarted().getAction());
+    }
+
+    /** 瘾: the "more" of a post result opens the post menu. */
+    @Test
+    public void postResultMoreOpensTheMenu() throws Exception {
+        YinSearchFragment f = search(YinSearchActivity.class, "币");
+        YinSearchListAdapter adapter = f.getAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (adapter.getChildrenCount(g) > 0 && adapter.getChild(g, 0) instanceof NewsCommentResp.VO) {
+                adapter.getChildView(g, 0, false, null, null).findViewById(R.id.ivMoreFunction).performClick();
+                break;
+            }
+        }
+        Screens.settle(300);
+        assertNotNull(f.getChildFragmentManager().findFragmentByTag("selector"));
     }
 
     /** A second keyword that matches nothing shows the empty view in fresh tabs. */

@@ -164,7 +164,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void newMessage(@NotNull ChatTarget chatTarget) {
         Intrinsics.checkParameterIsNotNull(chatTarget, "event");
-        load(RecyclerRefresher.RefreshMode.refresh);
+        onRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.EditText;
@@ -326,6 +327,16 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
    @Override
    public int layoutRes() {
       return R.layout.dialog_post;
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      // The composer fills the window; the dialog's own size would wrap it to a sliver.
+      Window window = this.getDialog() != null ? this.getDialog().getWindow() : null;
+      if (window != null) {
+         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      }
    }
 
    @Override

@@ -7,6 +7,9 @@ import app.notification.PushMessageReceiver
 import app.push.PushManager
 import app.util.PreferenceStore
 import com.dorranix.currencypro.main.R
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.BezierRadarHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.lang.ref.WeakReference
 import java.util.UUID
 
@@ -27,6 +30,10 @@ class BiQuanApp : Application() {
                 if (current?.get() === activity) current = null
             }
         })
+        // The refresh kernel has no header or footer of its own: the 1.x default header, and a footer
+        // that shows the end of a list.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> BezierRadarHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         getDeviceId()
         PushManager.init(this)
         PushManager.getInstance().setListener(PushMessageReceiver())

@@ -59,6 +59,10 @@ public class CommentTest {
         for (int i = 0; i < 150; i++) longText.append('字');
         ((EditText) root.findViewById(R.id.etComment)).setText(longText);
         assertEquals("140/140", ((TextView) root.findViewById(R.id.tvTextNumTips)).getText().toString());
+        // Closed while the send button waits: its re-enable still runs, on the closed sheet's view.
+        root.findViewById(R.id.tvCancel).performClick();
+        Screens.settle(11000);
+        assertTrue(root.findViewById(R.id.tvSend).isEnabled());
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.home.message2.MessageCenterFragment;
+import app.model.ChatTarget;
 import app.model.IntRange;
 import app.push.Bench;
 
@@ -84,8 +85,9 @@ public class MessageListTest {
         assertEquals(1, read.hasRead);
     }
 
+    /** 币全: load more pages from the last notice; a new message then reloads the first page. */
     @Test
-    public void bqListPagesWithTheLastNoticeId() {
+    public void bqListPagesAndANewMessageReloadsTheFirstPage() {
         Bench.login("13800000001");
         MessageListFragment list = open(new MessageMainFragment(), 0);
         Bench.waitUntil(() -> list.adapter.getItemCount() >= 4);
@@ -94,9 +96,10 @@ public class MessageListTest {
         assertEquals(list.adapter.getItem(count - 1).noticeId, list.messageListReq.lastId);
         Bench.settle(300);
         assertEquals(count, list.adapter.getItemCount());
-        list.onRefresh();
+        EventBus.getDefault().post(new ChatTarget(1, 5, "10002"));
         assertEquals(0, list.messageListReq.lastId);
-        Bench.waitUntil(() -> list.adapter.getItemCount() == count);
+        Bench.settle(300);
+        assertEquals(count, list.adapter.getItemCount());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.dorranix.yin.home.mine.YinSettingActivity;
 import com.dorranix.yin.home.mine.YinUserInfoActivity;
 import com.dorranix.yin.start.Screens;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +90,18 @@ public class YinMineTest {
         assertEquals("0", text(a, R.id.tvFansNum));
         a.findViewById(R.id.ivSetting).performClick();
         assertEquals("com.block.currencypro.login", Screens.nextStarted().getAction());
+    }
+
+    /** A user with works but no likes: the page opens without an error, its pager below the header. */
+    @Test
+    public void otherUserPageWithAnEmptyTabOpensWithItsPager() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Screens.signIn("13800000001");
+        Activity a = Screens.start(new Intent("com.block.currencypro.userHome").putExtra("id", "10005"));
+        Screens.settle(1500);
+        assertEquals(List.of(), errors);
+        assertTrue(a.findViewById(R.id.viewpager).getHeight() > 0);
     }
 
     @Test
