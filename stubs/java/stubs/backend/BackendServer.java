@@ -128,7 +128,7 @@ public final class BackendServer {
             Route r = routes.get(path);
             Map<String, Object> env = new LinkedHashMap<>();
             if (r == null) {
-                env.put("code", 404); env.put("msg", "没有这个接口: " + path); env.put("data", null);
+                env.put("code", 404); env.put("msg", "没有这个接口: " + path); env.put("data", m());
             } else {
                 if (c.type.startsWith("application/json") && c.raw.length > 0) c.b = JSON.readTree(c.raw);
                 else if (c.type.startsWith("application/x-www-form-urlencoded")) c.b = JSON.valueToTree(query(new String(c.raw, StandardCharsets.UTF_8)));
@@ -143,7 +143,8 @@ public final class BackendServer {
                     env.put("msg", data instanceof Msg ? ((Msg) data).msg : "");
                     env.put("data", data instanceof Msg ? ((Msg) data).data : data);
                 } catch (Fail f) {
-                    env.put("code", f.code); env.put("msg", f.getMessage()); env.put("data", null);
+                    // error answers carry an empty data object, which the app's readers take
+                    env.put("code", f.code); env.put("msg", f.getMessage()); env.put("data", m());
                 }
             }
             log(ex.getRequestMethod() + " " + path + " -> " + env.get("code"));
@@ -603,7 +604,7 @@ public final class BackendServer {
             List<Object> l = s.news.stream().filter(n -> n.type.equals(nt) && (hit.test(n.title) || hit.test(n.content)))
                     .map(n -> (Object) m("title", n.title, "cover", url(n.cover), "news_id", n.id, "news_type", n.type, "time_str", timeStr(n.time)))
                     .collect(Collectors.toList());
-            data.put("news_" + nt, section("文章", 6, l, page));
+            data.put("news_" + nt, section(NEWS_NAMES[Integer.parseInt(nt) - 1], 6, l, page));
         }
         if (all || type == 1 || type == 3)
             data.put("user", section("用户", 1, s.users.stream().filter(u -> hit.test(u.nickname)).map(u -> (Object) userHome(u, c.me)).collect(Collectors.toList()), page));
@@ -614,13 +615,17 @@ public final class BackendServer {
         for (int k = 1; k <= 3; k++) {
             final int kind = k;
             if (all || type == 8 && k == 1 || type == 7 && k == 2)
-                data.put(keys[k - 1], section(names[k - 1], k == 1 ? 8 : k == 2 ? 7 : 0, s.circles.stream().filter(x -> x.type == kind && (hit.test(x.title) || hit.test(x.en_name)))
+                data.put(keys[k - 1], section(names[k - 1], k == 1 ? 7 : k == 2 ? 8 : 6, s.circles.stream().filter(x -> x.type == kind && (hit.test(x.title) || hit.test(x.en_name)))
                         .map(x -> (Object) circleVO(x, c.me)).collect(Collectors.toList()), page));
         }
         data.put("scroll_id", "p" + (page + 1));
         return data;
     }
 
+    /** The news kinds as the feed tabs name them: 1 新闻, 2 快讯, 3 行情, 4 财经. */
+    static final String[] NEWS_NAMES = {"新闻", "快讯", "行情", "财经"};
+
+    /** A result group; the app reads type 6 as topics, 7 as currencies (币种), 8 as exchanges. */
     static Map<String, Object> section(String name, int type, List<Object> all, int page) {
         int from = Math.min(page * PAGE, all.size());
         return m("name", name, "total", all.size(), "type", type, "list", new ArrayList<>(all.subList(from, Math.min(from + PAGE, all.size()))));
@@ -688,16 +693,49 @@ public final class BackendServer {
     static String page(String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
                 + "<style>body{font-family:sans-serif;margin:16px;color:#222}h1{font-size:20px}.m{color:#888;font-size:13px}"
-                + "li{margin:8px 0}img{max-width:100%}</style><script>function getToken(t){var u=new URL(location.href);"
-                + "if(u.searchParams.get('token')!==t){u.searchParams.set('token',t);location.replace(u.toString());}}</script></head><body>" + body + "</body></html>";
+                + "li{margin:8px 0}img{max-width:100%}a{margin-right:8px}</style><script>function getToken(t){var u=new URL(location.href);"
+                + "if(u.searchParams.get('token')!==t){u.searchParams.set('token',t);location.replace(u.toString());}}"
+                // the functions the app calls: the images for its viewer, and a reload after a comment, reply or follow
+                + "function AnReturnSrc(){return Array.prototype.map.call(document.querySelectorAll('img.v'),function(i){return i.src}).join(',')}"
+                + "function setDiscuss(){location.reload()}function getFollow(o){location.reload()}"
+                + "function addComments(o){location.reload()}function addReply(o){location.reload()}</script></head><body>" + body + "</body></html>";
     }
 
-    private String comments(List<Discuss> l) {
+    /** An app link of the article pages: the screens read its host, path and query, whatever the scheme. */
+    static String link(String hostPath, String text, Object... query) {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i < query.length; i += 2)
+            q.append(i == 0 ? "?" : "&").append(query[i]).append('=').append(java.net.URLEncoder.encode(String.valueOf(query[i + 1]), StandardCharsets.UTF_8));
+        return "<a href=\"yin://" + hostPath + q + "\">" + text + "</a>";
+    }
+
+    /** The images, each opening the app's viewer at its place. */
+    private String images(List<String> urls) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < urls.size(); i++) b.append(link("action/viewImages", "<img class=v src=\"" + url(urls.get(i)) + "\">", "position", i));
+        return b.toString();
+    }
+
+    /** The page's own links: author, comment sheet, more functions, share, and log-in when signed out. */
+    private String actions(User author, User me, String kind, Object... commentQuery) {
+        return "<p>" + (author == null ? "" : link("user/info", esc(author.nickname), "id", author.uid))
+                + link(kind + "/comment", "评论", commentQuery) + link(kind + "/moreFunctions", "更多") + link("action/share", "分享")
+                + (me == null ? link("user/login", "登录") : "") + "</p>";
+    }
+
+    /** The comments, each with its author, reply, replies, menu and report links; {@code post} is null on a news page. */
+    private String comments(List<Discuss> l, User me, String newsId, Discuss post) {
         StringBuilder b = new StringBuilder("<h2>评论 (" + l.size() + ")</h2><ul>");
         for (Discuss d : newest(l, x -> x.time)) {
             User u = user(d.uid);
-            b.append("<li><b>").append(esc(u == null ? "" : u.nickname)).append("</b>：").append(esc(d.content))
-                    .append(" <span class=m>").append(timeStr(d.time)).append("</span></li>");
+            int replies = comments(d.id).size();
+            b.append("<li>").append(u == null ? "" : link("user/info", "<b>" + esc(u.nickname) + "</b>", "id", u.uid)).append("：").append(esc(d.content))
+                    .append(" <span class=m>").append(timeStr(d.time)).append("</span> ")
+                    .append(link("post/replyPrimaryComment", "回复", "id", d.id))
+                    .append(post == null ? link("news/replySecondaryComment", replies + " 条回复", "id", d.id, "news_id", newsId, "total", replies)
+                            : link("post/replySecondaryComment", replies + " 条回复", "id", d.id, "ref_id", post.ref_id, "type", post.type, "total", replies))
+                    .append(link("post/commentFunction", "···", "isUserFollowed", follows(me, d.uid) ? 1 : 0, "userId", d.uid))
+                    .append(link("action/comments/report", "举报")).append("</li>");
         }
         return b.append("</ul>").toString();
     }
@@ -710,19 +748,20 @@ public final class BackendServer {
                 News n = s.news.stream().filter(x -> x.id.equals(c.q.get("id"))).findFirst().orElse(null);
                 if (n == null) return null;
                 User u = user(n.uid);
+                List<Discuss> l = comments(n.id);
                 return "<h1>" + esc(n.title) + "</h1><p class=m>" + esc(u == null ? n.original_author : u.nickname) + " · " + longTime(n.time)
-                        + " · 阅读 " + n.views + " · 赞 " + n.zan + "</p>" + (n.cover.isEmpty() ? "" : "<img src=\"" + url(n.cover) + "\">")
-                        + "<p>" + esc(n.content) + "</p>" + comments(comments(n.id));
+                        + " · 阅读 " + n.views + " · 赞 " + n.zan + "</p>" + images(n.cover.isEmpty() ? List.of() : List.of(n.cover))
+                        + "<p>" + esc(n.content) + "</p>" + actions(u, c.me, "news", "id", n.id, "total", l.size()) + comments(l, c.me, n.id, null);
             }
             case "post_detail": {
                 Discuss d = discussOrNull(c.q.get("id"));
                 if (d == null) return null;
                 User u = user(d.uid);
                 Circle x = circleOrNull(d.type, d.ref_id);
-                StringBuilder imgs = new StringBuilder();
-                if (!d.imgs.isEmpty()) for (String i : d.imgs.split(",")) imgs.append("<img src=\"").append(url(i)).append("\">");
+                List<Discuss> l = comments(d.id);
                 return "<h1>" + esc(u == null ? "" : u.nickname) + "</h1><p class=m>" + esc(x == null ? "" : x.title) + " · " + longTime(d.time)
-                        + " · 赞 " + d.zan + "</p><p>" + esc(d.content) + "</p>" + imgs + comments(comments(d.id));
+                        + " · 赞 " + d.zan + "</p><p>" + esc(d.content) + "</p>" + images(d.imgs.isEmpty() ? List.of() : List.of(d.imgs.split(",")))
+                        + actions(u, c.me, "post", "id", d.id, "total", l.size(), "typeId", d.ref_id, "type", d.type) + comments(l, c.me, null, d);
             }
             case "mana": {
                 User u = c.me;

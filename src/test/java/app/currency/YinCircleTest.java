@@ -61,6 +61,21 @@ public class YinCircleTest {
         return page.getAdapter().getItems().get(0);
     }
 
+    /** A stale token on the circle tab: the joined list's error answer (901) is read without a crash and shows it empty. */
+    @Test
+    public void staleTokenOnTheCircleTabShowsAnEmptyJoinedList() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        Screens.backend();
+        com.dorranix.currencypro.BiQuanApp.login("stale-token", "10004");
+        CurrencyCircleFragment tab = new CurrencyCircleFragment();
+        Screens.host(tab);
+        assertEquals(List.of(), errors);
+        ViewPager pager = tab.requireView().findViewById(R.id.viewpager);
+        View joined = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).requireView();
+        assertEquals(View.VISIBLE, joined.findViewById(R.id.errorLayout1).getVisibility());
+    }
+
     @Test
     public void circleTabShowsFourGridsSearchAndMana() throws Exception {
         Screens.backend();

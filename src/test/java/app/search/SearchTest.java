@@ -10,9 +10,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dorranix.currencypro.home.search.SearchActivity;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
+import com.dorranix.currencypro.network.resp.ObteTiaListResp;
 import com.dorranix.currencypro.network.resp.SearchResp;
 import com.dorranix.currencypro.network.resp.UserHomeResp;
 import com.dorranix.yin.R;
+import com.dorranix.yin.home.currency_circle.category.YinCategoryPostsActivity;
 import com.dorranix.yin.home.search.YinSearchActivity;
 import com.dorranix.yin.start.Screens;
 
@@ -100,6 +102,26 @@ public class SearchTest {
         }
         Screens.settle(300);
         assertNotNull(f.getChildFragmentManager().findFragmentByTag("selector"));
+    }
+
+    /** 瘾: news groups are titled by their kind, and a currency found opens its category page. */
+    @Test
+    public void resultGroupsAreTitledAndACurrencyOpensItsCategoryPage() throws Exception {
+        YinSearchFragment f = search(YinSearchActivity.class, "比特币");
+        YinSearchListAdapter adapter = f.getAdapter();
+        Set<String> names = new HashSet<>();
+        View currency = null;
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (adapter.getChildrenCount(g) > 0) names.add(adapter.getGroup(g).name);
+            for (int c = 0; c < adapter.getChildrenCount(g); c++)
+                if (adapter.getChild(g, c) instanceof ObteTiaListResp.VO && "比特币".equals(((ObteTiaListResp.VO) adapter.getChild(g, c)).title))
+                    currency = adapter.getChildView(g, c, false, null, null);
+        }
+        assertTrue(names.toString(), names.containsAll(Set.of("新闻", "行情", "币种")));
+        currency.performClick();
+        Intent open = Screens.nextStarted();
+        assertEquals(YinCategoryPostsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("id", 0));
     }
 
     /** A second keyword that matches nothing shows the empty view in fresh tabs. */

@@ -80,6 +80,39 @@ public class FeedMoreTest {
         assertEquals(1, mana.getIntExtra("hideTitleBar", 0));
     }
 
+    /** Taps the first app link of the screen's H5 page whose host and path are {@code hostPath}, as the WebView would. */
+    private static void tap(android.app.Activity page, String hostPath) throws Exception {
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        String html;
+        try (java.io.InputStream in = new java.net.URL(Shadows.shadowOf(web).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"(yin://" + hostPath + "(\\?[^\"]*)?)\"").matcher(html);
+        assertTrue(hostPath, m.find());
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, m.group(1).replace("&amp;", "&")));
+        Screens.settle(1500);
+    }
+
+    /** The H5 pages hold the links their screens handle: comment sheet, menu and share, and the 币全 reply sheet. */
+    @Test
+    public void articlePagesOpenTheirSheetsThroughThePageLinks() throws Exception {
+        Screens.backend();
+        Screens.signIn("13800000001");
+        androidx.fragment.app.FragmentActivity news = (androidx.fragment.app.FragmentActivity) Screens.start(
+                new Intent("com.dorranix.currencypro.news.detail").putExtra("id", "1001"));
+        Screens.settle(1000);
+        tap(news, "news/comment");
+        assertTrue(news.getSupportFragmentManager().findFragmentByTag("primary") != null);
+        tap(news, "news/moreFunctions");
+        assertTrue(news.getSupportFragmentManager().findFragmentByTag("selector") != null);
+        tap(news, "action/share");
+        assertTrue(news.getSupportFragmentManager().findFragmentByTag("share") != null);
+        NewsDetailActivity2 bq = Robolectric.buildActivity(NewsDetailActivity2.class, new Intent().putExtra("id", "1001")).setup().get();
+        Screens.settle(1000);
+        tap(bq, "news/replySecondaryComment");
+        assertTrue(bq.getSupportFragmentManager().findFragmentByTag("secondary_comment") != null);
+    }
+
     @Test
     public void articlePageLoadsItsH5PagePostsACommentFavouritesAndShares() throws Exception {
         Screens.backend();

@@ -77,6 +77,8 @@ public class MessageListTest {
         Intent user = shadowOf(host).getNextStartedActivity();
         assertEquals("com.block.currencypro.userHome", user.getAction());
         assertEquals("10004", user.getStringExtra("id"));
+        row(list, 7001, 0).performClick(); // a system notice opens its sender
+        assertEquals("10000", shadowOf(host).getNextStartedActivity().getStringExtra("id"));
         row(list, 7002, R.id.tvFollow).performClick();
         Bench.waitUntil(() -> list.adapter.getItem(position(list, 7002)).isFollow == 1);
         assertEquals(1, list.adapter.getItem(position(list, 7004)).isFollow);
