@@ -93,6 +93,7 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
       }
 
       currentRefresher.finishRefresh();
+      this.onRefresh();
    }
 
    @Override

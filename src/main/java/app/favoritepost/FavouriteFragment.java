@@ -2,6 +2,7 @@ package app.favoritepost;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,7 +192,7 @@ public final class FavouriteFragment extends BaseFragment
             Iterable<RecommendationListResp.VO> items = adapter.getItems();
             if(items == null) return true;
             for(RecommendationListResp.VO v : items){
-                if(v.newsId.equals(((FavourResp)t).data.id)) {
+                if(TextUtils.equals(v.newsId, ((FavourResp)t).data.id)) {
                     // The count goes up only when the item is not already favoured, so a repeated
                     // response does not count twice.
                     if(v.isFavoured == 0) {

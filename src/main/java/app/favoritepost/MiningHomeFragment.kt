@@ -71,5 +71,10 @@ class MiningHomeFragment : BaseFragment(), BaseAdapter2.InterListener {
         return true
     }
 
+    override fun onDestroyView() {
+        rulesDialog?.dismiss()
+        super.onDestroyView()
+    }
+
     override fun layoutRes() = R.layout.layout_refresh_recyclerview
 }

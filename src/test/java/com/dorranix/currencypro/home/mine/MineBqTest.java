@@ -113,6 +113,7 @@ public class MineBqTest {
         Screens.settle(1500);
         assertEquals("已签到", checkIn.getText().toString());
         assertFalse(checkIn.isEnabled());
+        assertEquals("每日签到", ((MyBqActivity) a).detailFragment.myAdapter.getItem(0).title);
         assertEquals(400, Screens.post("dig/docheckin", "{}").get("code").asInt());
     }
 
@@ -122,6 +123,12 @@ public class MineBqTest {
         Activity fav = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyFavorites.class));
         Screens.settle(1500);
         assertTrue(rows(fav) > 0);
+        app.favoritepost.FavouriteFragment list = (app.favoritepost.FavouriteFragment) ((MyFavorites) fav).vpAdapter.getItem(0);
+        list.adapter.appendAll(java.util.Collections.singletonList(new com.dorranix.currencypro.network.resp.RecommendationListResp.VO()));
+        com.dorranix.currencypro.network.resp.FavourResp liked = new com.dorranix.currencypro.network.resp.FavourResp();
+        liked.data = new com.dorranix.currencypro.network.resp.FavourResp.Data();
+        liked.data.id = list.adapter.getItem(0).newsId;
+        assertTrue(list.onReqSuccess(liked, 200, null, null));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyInvitationActivity.class).putExtra("invitationCode", "YIN10001");
         Activity inv = Screens.start(in);
         Screens.settle(1500);
