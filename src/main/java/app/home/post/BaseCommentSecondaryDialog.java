@@ -416,13 +416,17 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
             @Override
             public final void run() {
                 // This runs up to 10 seconds after a send, possibly after the view is gone. That
-                // is why it looks tvSend up from the root view and checks each step for null
-                // rather than using the cache.
+                // is why it looks both send buttons up from the root view and checks each step for
+                // null rather than using the cache.
                 View rootView = BaseCommentSecondaryDialog.this.getRootView();
                 if (rootView != null) {
                     TextView textView = (TextView) rootView.findViewById(R.id.tvSend);
                     if (textView != null) {
                         textView.setEnabled(true);
+                    }
+                    TextView textView2 = (TextView) rootView.findViewById(R.id.tvSendComment);
+                    if (textView2 != null) {
+                        textView2.setEnabled(true);
                     }
                 }
             }
@@ -503,7 +507,7 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
             // Disables both buttons after handing off the text, so quick taps cannot publish the
             // same reply twice.
             BaseCommentSecondaryDialog.this.publish(text);
-            // Block repeated sending until the recover task re-enables the button
+            // Block repeated sending until the recover task re-enables the buttons
             TextView textView = (TextView) BaseCommentSecondaryDialog.this._$_findCachedViewById(R.id.tvSend);
             textView.setEnabled(false);
             ((TextView) BaseCommentSecondaryDialog.this._$_findCachedViewById(R.id.tvSend)).removeCallbacks(BaseCommentSecondaryDialog.this.getRecoverTvSend());

@@ -125,6 +125,8 @@ public class CommentTest {
         news.getView().findViewById(R.id.tvSend).performClick();
         Screens.settle(1500);
         assertEquals("有道理", news.getAdapter().getItems().get(0).content);
+        Screens.settle(10000);
+        assertTrue(news.getView().findViewById(R.id.tvSendComment).isEnabled());
         news.dismiss();
         BaseCommentSecondaryDialog post = replies(page, "post", Map.of("id", "5001", "ref_id", "1", "type", "1", "total", "1"));
         assertTrue(post instanceof CurrencyCommentsFragment);
