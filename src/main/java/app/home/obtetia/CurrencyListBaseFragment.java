@@ -95,7 +95,8 @@ public abstract class CurrencyListBaseFragment extends BaseFragment implements R
             List<ObteTiaListResp.VO> dataList = ((ObteTiaListResp) o).data.list;
             Log.d(getTAG(), "{size:" + ((ObteTiaListResp) o).data.list.size() + '}');
             BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, ObteTiaListResp.VO> currentAdapter = this.adapter;
-            if (currentAdapter != null && !currentAdapter.isEmpty()) {
+            // The listed items stay only when this page is appended; a refresh replaces them.
+            if (currentAdapter != null && !currentAdapter.isEmpty() && this.refresher != null && this.refresher.getMode() != Refresher.RefreshMode.refresh) {
                 hideErrorLayout();
             } else if (dataList.isEmpty()) {
                 onNoData("", 0);
