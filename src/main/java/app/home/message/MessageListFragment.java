@@ -396,8 +396,8 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
                     recyclerRefresher.setMode(refreshMode);
                 }
                 BaseAdapter2<BaseAdapter2.BaseViewHolder, MessageListResp.VO> currentAdapter = MessageListFragment.this.getAdapter();
-                // the empty view is shown only when nothing is listed and nothing came back
-                if (currentAdapter != null && currentAdapter.isEmpty() && ((MessageListResp) o).data.list.isEmpty()) {
+                // the empty view is shown when nothing came back and nothing stays listed (a refresh replaces the list)
+                if (currentAdapter != null && (currentAdapter.isEmpty() || refreshMode == RecyclerRefresher.RefreshMode.refresh) && ((MessageListResp) o).data.list.isEmpty()) {
                     MessageListFragment.this.onNoData("", 0);
                 } else {
                     MessageListFragment.this.hideErrorLayout();

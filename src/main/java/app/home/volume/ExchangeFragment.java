@@ -9,7 +9,7 @@ import com.dorranix.currencypro.main.R;
 import java.util.HashMap;
 
 /**
- * The layout is inflated from getLayoutRes(), so views looked up here come from fragment_exchange.
+ * The layout is inflated from layoutRes(), so views looked up here come from fragment_exchange.
  */
 public final class ExchangeFragment extends BaseFragment {
     public HashMap findViewCache;

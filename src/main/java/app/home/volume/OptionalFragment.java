@@ -9,7 +9,7 @@ import com.dorranix.currencypro.main.R;
 import java.util.HashMap;
 
 /**
- * The layout is inflated from getLayoutRes(), so views looked up here come from fragment_optional.
+ * The layout is inflated from layoutRes(), so views looked up here come from fragment_optional.
  */
 public final class OptionalFragment extends BaseFragment {
     public HashMap findViewCache;
