@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranix.currencypro.common.EditTextActivity;
 import com.dorranix.currencypro.main.R;
+import com.dorranix.currencypro.network.resp.FavourResp;
+import com.dorranix.currencypro.network.resp.RecommendationListResp;
 import com.dorranix.yin.start.Screens;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -27,8 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 
+import app.favoritepost.FavouriteFragment;
 import app.favoritepost.MineFragment;
 import app.imagepicker.CropParams;
 import app.imagepicker.ImagePicker;
@@ -123,10 +127,10 @@ public class MineBqTest {
         Activity fav = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyFavorites.class));
         Screens.settle(1500);
         assertTrue(rows(fav) > 0);
-        app.favoritepost.FavouriteFragment list = (app.favoritepost.FavouriteFragment) ((MyFavorites) fav).vpAdapter.getItem(0);
-        list.adapter.appendAll(java.util.Collections.singletonList(new com.dorranix.currencypro.network.resp.RecommendationListResp.VO()));
-        com.dorranix.currencypro.network.resp.FavourResp liked = new com.dorranix.currencypro.network.resp.FavourResp();
-        liked.data = new com.dorranix.currencypro.network.resp.FavourResp.Data();
+        FavouriteFragment list = (FavouriteFragment) ((MyFavorites) fav).vpAdapter.getItem(0);
+        list.adapter.appendAll(Collections.singletonList(new RecommendationListResp.VO()));
+        FavourResp liked = new FavourResp();
+        liked.data = new FavourResp.Data();
         liked.data.id = list.adapter.getItem(0).newsId;
         assertTrue(list.onReqSuccess(liked, 200, null, null));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyInvitationActivity.class).putExtra("invitationCode", "YIN10001");
