@@ -135,7 +135,7 @@ class MqttHelper(context: Context, userId: String, otherUserId: String, private 
     }
 
     private fun clientId(userId: String, otherUserId:String):String {
-        return userId;
+        return userId + "_" + otherUserId;
     }
 
     class SubscribeCallback : IMqttActionListener {

@@ -1,10 +1,16 @@
 package app.chat;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import app.base.BaseAdapter2;
+import app.chat.adapter.ChatListViewAdapter;
 import app.push.Bench;
+import app.util.MqttHelper;
 
 import com.dorranix.currencypro.network.message.Message;
 import com.dorranix.yin.R;
@@ -15,8 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Private chat between two users, each on its own chat screen, over a mosquitto broker on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +99,52 @@ public class ChatTest {
         assertEquals(-1, find(b, text));
         a.onSelectorClick(0, 1, -1, "取消拉黑", 0);
         Bench.waitUntil(() -> a.getBlackType() == 0 && b.getBlackType() == 0);
+    }
+
+    /** One user's chats with two partners each keep their own broker connection. */
+    @Test
+    public void chatsWithTwoPartnersStayConnectedTogether() {
+        MqttHelper.IMqttMessageListener none = text -> { };
+        MqttHelper one = new MqttHelper(RuntimeEnvironment.getApplication(), "t1", "t2", none);
+        MqttHelper two = new MqttHelper(RuntimeEnvironment.getApplication(), "t1", "t3", none);
+        Message m = new Message();
+        Bench.waitUntil(() -> one.publishMessage(m) & two.publishMessage(m));
+        Bench.settle(2500);
+        assertTrue(one.publishMessage(m) & two.publishMessage(m));
+        one.close();
+        two.close();
+    }
+
+    /** A reused image row drops the earlier message's picture and tap at once, then shows its own. */
+    @Test
+    public void reusedImageRowShowsOnlyItsOwnMessage() throws Exception {
+        YinChatActivity a = open("13800000001", "10002");
+        List<Integer> tapped = new ArrayList<>();
+        ChatListViewAdapter adapter = new ChatListViewAdapter(a, "10001", "", "");
+        adapter.setClickListener(new BaseAdapter2.InterListener() {
+            @Override
+            public void onItemClick(int id, int position, int extend) { tapped.add(position); }
+        });
+        for (int i = 0; i < 2; i++) {
+            java.io.File png = java.io.File.createTempFile("chat", ".png");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20 + i, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            Message m = new Message();
+            m.setSenderId("10001");
+            m.setMessageType(2);
+            m.setMessageStatus(3);
+            m.setMessageContent(png.getPath());
+            adapter.getItems().add(m);
+        }
+        View row = adapter.getView(0, null, null);
+        ImageView image = row.findViewById(R.id.imageView);
+        java.util.function.Supplier<Object> shown = () -> image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bench.waitUntil(() -> shown.get() != null);
+        adapter.getView(1, row, null);
+        assertNull(shown.get());
+        assertFalse(image.performClick());
+        Bench.waitUntil(() -> shown.get() != null);
+        image.performClick();
+        assertEquals(List.of(1), tapped);
     }
 
     @Test

@@ -267,7 +267,7 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
                     }
                     // Every double quote and square bracket is removed, then the text is split on
                     // commas, so ["a.jpg","b.jpg"] becomes the two entries a.jpg and b.jpg.
-                    val imageList = images.replace("[\"]".toRegex(), "").split(",").toTypedArray()
+                    val imageList = images.replace("[\\[\\]\"]".toRegex(), "").split(",").toTypedArray()
                     imageViewerHelper.show(this@ArticleDetailActivity, null, initialIndex, imageList)
                 }
             } else if ("user" == schema && "/info" == actionName) {

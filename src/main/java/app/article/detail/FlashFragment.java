@@ -225,7 +225,7 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
                 if (iterable != null) {
                     for (RecommendationListResp.VO vo : (Iterable<RecommendationListResp.VO>) iterable) {
                         // Favour replies are matched to list items by newsId.
-                        if (vo.newsId.equals(((FavourResp) obj).data.id)) {
+                        if (((FavourResp) obj).data.id.equals(vo.newsId)) {
                             // Any reply that gets this far marks the item as favoured. The count
                             // grows only on code 200, for example 5 to 6.
                             vo.isFavoured = 1;

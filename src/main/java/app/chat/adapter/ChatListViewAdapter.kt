@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 
 open class ChatListViewAdapter(val context: Context, private val userId: String, private val meAvatar: String,
@@ -41,6 +42,8 @@ open class ChatListViewAdapter(val context: Context, private val userId: String,
         var messageView: TextView? = null
         var imageView: ImageView? = null
         var statusView: ImageView? = null
+        /** The image load last started for this row; cleared when the row is bound again. */
+        var imageTarget: Target<Bitmap>? = null
         /**
          * Each holder owns its own animation: two turns every 1200 ms, repeating without end.
          */
@@ -127,13 +130,13 @@ open class ChatListViewAdapter(val context: Context, private val userId: String,
         } else {
             holder.messageView?.visibility = View.GONE
             holder.imageView?.visibility = View.VISIBLE
-            // A reused row clears the old bitmap and click handler, so it never shows or opens
-            // another message's image.
-            if (item.messageContent.isNullOrBlank()) {
-                holder.imageView?.setImageBitmap(null)
-                holder.imageView?.setOnClickListener(null)
-            } else {
-                Glide.with(context)
+            // A reused row cancels its earlier load and clears the old bitmap and click handler,
+            // so it never shows or opens another message's image.
+            Glide.with(context).clear(holder.imageTarget)
+            holder.imageView?.setImageBitmap(null)
+            holder.imageView?.setOnClickListener(null)
+            if (!item.messageContent.isNullOrBlank()) {
+                holder.imageTarget = Glide.with(context)
                     .asBitmap()
                     .load(item.messageContent)
                     .into(object : SimpleTarget<Bitmap>() {
@@ -181,7 +184,7 @@ open class ChatListViewAdapter(val context: Context, private val userId: String,
                 holder.statusView?.setImageResource(R.drawable.default_ptr_rotate)
                 // Transient state keeps the list from recycling this row while it spins. The
                 // listener clears the flag when the animation ends.
-                holder.statusView?.setHasTransientState(true)
+                if (holder.statusView?.hasTransientState() == false) holder.statusView?.setHasTransientState(true)
                 holder.spinAnimation.setAnimationListener(object : Animation.AnimationListener {
                     override fun onAnimationEnd(animation: Animation?) {
                         holder.statusView?.setHasTransientState(false)

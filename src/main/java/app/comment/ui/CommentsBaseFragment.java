@@ -603,9 +603,10 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                     EditText commentInput = (EditText) CommentsBaseFragment.this.findCachedView(R.id.etComment);
                     Intrinsics.checkExpressionValueIsNotNull(commentInput, "etComment");
                     commentInput.setHint("写点什么...");
-                    // Later input goes back to replying to the target instead of the last comment
+                    // Later input goes back to replying to the target on the top-level screen, or
+                    // to the opened comment on a detail screen, instead of the last comment
                     // replied to.
-                    CommentsBaseFragment.this.setRepliedId(CommentsBaseFragment.this.getTargetId());
+                    CommentsBaseFragment.this.setRepliedId(CommentsBaseFragment.this.getCommentType() == 1 ? CommentsBaseFragment.this.getTargetId() : CommentsBaseFragment.this.getCommentId());
                     KeyboardAdjuster.hideKeyboardFromView(CommentsBaseFragment.this.getBaseAct(), (EditText) CommentsBaseFragment.this.findCachedView(R.id.etComment));
                 } else if (o instanceof FollowResp) {
                     List<NewsCommentResp.VO> items = CommentsBaseFragment.this.getAdapter().getItems();

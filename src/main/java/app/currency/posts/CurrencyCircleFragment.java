@@ -88,7 +88,7 @@ public final class CurrencyCircleFragment extends BaseFragment {
                         BiQuanApp.Companion.getToken(), BiQuanApp.Companion.getDeviceId()
                 };
                 String url = String.format(format1, Arrays.copyOf(args, args.length));
-                // The parameters go to the fragment, not to the intent
+                // The parameters go to the fragment, whose startActivity puts them on the intent
                 currencyCircle.putStringParam("url", url);
                 CurrencyCircleFragment.this.putIntParam("hideTitleBar", 1);
                 startActivity(intent);

@@ -67,6 +67,7 @@ public class CommentTest {
 
     @Test
     public void repliesOpenAsADetailPageBackReturnsAndCancelCloses() throws Exception {
+        Screens.signIn("13800000001");
         Screens.backend();
         YinNewsDetailActivity news = Robolectric.buildActivity(YinNewsDetailActivity.class,
                 new Intent().putExtra("id", "1001")).setup().get();
@@ -79,6 +80,13 @@ public class CommentTest {
         assertEquals(2, detail.getCommentType());
         assertEquals(list.getAdapter().getItem(0).commentId, detail.getCommentId());
         assertEquals("评论详情", ((TextView) detail.getView().findViewById(R.id.tvTitle)).getText().toString());
+        // Two replies in a row both answer the opened comment.
+        for (String text : new String[]{"一", "二"}) {
+            ((EditText) detail.getView().findViewById(R.id.etComment)).setText(text);
+            detail.getView().findViewById(R.id.tvSend).performClick();
+            Screens.settle(1500);
+        }
+        assertEquals(detail.getCommentId(), detail.getAdapter().getItem(1).repliedId);
         detail.getView().findViewById(R.id.ivBack).performClick();
         Screens.settle(500);
         assertEquals(1, page(sheet).getCommentType());

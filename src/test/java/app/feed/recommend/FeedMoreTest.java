@@ -141,6 +141,20 @@ public class FeedMoreTest {
         assertEquals(shares + 1, Screens.post("news/detail", "{\"id\":\"1001\"}").get("data").get("share_number").asInt());
     }
 
+    /** The page's script lists its images as a JSON array; the viewer gets each url without quotes or brackets. */
+    @Test
+    public void articlePageShowsTheImagesItsScriptLists() throws Exception {
+        Screens.backend();
+        NewsDetailActivity2 page = Robolectric.buildActivity(NewsDetailActivity2.class, new Intent().putExtra("id", "1001")).setup().get();
+        page.new JsBridgeHandler().handleUrl("x", "action", "/viewImages", java.util.Map.of("position", "1"));
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        Shadows.shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"http://h/a.jpg\",\"http://h/b.jpg\"]");
+        android.view.ViewGroup content = page.findViewById(android.R.id.content);
+        app.imageviewer.ImageViewerLayout viewer = (app.imageviewer.ImageViewerLayout) content.getChildAt(content.getChildCount() - 1);
+        android.net.Uri[] uris = ((app.imageviewer.ImageViewerAdapter) viewer.getViewPager().getAdapter()).getUris();
+        assertEquals("http://h/a.jpg http://h/b.jpg", uris[0] + " " + uris[1]);
+    }
+
     @Test
     public void primaryCommentSheetListsRepliesAndPostsOne() throws Exception {
         Screens.signIn("13800000001");

@@ -95,6 +95,15 @@ public class FeedTest {
         assertFalse(items.isEmpty());
         for (RecommendationListResp.VO vo : items) assertEquals("2", vo.newsType);
         String last = items.get(items.size() - 1).newsId;
+        // A favour reply reaches its item past one without a newsId.
+        items.add(0, new RecommendationListResp.VO());
+        com.dorranix.currencypro.network.resp.FavourResp favour = new com.dorranix.currencypro.network.resp.FavourResp();
+        favour.data = new com.dorranix.currencypro.network.resp.FavourResp.Data();
+        favour.data.id = items.get(1).newsId;
+        items.get(1).isFavoured = 0;
+        f.onReqSuccess(favour, 200, null, null);
+        assertEquals(1, items.get(1).isFavoured);
+        items.remove(0);
         f.onLoadMore();
         assertEquals(2, f.newsListReq.pullType);
         assertEquals(last, f.newsListReq.lastId);
