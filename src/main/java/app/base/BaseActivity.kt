@@ -362,7 +362,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
                         baseResp.msg,
                         apiResponse.raw().request().url().toString()
                     )
-                    if (!baseResp.msg.isNullOrBlank()) {
+                    if (baseResp.code == 200 && !baseResp.msg.isNullOrBlank()) {
                         showToast(baseResp.msg)
                     }
                 } else {
@@ -370,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
                 }
             } else if (response is BaseResp) {
                 onReqSuccess(response, response.code, response.msg, null)
-                if (!response.msg.isNullOrBlank()) {
+                if (response.code == 200 && !response.msg.isNullOrBlank()) {
                     showToast(response.msg)
                 }
             } else {
@@ -426,7 +426,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
                     baseResp.msg,
                     apiResponse.raw().request().url().toString()
                 )
-                if (!baseResp.msg.isNullOrBlank()) {
+                if (baseResp.code == 200 && !baseResp.msg.isNullOrBlank()) {
                     showToast(baseResp.msg)
                 }
             } else {
@@ -434,7 +434,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<Any> {
             }
         } else if (response is BaseResp) {
             onReqSuccess(response, response.code, response.msg, null)
-            if (!response.msg.isNullOrBlank()) {
+            if (response.code == 200 && !response.msg.isNullOrBlank()) {
                 showToast(response.msg)
             }
         } else {

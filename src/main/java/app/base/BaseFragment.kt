@@ -417,14 +417,14 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
             if (o.body() is BaseResp) {
                 val baseResp = o.body() as BaseResp
                 onReqSuccess(o.body(), baseResp.code, baseResp.msg, o.raw().request().url().toString())
-                if (!baseResp.msg.isNullOrBlank())
+                if (baseResp.code == 200 && !baseResp.msg.isNullOrBlank())
                     showToast(baseResp.msg)
             } else {
                 Log.d(TAG, "unrecognized body")
             }
         } else if (o is BaseResp) {
             onReqSuccess(o, o.code, o.msg, null)
-            if (!o.msg.isNullOrBlank())
+            if (o.code == 200 && !o.msg.isNullOrBlank())
                 showToast(o.msg)
         } else {
             Log.d(TAG, "unrecognized body")
@@ -448,14 +448,14 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
                 if (o.body() is BaseResp) {
                     val baseResp = o.body() as BaseResp
                     onReqSuccess(o.body(), baseResp.code, baseResp.msg, o.raw().request().url().toString())
-                    if (!baseResp.msg.isNullOrBlank())
+                    if (baseResp.code == 200 && !baseResp.msg.isNullOrBlank())
                         showToast(baseResp.msg)
                 } else {
                     Log.d(TAG, "unrecognized body")
                 }
             } else if (o is BaseResp) {
                 onReqSuccess(o, o.code, o.msg, null)
-                if (!o.msg.isNullOrBlank())
+                if (o.code == 200 && !o.msg.isNullOrBlank())
                     showToast(o.msg)
             } else {
                 Log.d(TAG, "unrecognized body")

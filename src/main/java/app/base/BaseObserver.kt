@@ -37,7 +37,7 @@ abstract class BaseObserver(context: Context?) :
      */
     open fun handleResponse(t: Any) {
         // A wrapped body and a bare BaseResp both go through the same code check. A non-blank msg
-        // is shown even when the code is 200.
+        // is shown even when the code is 200; on 900 and 901 handleLoginError shows it.
         when(t) {
             is Response<*> -> {
                 val raw = t.raw()
@@ -45,7 +45,7 @@ abstract class BaseObserver(context: Context?) :
                 if (t.body() is BaseResp) {
                     val ret = t.body() as BaseResp
                     onReqSuccess(t.body(), ret.code, ret.msg, raw.request().url().toString())
-                    if (!ret.msg.isNullOrBlank()) {
+                    if (ret.code != 900 && ret.code != 901 && !ret.msg.isNullOrBlank()) {
                         showToast(ret.msg)
                     }
                 } else {
@@ -55,7 +55,7 @@ abstract class BaseObserver(context: Context?) :
             is BaseResp -> {
                 val ret = t
                 onReqSuccess(t, ret.code, ret.msg, null)
-                if (!ret.msg.isNullOrBlank()) {
+                if (ret.code != 900 && ret.code != 901 && !ret.msg.isNullOrBlank()) {
                     showToast(ret.msg)
                 }
             }

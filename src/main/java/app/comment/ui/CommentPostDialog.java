@@ -107,9 +107,9 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         // Sets the Publish state for any text already in the field, since the listener below fires
         // only on later changes.
         this.checkComment(commentView2.getText().toString());
-        // Runs 10 seconds after a publish to re-enable the button. It reads the content view
-        // directly instead of the cache and checks each step for null, because the view may be
-        // gone by then.
+        // Runs 10 seconds after a publish to re-enable the button unless the text is blank by
+        // then. It reads the content view directly instead of the cache and checks each step for
+        // null, because the view may be gone by then.
         this.setRecoverTvSend(new Runnable() {
             @Override
             public final void run() {
@@ -117,7 +117,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
                 if (contentView != null) {
                     TextView publishView = (TextView) contentView.findViewById(com.dorranix.yin.R.id.tvPublish);
                     if (publishView != null) {
-                        publishView.setEnabled(true);
+                        publishView.setEnabled(!StringsKt.isBlank(((EditText) contentView.findViewById(com.dorranix.yin.R.id.etComment)).getText()));
                     }
                 }
             }

@@ -67,14 +67,17 @@ public class UrlTextFetcher {
     public static String readLines(InputStream inputStream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String result = "";
-        while (true) {
-            String line = reader.readLine();
-            if (line != null) {
-                result = result + line;
-            } else {
-                inputStream.close();
-                return result;
+        try {
+            while (true) {
+                String line = reader.readLine();
+                if (line != null) {
+                    result = result + line;
+                } else {
+                    return result;
+                }
             }
+        } finally {
+            inputStream.close();
         }
     }
 }
