@@ -125,20 +125,20 @@ public class BottomNavMenuView extends LinearLayout implements View.OnClickListe
      * position exists.
      */
     public int getBadge(int position) {
-        if (position >= 0 && position < items.length) {
+        if (position >= 0 && position < itemCount) {
             return items[position].getBadgeInt();
         }
         return 0;
     }
 
     public void setItemBadge(int position, int badge, String badgeCount) {
-        if (position >= 0 && position < items.length) {
+        if (position >= 0 && position < itemCount) {
             items[position].setBadge(badge, badgeCount);
         }
     }
 
     public void clearBadge(int position) {
-        if (position >= 0 && position < items.length) {
+        if (position >= 0 && position < itemCount) {
             items[position].hideBadge();
         }
     }

@@ -238,7 +238,7 @@ public final class PostDetailActivity extends ArticleDetailActivity implements V
             if(data != null) {
                String queryParameter = data.getQueryParameter("type");
                if(queryParameter != null) {
-                  this.type = Integer.valueOf(Integer.parseInt(queryParameter));
+                  this.type = StringsKt.toIntOrNull(queryParameter);
                } else {
                   this.type = null;
                }
