@@ -2,8 +2,9 @@ package app.chat;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.inputmethod.EditorInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -12,6 +13,7 @@ import app.chat.adapter.ChatListViewAdapter;
 import app.push.Bench;
 import app.util.MqttHelper;
 
+import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.network.message.Message;
 import com.dorranix.yin.R;
 import com.dorranix.yin.home.chat.YinChatActivity;
@@ -23,8 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,8 +133,8 @@ public class ChatTest {
             public void onItemClick(int id, int position, int extend) { tapped.add(position); }
         });
         for (int i = 0; i < 2; i++) {
-            java.io.File png = java.io.File.createTempFile("chat", ".png");
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20 + i, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            File png = File.createTempFile("chat", ".png");
+            ImageIO.write(new BufferedImage(20 + i, 20, BufferedImage.TYPE_INT_RGB), "png", png);
             Message m = new Message();
             m.setSenderId("10001");
             m.setMessageType(2);
@@ -137,7 +144,7 @@ public class ChatTest {
         }
         View row = adapter.getView(0, null, null);
         ImageView image = row.findViewById(R.id.imageView);
-        java.util.function.Supplier<Object> shown = () -> image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Supplier<Object> shown = () -> image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
         Bench.waitUntil(() -> shown.get() != null);
         adapter.getView(1, row, null);
         assertNull(shown.get());
@@ -145,6 +152,21 @@ public class ChatTest {
         Bench.waitUntil(() -> shown.get() != null);
         image.performClick();
         assertEquals(List.of(1), tapped);
+    }
+
+    /** A row reused for a text before its image has loaded gets neither that image nor its tap. */
+    @Test
+    public void aReusedRowTakesNoLateImage() {
+        YinChatActivity a = open("13800000003", "10005");
+        String me = a.getCurrentUserId(), url = BiQuanApp.getBaseUrl() + "img/chat-" + System.nanoTime() + ".png";
+        a.getAdapter().addMessage(new Message(2, url, 3, me, "10005", "10005"));
+        a.getAdapter().addMessage(new Message(1, "文字", 3, me, "10005", "10005"));
+        int n = a.getAdapter().getCount();
+        ViewGroup list = a.findViewById(R.id.listView);
+        View reused = a.getAdapter().getView(n - 2, null, list), other = a.getAdapter().getView(n - 2, null, list);
+        a.getAdapter().getView(n - 1, reused, list);
+        Bench.waitUntil(() -> other.findViewById(R.id.imageView).hasOnClickListeners());
+        assertFalse(reused.findViewById(R.id.imageView).hasOnClickListeners());
     }
 
     @Test

@@ -59,6 +59,8 @@ class YinChatAdapter(context: Context, val userId: String, val otherUserId : Str
         // 头像绑定
         ImageLoader.loadImage(context, if (isMe(message)) meAvatar else otherAvatar, holder.avatarView)
 
+        // A load still running for the message this row showed before checks this and drops its bitmap.
+        holder.imageView?.setTag(R.id.imageView, message.messageId)
         // 消息类型处理
         when (message.messageType) {
             2 -> {
@@ -76,8 +78,8 @@ class YinChatAdapter(context: Context, val userId: String, val otherUserId : Str
                                 val h = bitmap.height
                                 Log.d(">>>>", "w: $w, h: $h")
                                 // A zero side would make the ratio infinite or NaN, so such
-                                // bitmaps are skipped.
-                                if (w == 0 || h == 0) return
+                                // bitmaps are skipped, as is a load for a row now bound to another message.
+                                if (w == 0 || h == 0 || holder.imageView?.getTag(R.id.imageView) != message.messageId) return
                                 var lp: ViewGroup.LayoutParams? = null
                                 var ratio = w * 1.0f / h
                                 // This also assigns lp as a side effect, and stops if the view has
@@ -122,7 +124,7 @@ class YinChatAdapter(context: Context, val userId: String, val otherUserId : Str
                 holder.statusView?.setImageResource(R.drawable.default_ptr_rotate)
                 // This keeps the list from recycling the view while the spinner runs.
                 // TransientStateResetListener clears the flag when the animation ends.
-                holder.statusView?.setHasTransientState(true)
+                if (holder.statusView?.hasTransientState() == false) holder.statusView?.setHasTransientState(true)
                 holder.spinAnimation.setAnimationListener(TransientStateResetListener(holder))
                 holder.statusView?.animation = holder.spinAnimation
                 holder.statusView?.setOnClickListener(null)

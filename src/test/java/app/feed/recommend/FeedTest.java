@@ -119,9 +119,18 @@ public class FeedTest {
     public void newsPageOpensFromItsDeepLinkAndLoadsDetail() throws Exception {
         Screens.backend();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("yin://news?id=1001"));
-        YinNewsDetailActivity page = Robolectric.buildActivity(YinNewsDetailActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<YinNewsDetailActivity> c = Robolectric.buildActivity(YinNewsDetailActivity.class, intent).create();
+        YinNewsDetailActivity page = c.get();
+        page.share();
+        c.start().postCreate(null).resume().visible();
         Screens.settle(1500);
         assertFalse(((TextView) page.findViewById(R.id.tvShareTitle)).getText().toString().isEmpty());
+        ((app.widget.dialog.ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share")).dismiss();
+        page.share();
+        Screens.settle(300);
+        ((app.widget.dialog.ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share")).share(app.widget.dialog.ShareDialog.ShareChannel.WEIXIN);
+        List<com.umeng.socialize.ShareAction> shared = com.umeng.socialize.ShareAction.SHARED;
+        assertTrue(shared.get(shared.size() - 1).web.url.endsWith("h5/news_detail?id=1001"));
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.contains("h5/news_detail?id=1001"));
     }

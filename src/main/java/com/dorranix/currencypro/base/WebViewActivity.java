@@ -84,7 +84,7 @@ public class WebViewActivity extends BaseActivity {
             if (mixedContentWebView != null) {
                 WebSettings settings = mixedContentWebView.getSettings();
                 if (settings != null) {
-                    settings.setMixedContentMode(0);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
         }

@@ -51,7 +51,7 @@ public final class YinWebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         if(Build.VERSION.SDK_INT >= 21) {
             settings = webView.getSettings();
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         WebView currentWebView = (WebView)this.findCachedView(R.id.webView);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,9 +17,12 @@ import com.dorranix.currencypro.base.WebViewActivity;
 import com.dorranix.currencypro.home.HomeActivity;
 import com.dorranix.currencypro.network.resp.BadgeResp;
 import com.dorranix.currencypro.network.resp.CheckAppVersionResp;
+import com.dorranix.currencypro.network.resp.HomeTabsResp;
 import com.dorranix.yin.R;
+import com.dorranix.yin.common.YinWebViewActivity;
 import com.dorranix.yin.home.mine.MineWebViewActivity;
 import com.dorranix.yin.start.Screens;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -160,6 +164,12 @@ public class HomeShellTest {
     }
 
     @Test
+    public void homeTabsAnswerIsRead() throws Exception {
+        HomeTabsResp resp = new ObjectMapper().readValue("{\"code\":200,\"data\":[{\"type\":1,\"title\":\"全部\"}]}", HomeTabsResp.class);
+        assertEquals("全部", resp.data.get(0).title);
+    }
+
+    @Test
     public void webPageAppLinksAndTokenAfterLogin() throws Exception {
         String url = BiQuanApp.getBaseUrl() + "h5/agreement";
         WebViewActivity page = (WebViewActivity) Screens.start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
@@ -167,6 +177,9 @@ public class HomeShellTest {
         WebView webView = page.findViewById(R.id.webView);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertTrue(Screens.texts(page).contains("用户协议"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        Activity yin = Screens.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), YinWebViewActivity.class.getName()).putExtra("url", url));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) yin.findViewById(R.id.webView)).getSettings().getMixedContentMode());
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "yin://action/alert?msg=hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());

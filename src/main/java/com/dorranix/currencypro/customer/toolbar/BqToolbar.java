@@ -78,8 +78,8 @@ public class BqToolbar extends FrameLayout {
         if(attrs == null){
             return;
         }
-        LayoutInflater.from(getContext()).inflate(R.layout.layout_toolbar, this);
-        findViews();
+        // Inflates the layout, finds the views and shows the title attribute.
+        initFromAttributes(attrs);
         // Defaults are taken from the defStyle theme attribute and then from the BqToolbar_white
         // style. The title color falls back to white when neither sets it.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BqToolbar, defStyle , R.style.BqToolbar_white);

@@ -97,9 +97,9 @@ public final class MyBqActivity extends app.base.BaseActivity {
                 tvBQ.setText((miningDetailResp == null || (data = miningDetailResp.data) == null || (string = java.lang.String.valueOf(data.bq)) == null) ? "0" : string);
                 android.widget.TextView tvUnit = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvUnit);
                 tvUnit.setText("BQ");
-                // Only an isCheckIn of 1 gives the dimmed label; any other value restores full
-                // opacity and the plain label.
-                if (obj.data.isCheckIn == 1) {
+                // Only an isCheckIn of 1 gives the dimmed label; any other value, or no data block,
+                // restores full opacity and the plain label.
+                if (obj.data != null && obj.data.isCheckIn == 1) {
                     android.widget.TextView tvCheckIn = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn);
                     tvCheckIn.setText("\u5df2\u7b7e\u5230");
                     android.widget.TextView tvCheckIn2 = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn);

@@ -9,7 +9,7 @@ public class HomeTabsResp extends BaseResp {
      */
     public List<Data> data;
 
-    public class Data {
+    public static class Data {
 
         /**
          * 分类类型 0-未定义 1-全部 2-关注 3-国际经济 4-独立经济 5-币圈 6-直播 7-推广

@@ -90,8 +90,8 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
                             if (!StringsKt.isBlank((CharSequence) content)) {
                                 /* 拉黑状态，0表示互不拉黑，1表示有拉黑别人 2表示有被别人拉黑 */
                                 int messageType;
-                                // With no block in either direction (0) the message goes out as
-                                // type 2. Any block state sends type 4.
+                                // A text message (type 1). With no block in either direction (0)
+                                // its status is 2 (sending); any block state marks it 4 (failed).
                                 if (YinChatActivity.this.getBlackType() == 0) {
                                     messageType = 2;
                                 } else {

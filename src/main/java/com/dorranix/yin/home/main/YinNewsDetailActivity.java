@@ -85,9 +85,8 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
 
    @Override
    public void share() {
-      // The dialog is built only once and then reused. Its URL, title, cover, desc and screenshot
-      // come from whatever detail response is cached at the first tap, so a tap before the detail
-      // arrives keeps null fields.
+      // The dialog is built once and then reused until the detail arrives. Its URL, title, cover,
+      // desc and screenshot come from the detail response cached at the tap.
       if (this.getShareDialog() == null) {
          ShareDialog.ShareParamsBuilder builder = new ShareDialog.ShareParamsBuilder();
          NewsDetailResp resp = this.newsDetailResp;
@@ -172,6 +171,8 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
          if (o instanceof NewsDetailResp) {
             NewsDetailResp resp = (NewsDetailResp)o;
             this.newsDetailResp = resp;
+            // A share dialog built before the detail arrived holds no link; the next tap builds it anew.
+            this.setShareDialog(null);
             TextView view = (TextView)this._$_findCachedViewById(R.id.tvShareTitle);
             // These views fill the share area that the type "2" share captures as an image.
             view.setText(resp.data.title);

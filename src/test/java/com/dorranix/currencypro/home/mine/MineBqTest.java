@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorranix.currencypro.common.EditTextActivity;
+import com.dorranix.currencypro.customer.toolbar.BqToolbar;
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.FavourResp;
 import com.dorranix.currencypro.network.resp.RecommendationListResp;
@@ -113,12 +114,22 @@ public class MineBqTest {
         Screens.settle(1500);
         assertTrue(rows(a) > 0);
         TextView checkIn = a.findViewById(R.id.tvCheckIn);
+        com.dorranix.currencypro.network.resp.MiningDetailResp noData = new com.dorranix.currencypro.network.resp.MiningDetailResp();
+        ((MyBqActivity) a).onReqSuccess(noData, 200, null, null);
+        assertEquals("签到", checkIn.getText().toString());
         checkIn.performClick();
         Screens.settle(1500);
         assertEquals("已签到", checkIn.getText().toString());
         assertFalse(checkIn.isEnabled());
         assertEquals("每日签到", ((MyBqActivity) a).detailFragment.myAdapter.getItem(0).title);
         assertEquals(400, Screens.post("dig/docheckin", "{}").get("code").asInt());
+    }
+
+    @Test
+    public void toolbarShowsTheTitleOfItsLayout() throws Exception {
+        Activity a = Robolectric.buildActivity(Screens.Host.class).setup().get();
+        BqToolbar bar = new BqToolbar(a, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "设置").build());
+        assertEquals("设置", bar.titleView.getText().toString());
     }
 
     @Test
