@@ -126,6 +126,7 @@ public class FeedTest {
         Screens.settle(1500);
         assertFalse(((TextView) page.findViewById(R.id.tvShareTitle)).getText().toString().isEmpty());
         ((app.widget.dialog.ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share")).dismiss();
+        Screens.settle(100);
         page.share();
         Screens.settle(300);
         ((app.widget.dialog.ShareDialog) page.getSupportFragmentManager().findFragmentByTag("share")).share(app.widget.dialog.ShareDialog.ShareChannel.WEIXIN);
