@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -16,7 +15,6 @@ import java.util.Random;
 /**
  * 扩展
  */
-@Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\0\n\u0002\u0010\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0011\n\u0002\b\u0002\n\u0002\u0010\u0016\n\0\u001a\u001e\u0010\0\u001a\u00020\u0001*\u00020\u00022\u0012\u0010\0\u001a\u000e\u0012\u0004\u0012\u00020\u0004\u0012\u0004\u0012\u00020\u00010\u0003\u001a!\u0010\u0005\u001a\b\u0012\u0004\u0012\u0002H\u00070\u0006\"\u0004\b\0\u0010\u0007*\b\u0012\u0004\u0012\u0002H\u00070\u0006\u00a2\u0006\u0002\u0010\b\u001a\n\u0010\u0005\u001a\u00020\t*\u00020\t\u00a8\u0006\n", d2 = {"afterTextChanged", "", "Landroid/widget/EditText;", "Lkotlin/Function1;", "", "shuffle", "", "T", "([Ljava/lang/Object;)[Ljava/lang/Object;", "", "bq-main_release"}, k = 2, mv = {1, 1, 13})
 public final class ExtensionsKt {
     
     /**

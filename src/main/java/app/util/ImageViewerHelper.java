@@ -18,30 +18,12 @@ import com.dorranix.currencypro.main.R;
 
 import com.jaeger.library.StatusBarUtil;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(
-        mv = {1, 1, 13},
-        bv = {1, 0, 3},
-        k = 1,
-        d1 = "\0\\\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u0007\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0011\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0003\u0018\0 (2\u00020\u0001:\u0001(B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0006\u0010\u0010\u001a\u00020\u0011J \u0010\u0012\u001a\u00020\n2\u0006\u0010\u0013\u001a\u00020\n2\u0006\u0010\u0014\u001a\u00020\n2\u0006\u0010\u0015\u001a\u00020\u0016H\u0002J\u0006\u0010\u0017\u001a\u00020\u0011J\u0006\u0010\u0018\u001a\u00020\u0019J\u0010\u0010\u001a\u001a\u00020\u00112\u0006\u0010\u001b\u001a\u00020\u001cH\u0016J5\u0010\u001d\u001a\u00020\u00112\u0006\u0010\u0002\u001a\u00020\u00032\n\b\u0002\u0010\u001e\u001a\u0004\u0018\u00010\u001f2\u0006\u0010 \u001a\u00020\n2\f\u0010!\u001a\b\u0012\u0004\u0012\u00020#0\"\u00a2\u0006\u0002\u0010$J5\u0010\u001d\u001a\u00020\u00112\u0006\u0010\u0002\u001a\u00020\u00032\n\b\u0002\u0010\u001e\u001a\u0004\u0018\u00010\u001f2\u0006\u0010 \u001a\u00020\n2\f\u0010%\u001a\b\u0012\u0004\u0012\u00020&0\"\u00a2\u0006\u0002\u0010'R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001e\u0010\t\u001a\u0004\u0018\u00010\nX\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010\u000f\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006)",
-        d2 = {"Lcom/dorranix/currencypro/util/ImageViewerHelper;",
-                "Lcom/dorranix/currencypro/customer/imageViewer/IImageViewerListener;", "activity", "Landroid/app/Activity;",
-                "(Landroid/app/Activity;)V", "getActivity", "()Landroid/app/Activity;", "imageViewerLayout",
-                "Lcom/dorranix/currencypro/customer/imageViewer/ImageViewerLayout;", "statusBarColor", "", "getStatusBarColor",
-                "()Ljava/lang/Integer;", "setStatusBarColor", "(Ljava/lang/Integer;)V", "Ljava/lang/Integer;", "anim", "",
-                "blendColors", "from", "to", "ratio", "", "hide", "isShown", "", "onImageViewClicked", "view",
-                "Landroid/view/View;", "show", "fragment", "Lcom/dorranix/currencypro/base/BaseFragment;", "position", "uris",
-                "", "Landroid/net/Uri;",
-                "(Landroid/app/Activity;Lcom/dorranix/currencypro/base/BaseFragment;I[Landroid/net/Uri;)V", "urls", "",
-                "(Landroid/app/Activity;Lcom/dorranix/currencypro/base/BaseFragment;I[Ljava/lang/String;)V", "Companion",
-                "bq-main_release"}
-)
 public final class ImageViewerHelper implements ItemClickListener {
     public ImageViewerLayout imageViewerLayout;
     @Nullable

@@ -1,6 +1,5 @@
 package app.article.detail;
 
-import kotlin.Metadata;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,14 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\r\u001a\u00020\u000eH\u0014J\u0012\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", d2 = {"Lcom/dorranix/currencypro/home/main/BiquanFragment;",
-        "Lcom/dorranix/currencypro/base/BaseFragment;", "()V", "flashFragment",
-        "Lcom/dorranix/currencypro/home/main/FlashFragment;", "newsFragment",
-        "Lcom/dorranix/currencypro/home/main/NewsFragment;", "pagerAdapter",
-        "Lcom/dorranix/currencypro/base/VFragmentPagerAdapter;", "quotationFragment",
-        "Lcom/dorranix/currencypro/home/main/QuotationFragment;", "recommendationFragment",
-        "Lcom/dorranix/currencypro/home/main/RecommendationFragment;", "layoutRes", "", "onActivityCreated", "",
-        "savedInstanceState", "Landroid/os/Bundle;", "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public final class BiquanFragment extends BaseFragment {
     public HashMap _$_findViewCache;
     public RecommendationFragment recommendationFragment;

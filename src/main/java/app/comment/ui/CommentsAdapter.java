@@ -25,22 +25,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
-import kotlin.Metadata;
 import java.util.Collection;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\b\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0001\u001fB\u0017\b\u0016\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bB\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\tJ:\u0010\u000f\u001a\u00020\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u00032\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u00072\u0006\u0010\u0014\u001a\u00020\u00152\u0006\u0010\u0016\u001a\u00020\u00072\u0006\u0010\u0017\u001a\u00020\u0018H\u0002J\b\u0010\u0019\u001a\u00020\u0007H\u0016J\u0018\u0010\u001a\u001a\u00020\u00102\u0006\u0010\u0012\u001a\u00020\u00022\u0006\u0010\u0013\u001a\u00020\u0007H\u0016J\u0018\u0010\u001b\u001a\u00020\u00022\u0006\u0010\u001c\u001a\u00020\u001d2\u0006\u0010\u001e\u001a\u00020\u0007H\u0016R\u001a\u0010\n\u001a\u00020\u0007X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e\u00a8\u0006 ", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter;",
-        "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;",
-        "Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;", "context", "Landroid/content/Context;",
-        "commentType", "", "(Landroid/content/Context;I)V", "(Landroid/content/Context;)V", "type", "getType", "()I",
-        "setType", "(I)V", "bind", "", "item", "holder", "position", "isChild", "", "commentNumber", "convertView",
-        "Landroid/view/View;", "extraItemNum", "onBindViewHolder", "onCreateViewHolder", "parent",
-        "Landroid/view/ViewGroup;", "viewType", "Type", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, NewsCommentResp.VO> {
     public int commentType;
 
-    @Metadata(bv = {1, 0, 3}, d1 = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinCommentsAdapter$Type;",
-            "", "()V", "Companion", "yin_release"}, k = 1, mv = {1, 1, 13})
     public static final class Type {
         public static final int MODE_FLAT = 1;
         public static final int MODE_NESTED = 2;

@@ -15,13 +15,8 @@ import app.net.ApiClient;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import kotlin.Metadata;
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\nH\u0016J\b\u0010\u000b\u001a\u00020\nH\u0016J\b\u0010\f\u001a\u00020\nH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0012\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007R\u0012\u0010\b\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0004\n\u0002\u0010\u0007\u00a8\u0006\r", d2 = {"Lcom/dorranix/yin/home/currency_circle/post/YinPostCommentsFragment;",
-        "Lcom/dorranix/yin/home/currency_circle/post/YinCommentsBaseFragment;", "()V", "currencyCommentsReq",
-        "Lcom/dorranix/currencypro/network/req/CurrencyCommentsReq;", "type", "", "Ljava/lang/Integer;", "typeId",
-        "init", "", "onLoadMore", "onRefresh", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class PostCommentsFragment extends CommentsBaseFragment {
     public Integer type;
     public Integer typeId;

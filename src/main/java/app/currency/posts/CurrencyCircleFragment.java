@@ -22,7 +22,6 @@ import app.yin.list.ObteTiaListFragment;
 import yin.currencycircle.list.CurrencyListFragment;
 import app.currency.posts.list.CurrencyPostsListFragment;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.StringCompanionObject;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,7 +30,6 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0014J\u0012\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0016J\u000e\u0010\u000b\u001a\u00020\b\"\u0004\b\0\u0010\fH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\r", d2 = {"Lcom/dorranix/yin/home/currency_circle/YinObteTiaFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "()V", "pagerAdapter", "Lcom/dorranix/currencypro/base/VFragmentPagerAdapter;", "layoutRes", "", "onActivityCreated", "", "savedInstanceState", "Landroid/os/Bundle;", "stickOrRefresh", "T", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class CurrencyCircleFragment extends BaseFragment {
     public HashMap viewCache56;
     public TabPagerAdapter pagerAdapter;

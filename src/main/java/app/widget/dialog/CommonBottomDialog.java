@@ -12,20 +12,12 @@ import app.util.DensityUtil;
 import com.dorranix.currencypro.main.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import kotlin.Metadata;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010!\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0005\u0018\u00002\u00020\u0001:\u0003\n\u000b\fB%\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\f\u0010\u0004\u001a\b\u0012\u0004\u0012\u00020\u00060\u0005\u0012\b\u0010\u0007\u001a\u0004\u0018\u00010\b\u00a2\u0006\u0002\u0010\t\u00a8\u0006\r", d2 = {"Lcom/dorranix/currencypro/customer/dialog/CommonBottomDialog;",
-		"Lcom/google/android/material/bottomsheet/BottomSheetDialog;", "context", "Landroid/content/Context;", "list",
-		"", "Lcom/dorranix/currencypro/customer/dialog/CommonBottomDialog$Item;", "itemClickedListener",
-		"Lcom/dorranix/currencypro/customer/dialog/CommonBottomDialog$ItemClickedListener;",
-		"(Landroid/content/Context;Ljava/util/List;Lcom/dorranix/currencypro/customer/dialog/CommonBottomDialog$ItemClickedListener;)V",
-		"Builder", "Item", "ItemClickedListener", "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public final class CommonBottomDialog extends BottomSheetDialog {
 
 	public CommonBottomDialog( @NotNull Context context, @NotNull List<Item> list, @Nullable ItemClickedListener itemClickedListener ) {
