@@ -41,10 +41,6 @@ public final class ImageViewerHelper implements ItemClickListener {
         this.imageViewerLayout.hide();
     }
 
-    public static final int access$blendColors(ImageViewerHelper helper, int from, int to, float ratio) {
-        return helper.blendColors(from, to, ratio);
-    }
-
     // Linear interpolation of each RGB channel from "from" towards "to".
     private final int blendColors(int from, int to, float ratio) {
         float inverseRatio = 1.0F - ratio;
@@ -181,15 +177,6 @@ public final class ImageViewerHelper implements ItemClickListener {
         }
 
         this.anim();
-    }
-
-    @NotNull
-    public static final ImageViewerLayout access$getImageViewerLayout$p(ImageViewerHelper helper) {
-        return helper.imageViewerLayout;
-    }
-
-    public static final void access$setImageViewerLayout$p(ImageViewerHelper helper, @NotNull ImageViewerLayout layout) {
-        helper.imageViewerLayout = layout;
     }
 
     @NotNull

@@ -13,7 +13,6 @@ import com.dorranix.currencypro.home.search.SearchActivity;
 import com.dorranix.currencypro.main.R;
 import com.zenrevia.tabstrip.VartSlideStripView;
 
-import app.base.BaseActivity;
 import app.base.BaseFragment;
 import app.base.VFragmentPagerAdapter;
 
@@ -21,7 +20,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class BiquanFragment extends BaseFragment {
@@ -31,15 +29,6 @@ public final class BiquanFragment extends BaseFragment {
     public FlashFragment flashFragment;
     public QuotationFragment quotationFragment;
     public VFragmentPagerAdapter pagerAdapter;
-
-    @NotNull
-    public static final BaseActivity access$getBaseAct(BiquanFragment biquanFragment) {
-        return biquanFragment.getBaseAct();
-    }
-
-    public static final void access$setBaseAct(BiquanFragment biquanFragment, @NotNull BaseActivity baseActivity) {
-        biquanFragment.setBaseAct(baseActivity);
-    }
 
     @Override
     public View _$_findCachedViewById(int i) {
@@ -119,8 +108,7 @@ public final class BiquanFragment extends BaseFragment {
         ((ImageView) _$_findCachedViewById(R.id.ivSearch)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BiquanFragment biquanFragment = BiquanFragment.this;
-                biquanFragment.startActivity(new Intent(BiquanFragment.access$getBaseAct(biquanFragment), SearchActivity.class));
+                BiquanFragment.this.startActivity(new Intent(BiquanFragment.this.getBaseAct(), SearchActivity.class));
             }
         });
     }
