@@ -133,7 +133,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener, Countdown.Countdo
         getView()!!.findViewById<Button>(R.id.btnValidationCode).text = "获取验证码"
     }
 
-    override fun onStart2() {
+    override fun onCountdownStart() {
         // The button stays disabled while counting and is enabled again in onFinish.
         getView()!!.findViewById<Button>(R.id.btnValidationCode).isEnabled = false
         getView()!!.findViewById<Button>(R.id.btnValidationCode).gravity = Gravity.CENTER

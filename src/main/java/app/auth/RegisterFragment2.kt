@@ -111,7 +111,7 @@ class RegisterFragment2 : BaseFragment(), View.OnClickListener, CountdownListene
     }
 
     // The button stays disabled while the countdown runs, and onFinish enables it again.
-    override fun onStart2() {
+    override fun onCountdownStart() {
         btnValidationCode.setEnabled(false)
         btnValidationCode.setGravity(Gravity.CENTER)
     }

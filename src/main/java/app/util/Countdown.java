@@ -17,7 +17,7 @@ public class Countdown {
                 .subscribeOn(Schedulers.computation())
                 .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     // The listener may be null; each callback checks it separately.
-                    if (listener != null) listener.onStart2();
+                    if (listener != null) listener.onCountdownStart();
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Long>) value -> {
@@ -29,7 +29,7 @@ public class Countdown {
     }
 
     public interface CountdownListener {
-        void onStart2();
+        void onCountdownStart();
 
         void onTick(Long value);
 

@@ -192,7 +192,7 @@ class LoginActivity2 : BaseActivity(), View.OnClickListener, TextWatcher,
         btnValidationCode.text = "${count}s"
     }
 
-    override fun onStart2() {
+    override fun onCountdownStart() {
         btnValidationCode.isEnabled = false
         btnValidationCode.setTextColor(color(R.color.gray_999))
     }

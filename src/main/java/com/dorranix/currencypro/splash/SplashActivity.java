@@ -59,7 +59,7 @@ public final class SplashActivity extends AppCompatActivity implements Countdown
     }
 
     @Override
-    public void onStart2() {
+    public void onCountdownStart() {
         throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
