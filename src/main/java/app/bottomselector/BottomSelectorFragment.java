@@ -149,7 +149,7 @@ public final class BottomSelectorFragment extends BaseFragment {
         ImageView imageView = (ImageView) findViewCached(R.id.ivBack);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "ivBack");
         int i = 0;
-        imageView.setVisibility(Intrinsics.areEqual((Object) valueOf, (Object) true) ? 0 : 8);
+        imageView.setVisibility(Intrinsics.areEqual((Object) valueOf, (Object) true) ? View.VISIBLE : View.GONE);
         ((ImageView) findViewCached(R.id.ivBack)).setOnClickListener(BackClickListener.INSTANCE);
         Integer valueOf3 = integerArrayList != null ? Integer.valueOf(integerArrayList.size()) : null;
         Integer valueOf4 = stringArrayList != null ? Integer.valueOf(stringArrayList.size()) : null;

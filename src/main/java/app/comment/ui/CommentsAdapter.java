@@ -100,7 +100,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
             Collection children = vo != null ? vo.child : null;
             if (!(children == null || children.isEmpty())) {
                 Intrinsics.checkExpressionValueIsNotNull(subLayout, "subLayout");
-                subLayout.setVisibility(0);
+                subLayout.setVisibility(View.VISIBLE);
                 List<NewsCommentResp.VO> childList = vo.child;
                 Intrinsics.checkExpressionValueIsNotNull((Object) childList, "item.child");
                 // Preview of the first reply under the primary comment
@@ -116,17 +116,17 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
                 });
             } else {
                 Intrinsics.checkExpressionValueIsNotNull(subLayout, "subLayout");
-                subLayout.setVisibility(8);
+                subLayout.setVisibility(View.GONE);
             }
             Intrinsics.checkExpressionValueIsNotNull(divider, "divider");
-            divider.setVisibility(0);
+            divider.setVisibility(View.VISIBLE);
             return;
         }
         viewHolder.getConvertView().setBackgroundResource(i == 0 ? R.color.white : R.color.gray_F6);
         Intrinsics.checkExpressionValueIsNotNull(subLayout, "subLayout");
-        subLayout.setVisibility(8);
+        subLayout.setVisibility(View.GONE);
         Intrinsics.checkExpressionValueIsNotNull(divider, "divider");
-        divider.setVisibility(4);
+        divider.setVisibility(View.INVISIBLE);
     }
 
     private final void bind(NewsCommentResp.VO vo, BaseAdapter.ViewHolder viewHolder, int i, boolean isChild, int commentNumber, View view) {
@@ -230,22 +230,22 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
         tvViewComments.setText("查看 " + commentNumber + " 条回复");
         View subDivider = viewHolder.findSubView(R.id.subDivider, view);
         if (isChild) {
-            tvViewComments.setVisibility(0);
-            subDivider.setVisibility(0);
+            tvViewComments.setVisibility(View.VISIBLE);
+            subDivider.setVisibility(View.VISIBLE);
         } else {
-            tvViewComments.setVisibility(8);
+            tvViewComments.setVisibility(View.GONE);
             if (vo == null) {
-                subDivider.setVisibility(8);
+                subDivider.setVisibility(View.GONE);
             } else {
                 Collection children = vo.child;
                 if (!(children == null || children.isEmpty()) && this.commentType == 1) {
-                    subDivider.setVisibility(0);
+                    subDivider.setVisibility(View.VISIBLE);
                 } else {
-                    subDivider.setVisibility(8);
+                    subDivider.setVisibility(View.GONE);
                 }
             }
         }
-        tvMana.setVisibility(isChild ? 4 : 0);
-        ivComment.setVisibility(isChild || (this.commentType == 2 && i > 0) ? 8 : 0);
+        tvMana.setVisibility(isChild ? View.INVISIBLE : View.VISIBLE);
+        ivComment.setVisibility(isChild || (this.commentType == 2 && i > 0) ? View.GONE : View.VISIBLE);
     }
 }

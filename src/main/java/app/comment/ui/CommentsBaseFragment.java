@@ -264,14 +264,14 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
         if (this.commentType == 1) {
             ImageView backButton = (ImageView) this.findCachedView(R.id.ivBack);
             Intrinsics.checkExpressionValueIsNotNull(backButton, "ivBack");
-            backButton.setVisibility(8);
+            backButton.setVisibility(View.GONE);
             TextView titleView = (TextView) this.findCachedView(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tvTitle");
             titleView.setText(this.total + " 条评论");
         } else {
             ImageView backButton = (ImageView) this.findCachedView(R.id.ivBack);
             Intrinsics.checkExpressionValueIsNotNull(backButton, "ivBack");
-            backButton.setVisibility(0);
+            backButton.setVisibility(View.VISIBLE);
             TextView titleView = (TextView) this.findCachedView(R.id.tvTitle);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tvTitle");
             titleView.setText("评论详情");
