@@ -89,9 +89,7 @@ public class WebUrlRouter implements HybridCallback {
         } else {
             msg = params.get("msg");
             if (msg != null) {
-                BaseActivity activity1 = this.activity;
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity1, msg, 0).show();
+                Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             }
 
         }
