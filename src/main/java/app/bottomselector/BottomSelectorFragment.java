@@ -68,11 +68,11 @@ public final class BottomSelectorFragment extends BaseFragment {
     }
 
     @Nullable
-    public final Integer getParam1() {
+    public final Integer getParamValue() {
         return this.paramValue;
     }
 
-    public final void setParam1(@Nullable Integer num) {
+    public final void setParamValue(@Nullable Integer num) {
         this.paramValue = num;
     }
 
@@ -142,18 +142,18 @@ public final class BottomSelectorFragment extends BaseFragment {
         String string = arguments7 != null ? arguments7.getString("title") : null;
         ((TextView) findViewCached(R.id.tvTitle)).setText(string);
         Bundle arguments8 = getArguments();
-        Boolean valueOf = arguments8 != null ? Boolean.valueOf(arguments8.getBoolean("showBack")) : null;
+        Boolean showBack = arguments8 != null ? Boolean.valueOf(arguments8.getBoolean("showBack")) : null;
         Bundle arguments9 = getArguments();
-        Integer valueOf2 = arguments9 != null ? Integer.valueOf(arguments9.getInt("itemPosition")) : null;
+        Integer itemPosition = arguments9 != null ? Integer.valueOf(arguments9.getInt("itemPosition")) : null;
         ((ImageView) findViewCached(R.id.ivBack)).setImageResource(R.drawable.back_gray);
         ImageView imageView = (ImageView) findViewCached(R.id.ivBack);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "ivBack");
         int i = 0;
-        imageView.setVisibility(Intrinsics.areEqual((Object) valueOf, (Object) true) ? View.VISIBLE : View.GONE);
+        imageView.setVisibility(Intrinsics.areEqual((Object) showBack, (Object) true) ? View.VISIBLE : View.GONE);
         ((ImageView) findViewCached(R.id.ivBack)).setOnClickListener(BackClickListener.INSTANCE);
-        Integer valueOf3 = integerArrayList != null ? Integer.valueOf(integerArrayList.size()) : null;
-        Integer valueOf4 = stringArrayList != null ? Integer.valueOf(stringArrayList.size()) : null;
-        if (Intrinsics.areEqual((Object) valueOf3, (Object) valueOf4)) {
+        Integer iconCount = integerArrayList != null ? Integer.valueOf(integerArrayList.size()) : null;
+        Integer textCount = stringArrayList != null ? Integer.valueOf(stringArrayList.size()) : null;
+        if (Intrinsics.areEqual((Object) iconCount, (Object) textCount)) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(getBaseAct(), 48));
             layoutParams.setMargins(DensityUtil.dpToPx(getBaseAct(), 16), 0, 0, 0);
             layoutParams.gravity = 17;
@@ -176,7 +176,7 @@ public final class BottomSelectorFragment extends BaseFragment {
                     }
                 }
                 final int i2 = i;
-                final Integer num2 = valueOf2;
+                final Integer num2 = itemPosition;
                 final ArrayList<String> arrayList = stringArrayList;
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -203,7 +203,7 @@ public final class BottomSelectorFragment extends BaseFragment {
                             if (type3 != null && type3.intValue() == modeConstants.getMODE_MULTI()) {
                                 i = i2;
                             }
-                            onItemClickListener.onItemClick(num, intValue, i, arrayList != null ? (String) arrayList.get(i2) : null, BottomSelectorFragment.this.getParam1());
+                            onItemClickListener.onItemClick(num, intValue, i, arrayList != null ? (String) arrayList.get(i2) : null, BottomSelectorFragment.this.getParamValue());
                         }
                     }
                 });
