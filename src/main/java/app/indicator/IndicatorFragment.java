@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class IndicatorFragment extends BaseFragment {
 
-    public HashMap viewCache54;
+    public HashMap viewCache;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -36,11 +36,11 @@ public final class IndicatorFragment extends BaseFragment {
 
     @Override
     public View findViewCached(int id) {
-        if (this.viewCache54 == null) {
-            this.viewCache54 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View childView = (View)this.viewCache54.get(id);
+        View childView = (View)this.viewCache.get(id);
         if (childView == null) {
             View view = this.getView();
             if (view == null) {
@@ -49,7 +49,7 @@ public final class IndicatorFragment extends BaseFragment {
             }
 
             childView = view.findViewById(id);
-            this.viewCache54.put(id, childView);
+            this.viewCache.put(id, childView);
         }
 
         return childView;
@@ -57,8 +57,8 @@ public final class IndicatorFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache54 != null) {
-            this.viewCache54.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

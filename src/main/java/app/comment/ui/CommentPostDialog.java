@@ -223,20 +223,20 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
     }
 
 
-    public HashMap viewCache62;
+    public HashMap viewCache;
 
     public View findViewCached(int key) {
-        if (this.viewCache62 == null) {
-            this.viewCache62 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache62.get(key);
+        View view = (View)this.viewCache.get(key);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(key);
-            this.viewCache62.put(key, view);
+            this.viewCache.put(key, view);
         }
         return view;
     }
@@ -246,12 +246,12 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
         // The cache must be emptied so a recreated view is not served views from the destroyed
         // one.
         super.onDestroyView();
-        this.clearViewCache62();
+        this.clearViewCache();
     }
 
-    public void clearViewCache62() {
-        if (this.viewCache62 != null) {
-            this.viewCache62.clear();
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 public final class CurrencyCircleFragment extends BaseFragment {
-    public HashMap viewCache56;
+    public HashMap viewCache;
     public TabPagerAdapter pagerAdapter;
 
     @NotNull
@@ -104,22 +104,22 @@ public final class CurrencyCircleFragment extends BaseFragment {
     }
 
     public View findViewCached(int id) {
-        if (viewCache56 == null) {
-            viewCache56 = new HashMap<>();
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) viewCache56.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View view2 = getView();
             if (view2 == null)
                 return null;
             view = view2.findViewById(id);
-            viewCache56.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
 
     public void clearViewCache() {
-        HashMap _hashMap = viewCache56;
+        HashMap _hashMap = viewCache;
         if (_hashMap != null) {
             _hashMap.clear();
         }

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 public final class ObteTiaListFragment extends CurrencyTopicFragment implements RecyclerRefresher.RefreshCallback {
 
-    public HashMap viewCache63;
+    public HashMap viewCache;
 
     //配置adapter 配置refresher rv用到adapter
     @Override
@@ -67,25 +67,25 @@ public final class ObteTiaListFragment extends CurrencyTopicFragment implements 
 
     @Override
     public View findViewCached(int key) {
-        if (this.viewCache63 == null) {
-            this.viewCache63 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache63.get(key);
+        View view = (View)this.viewCache.get(key);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(key);
-            this.viewCache63.put(key, view);
+            this.viewCache.put(key, view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache63 != null) {
-            this.viewCache63.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
