@@ -3,7 +3,6 @@ package app.bottomselector;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -150,7 +149,7 @@ public final class BottomSelectorFragment extends BaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(imageView, "ivBack");
         int i = 0;
         imageView.setVisibility(Intrinsics.areEqual((Object) showBack, (Object) true) ? View.VISIBLE : View.GONE);
-        ((ImageView) findViewCached(R.id.ivBack)).setOnClickListener(BackClickListener.INSTANCE);
+        findViewCached(R.id.ivBack).setOnClickListener(BackClickListener.INSTANCE);
         Integer iconCount = integerArrayList != null ? Integer.valueOf(integerArrayList.size()) : null;
         Integer textCount = stringArrayList != null ? Integer.valueOf(stringArrayList.size()) : null;
         if (Intrinsics.areEqual((Object) iconCount, (Object) textCount)) {
@@ -210,7 +209,7 @@ public final class BottomSelectorFragment extends BaseFragment {
                 ((LinearLayout) findViewCached(R.id.llItems)).addView(textView);
                 i++;
             }
-            ((Button) findViewCached(R.id.btnCancel)).setOnClickListener(CancelClickListener.INSTANCE);
+            findViewCached(R.id.btnCancel).setOnClickListener(CancelClickListener.INSTANCE);
             setStartEventBus(true);
             return;
         }

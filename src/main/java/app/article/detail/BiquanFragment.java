@@ -3,7 +3,6 @@ package app.article.detail;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -105,7 +104,7 @@ public final class BiquanFragment extends BaseFragment {
         }
         viewPager.setAdapter(pagerAdapter);
         ((VartSlideStripView) _$_findCachedViewById(R.id.ssv1)).setViewPager((ViewPager) _$_findCachedViewById(R.id.viewpager), 0);
-        ((ImageView) _$_findCachedViewById(R.id.ivSearch)).setOnClickListener(new View.OnClickListener() {
+        _$_findCachedViewById(R.id.ivSearch).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 BiquanFragment.this.startActivity(new Intent(BiquanFragment.this.getBaseAct(), SearchActivity.class));

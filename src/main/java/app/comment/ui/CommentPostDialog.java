@@ -140,15 +140,15 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
             }
         }
         ExtensionsKt.afterTextChanged(commentView3, new CommentTextListener());
-        ((ImageView) this.findViewCached(com.dorranix.yin.R.id.ivSelectImage)).setOnClickListener(this);
-        ((TextView) this.findViewCached(com.dorranix.yin.R.id.tvPublish)).setOnClickListener(this);
-        ((TextView) this.findViewCached(com.dorranix.yin.R.id.tvCancel)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(com.dorranix.yin.R.id.ivSelectImage).setOnClickListener(this);
+        this.findViewCached(com.dorranix.yin.R.id.tvPublish).setOnClickListener(this);
+        this.findViewCached(com.dorranix.yin.R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CommentPostDialog.this.dismissDialog();
             }
         });
-        ((FrameLayout) this.findViewCached(com.dorranix.yin.R.id.rlPostLayer)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(com.dorranix.yin.R.id.rlPostLayer).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BaseActivity ownerActivity = CommentPostDialog.this.getBaseActivity();
@@ -184,7 +184,7 @@ public final class CommentPostDialog extends PostDialog implements PostImagesAda
             // With no adapter or no image list, an empty string is sent instead of null.
             this.getPostCallBack().onPublish(content, picUrl == null ? "" : picUrl);
             ((TextView) this.findViewCached(com.dorranix.yin.R.id.tvPublish)).removeCallbacks(this.getRecoverTvSend());
-            ((TextView) this.findViewCached(com.dorranix.yin.R.id.tvPublish)).postDelayed(this.getRecoverTvSend(), 10000L);
+            this.findViewCached(com.dorranix.yin.R.id.tvPublish).postDelayed(this.getRecoverTvSend(), 10000L);
             // Publish stays disabled until the recovery runnable runs, which blocks repeated
             // submissions.
             TextView publishView = (TextView) this.findViewCached(com.dorranix.yin.R.id.tvPublish);

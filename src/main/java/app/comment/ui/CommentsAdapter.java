@@ -170,7 +170,7 @@ public final class CommentsAdapter extends BaseAdapter<BaseAdapter.ViewHolder, N
             }
         });
         ((TextView) viewHolder.findSubView(R.id.tvDate, view)).setText(vo != null ? vo.time : null);
-        ((ImageView) viewHolder.findSubView(R.id.ivMoreFunction, view)).setOnClickListener(new View.OnClickListener() {
+        viewHolder.findSubView(R.id.ivMoreFunction, view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
                 BaseAdapter.InterListener listener = CommentsAdapter.this.getClickListener();

@@ -277,8 +277,8 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
             titleView.setText("评论详情");
         }
 
-        ((TextView) this.findCachedView(R.id.tvCancel)).setOnClickListener(CancelClickListener.instance);
-        ((ImageView) this.findCachedView(R.id.ivBack)).setOnClickListener(BackClickListener.instance);
+        this.findCachedView(R.id.tvCancel).setOnClickListener(CancelClickListener.instance);
+        this.findCachedView(R.id.ivBack).setOnClickListener(BackClickListener.instance);
         // Runs after the adapter, refresher and listeners exist, and before the first load, so
         // subclasses can rely on them.
         this.init();
@@ -374,7 +374,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
             }
 
             this.startReply(replyTo, userValue);
-            ((EditText) this.findCachedView(R.id.etComment)).requestFocus();
+            this.findCachedView(R.id.etComment).requestFocus();
         } else if (id == BaseAdapter2.ItemId.Companion.getSixthItemId()) {
             Bundle detailArgs = new Bundle(this.getArguments());
             String detailCommentId;
@@ -681,7 +681,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
     public void onResume() {
         // Focuses the input each time the screen returns to the foreground.
         super.onResume();
-        ((EditText) this.findCachedView(R.id.etComment)).requestFocus();
+        this.findCachedView(R.id.etComment).requestFocus();
     }
 
 

@@ -61,7 +61,7 @@ public final class PostCommentsFragment extends CommentsBaseFragment {
         Integer currentType = this.type;
         req.type = currentType != null ? currentType.intValue() : 1;
         this.currencyCommentsReq.lastId = "";
-        ((TextView) findViewCached(R.id.tvSend)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.tvSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EditText etComment = (EditText) findViewCached(R.id.etComment);
@@ -81,7 +81,7 @@ public final class PostCommentsFragment extends CommentsBaseFragment {
                 tvSend.setEnabled(false);
                 // Keep the send button disabled for ten seconds
                 ((TextView) findViewCached(R.id.tvSend)).removeCallbacks(getRecoverTvSend());
-                ((TextView) findViewCached(R.id.tvSend)).postDelayed(getRecoverTvSend(), 10000L);
+                findViewCached(R.id.tvSend).postDelayed(getRecoverTvSend(), 10000L);
             }
         });
     }

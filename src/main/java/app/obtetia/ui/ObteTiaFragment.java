@@ -53,13 +53,13 @@ public final class ObteTiaFragment extends CurrencyExchangeFragment implements R
 
     @Override
     public void initAdapter() {
-        ViewGroup.LayoutParams layoutParams = ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = findViewCached(R.id.refreshLayout).getLayoutParams();
         // Margins are applied only when the refresh layout sits in a FrameLayout; otherwise the
         // layout keeps its params.
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             // Side margins around the two-column grid
             ((FrameLayout.LayoutParams) layoutParams).setMargins(DensityUtil.Companion.dp2px(getBaseAct(), 24), 0, DensityUtil.Companion.dp2px(getBaseAct(), 28), 0);
-            ((SmartRefreshLayout) findViewCached(R.id.refreshLayout)).setLayoutParams(layoutParams);
+            findViewCached(R.id.refreshLayout).setLayoutParams(layoutParams);
         }
         BaseActivity baseAct = getBaseAct();
         // The adapter must be set before the refresher is built, because the refresher takes it
