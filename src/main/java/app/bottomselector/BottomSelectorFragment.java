@@ -2,6 +2,8 @@ package app.bottomselector;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -153,16 +155,16 @@ public final class BottomSelectorFragment extends BaseFragment {
         Integer iconCount = integerArrayList != null ? Integer.valueOf(integerArrayList.size()) : null;
         Integer textCount = stringArrayList != null ? Integer.valueOf(stringArrayList.size()) : null;
         if (Intrinsics.areEqual((Object) iconCount, (Object) textCount)) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(getBaseAct(), 48));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getBaseAct(), 48));
             layoutParams.setMargins(DensityUtil.dpToPx(getBaseAct(), 16), 0, 0, 0);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             int size = stringArrayList != null ? stringArrayList.size() : 0;
             while (i < size) {
                 TextView textView = new TextView(getBaseAct());
                 textView.setLayoutParams(layoutParams);
-                textView.setGravity(16);
+                textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setText(stringArrayList != null ? (String) stringArrayList.get(i) : null);
-                textView.setTextSize(1, 16.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                 textView.setTextColor(ContextCompat.getColor(getBaseAct(), R.color.gray_111));
                 if (integerArrayList != null) {
                     Integer num = integerArrayList.get(i);

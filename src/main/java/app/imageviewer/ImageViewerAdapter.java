@@ -1,9 +1,11 @@
 package app.imageviewer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -101,8 +103,8 @@ public final class ImageViewerAdapter extends PagerAdapter {
         final int height = container.getMeasuredHeight();
         Log.d(">>>>","containerWidth: "+width);
         final FrameLayout layout = new FrameLayout(container.getContext());
-        layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        layout.setBackgroundColor(-16777216);
+        layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        layout.setBackgroundColor(Color.BLACK);
         container.addView(layout);
         // The image view handles its own taps, so this fires only for taps on the frame around the
         // image.
@@ -188,10 +190,10 @@ public final class ImageViewerAdapter extends PagerAdapter {
             Log.d("onImageReady", "imageview height: " + imageviewHeight);
         } else {
             // Unmeasured container: full width, height taken from the content.
-            lp = new FrameLayout.LayoutParams(-1, -2);
+            lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         imageView.setLayoutParams(lp);
         Log.d("onImageReady", "width:" + imgWidth + ", height:" + imgHeight);
     }

@@ -166,7 +166,7 @@ public final class ImageViewerHelper implements ItemClickListener {
                 public final boolean onKey(View v, int keyCode, KeyEvent event) {
                     boolean handled = false;
                     Intrinsics.checkExpressionValueIsNotNull(event, "event");
-                    if (event.getAction() == 0 && keyCode == 4 && ImageViewerHelper.this.isShown()) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && ImageViewerHelper.this.isShown()) {
                         ImageViewerHelper.this.hide();
                         handled = true;
                     }
