@@ -19,6 +19,7 @@ import app.router.WebUrlRouter
 import app.util.ImageViewerHelper
 import com.app.core.web.client.CustomWebViewClient
 import com.dorranix.currencypro.BiQuanApp
+import com.dorranix.currencypro.login.LoginActivity2
 import com.dorranix.currencypro.network.resp.ScoreResp
 import com.dorranix.yin.R
 
@@ -40,7 +41,7 @@ abstract class YinBaseArticleActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 11 with RESULT_OK passes the value to the page's getToken.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginActivity2.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             webView.loadUrl("javascript:getToken('" + BiQuanApp.token + "')")
         }
     }

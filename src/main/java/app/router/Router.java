@@ -14,6 +14,7 @@ import app.push.PushManager;
 import app.util.PreferenceStore;
 
 import com.dorranix.currencypro.BiQuanApp;
+import com.dorranix.currencypro.login.LoginActivity2;
 import com.dorranix.currencypro.network.req.FavoriteReqV3;
 import com.dorranix.currencypro.network.req.FollowReq;
 import com.dorranix.currencypro.network.req.IdString;
@@ -616,7 +617,7 @@ public final class Router {
             // An Activity gets request code 11 back in onActivityResult. Other contexts start the
             // screen with no result, and a null context does nothing.
             if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, 11);
+                ((Activity) context).startActivityForResult(intent, LoginActivity2.REQUEST_CODE);
             } else if (context != null) {
                 context.startActivity(intent);
             }
