@@ -60,7 +60,7 @@ public class ThirdPartyAuth {
      * The host activity must forward its onActivityResult here, otherwise UMShareAPI cannot
      * deliver the authorization result to the listener.
      */
-    public static final void onActivityResult2(Context context, int requestCode, int resultCode, Intent data) {
+    public static final void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
     }
 

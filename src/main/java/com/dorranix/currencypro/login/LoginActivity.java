@@ -38,7 +38,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ThirdPartyAuth.onActivityResult2(this, requestCode, resultCode, data);
+        ThirdPartyAuth.onActivityResult(this, requestCode, resultCode, data);
     }
 
     // Looks a view up by id once and caches it.
