@@ -132,11 +132,11 @@ public final class ImageViewerHelper implements ItemClickListener {
         show(activity, fragment, position, uris);
     }
 
-    public static void show(ImageViewerHelper imageViewerHelper, Activity activity1, BaseFragment fragment, int position, Uri[] uris, int id, Object object) {
-        imageViewerHelper.show(activity1, (id & 2) != 0 ? null : fragment, position, uris);
+    public static void show(ImageViewerHelper imageViewerHelper, Activity activity, BaseFragment fragment, int position, Uri[] uris, int mask, Object marker) {
+        imageViewerHelper.show(activity, (mask & 2) != 0 ? null : fragment, position, uris);
     }
-    public static void show(ImageViewerHelper imageViewerHelper, Activity activity1, BaseFragment fragment, int position, String[] string, int id, Object object) {
-        imageViewerHelper.show(activity1, (id & 2) != 0 ? null : fragment, position, string);
+    public static void show(ImageViewerHelper imageViewerHelper, Activity activity, BaseFragment fragment, int position, String[] urls, int mask, Object marker) {
+        imageViewerHelper.show(activity, (mask & 2) != 0 ? null : fragment, position, urls);
     }
 
     public final void show(@NotNull Activity activity, @Nullable BaseFragment fragment, int position, @NotNull Uri[] uris) {
