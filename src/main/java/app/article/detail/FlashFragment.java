@@ -191,9 +191,9 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public <T> boolean onReqSuccess(T obj, int code, @Nullable String str, @Nullable String str2) {
+    public <T> boolean onReqSuccess(T obj, int code, @Nullable String msg, @Nullable String url) {
         // If the base class rejects the reply, nothing here runs and false is returned.
-        if (!super.onReqSuccess(obj, code, str, str2)) {
+        if (!super.onReqSuccess(obj, code, msg, url)) {
             return false;
         }
         if (obj instanceof RecommendationListResp) {

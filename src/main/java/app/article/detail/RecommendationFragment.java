@@ -234,9 +234,9 @@ public class RecommendationFragment extends BaseFragment implements RecyclerRefr
     }
 
     @Override
-    public <T> boolean onReqSuccess(T response, int code, @Nullable String message, @Nullable String detail) {
+    public <T> boolean onReqSuccess(T response, int code, @Nullable String message, @Nullable String url) {
         // If the base class rejects the response, nothing here runs and false is returned.
-        if (!super.onReqSuccess(response, code, message, detail)) {
+        if (!super.onReqSuccess(response, code, message, url)) {
             return false;
         }
         if (response instanceof RecommendationListResp) {

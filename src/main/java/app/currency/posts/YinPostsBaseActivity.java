@@ -182,10 +182,10 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
     }
 
     @Override
-    public <T extends Object> boolean onReqSuccess(T o, int position, @Nullable String param1, @Nullable String param2) {
+    public <T extends Object> boolean onReqSuccess(T o, int code, @Nullable String msg, @Nullable String url) {
         // If the base class rejects the response, this returns false and no follow label is
         // posted.
-        if (!super.onReqSuccess(o, position, param1, param2)) {
+        if (!super.onReqSuccess(o, code, msg, url)) {
             return false;
         }
         if (o instanceof FollowResp) {
