@@ -10,7 +10,6 @@ import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.network.resp.FollowResp;
 import com.dorranix.currencypro.network.resp.NewsCommentResp;
 import com.dorranix.yin.R;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BaseAdapter2;
@@ -83,7 +82,7 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
                         }));
         ImagePicker imagePicker = getImagePicker();
         setCommentDialog(new CommentPostDialog(imagePicker, this));
-        ((FloatingActionButton) findViewCached(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.fab).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 // The posting dialog opens only for a logged-in user; otherwise
