@@ -74,7 +74,7 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
         setDialog(DensityUtil.Companion.createCommonDialog(this, new CommonBottomDialog.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(@Nullable Integer id, @NotNull String label, @Nullable String value,
-                                                       int index, @NotNull String param2) {
+                                                       int style, @NotNull String tag) {
                                 String tips = YinPostsBaseActivity.this.getString(R.string.report_tips);
                                 YinPostsBaseActivity.this.showToast(tips);
                                 YinPostsBaseActivity.this.getDialog().dismiss();

@@ -128,9 +128,9 @@ public final class CommonBottomDialog extends BottomSheetDialog {
 			this.style = style;
 		}
 		
-		public Item( @NotNull String label, int id, int style, @NotNull String param2 ) {
+		public Item( @NotNull String label, int id, int style, @NotNull String tag ) {
 			this( label, id, style );
-			this.tag = param2;
+			this.tag = tag;
 		}
 	}
 	
