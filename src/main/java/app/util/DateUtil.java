@@ -28,10 +28,10 @@ public final class DateUtil {
         @NotNull
         public final String formatRelativeTime(@Nullable Long time) {
             if (time != null) {
-                String time2 = (new SimpleDateFormat("HH:mm")).format(new Date(time));
+                String clockTime = (new SimpleDateFormat("HH:mm")).format(new Date(time));
                 // Measured from the start of the time's own day, so the labels follow calendar days.
                 long interval = System.currentTimeMillis() - (time - (time + java.util.TimeZone.getDefault().getOffset(time)) % 86400000);
-                return interval > 259200000 ? (new SimpleDateFormat("yyyy/MM/dd HH:mm")).format(new Date(time)) : (interval > 172800000 && interval <= 259200000 ? "前天 " + time2 : (interval > 86400000 && interval <= 172800000 ? "昨天 " + time2 : time2));
+                return interval > 259200000 ? (new SimpleDateFormat("yyyy/MM/dd HH:mm")).format(new Date(time)) : (interval > 172800000 && interval <= 259200000 ? "前天 " + clockTime : (interval > 86400000 && interval <= 172800000 ? "昨天 " + clockTime : clockTime));
             } else {
                 return "";
             }
