@@ -71,7 +71,6 @@ public final class ChatMessageAdapter extends BaseAdapter2<ChatMessageAdapter.Ch
         ChatViewHolder chatViewHolder = (ChatViewHolder) holder;
         final Message item = getItem(position);
         TextView findView = (TextView) chatViewHolder.findView(R.id.tvDate);
-        // 0 and 8 are View.VISIBLE and View.GONE.
         findView.setVisibility(showDate(item, position) ? View.VISIBLE : View.GONE);
         findView.setText(DateUtil.Companion.formatRelativeTime(item != null && item.getDateTime() != null ? item.getDateTime() * 1000 : null));
         final ImageView avatarView = (ImageView) chatViewHolder.findView(R.id.ivAvatar);

@@ -260,7 +260,7 @@ public abstract class CommentsBaseFragment extends BaseFragment implements BaseA
                 return Unit.INSTANCE;
             }
         });
-        // 8 and 0 are View.GONE and View.VISIBLE: the back arrow only shows in the detail view.
+        // The back arrow only shows in the detail view.
         if (this.commentType == 1) {
             ImageView backButton = (ImageView) this.findCachedView(R.id.ivBack);
             Intrinsics.checkExpressionValueIsNotNull(backButton, "ivBack");
