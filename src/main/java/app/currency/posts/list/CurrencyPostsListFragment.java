@@ -57,7 +57,7 @@ public final class CurrencyPostsListFragment extends CurrencyCategoryFragment im
             FrameLayout.LayoutParams fLayout = (FrameLayout.LayoutParams) params2;
             // Left margin 24dp, right margin 28dp, no vertical margin. This is applied only when
             // the refresh layout sits in a FrameLayout.
-            fLayout.setMargins(DensityUtil.Companion.dp2px(this.getBaseAct(), 24), (int) 0, DensityUtil.Companion.dp2px(this.getBaseAct(), 28), (int) 0);
+            fLayout.setMargins(DensityUtil.Companion.dp2px(this.getBaseAct(), 24), 0, DensityUtil.Companion.dp2px(this.getBaseAct(), 28), 0);
             viewGroup = (SmartRefreshLayout) findViewCached(R.id.refreshLayout);
             viewGroup.setLayoutParams(fLayout);
         }
@@ -66,14 +66,11 @@ public final class CurrencyPostsListFragment extends CurrencyCategoryFragment im
         BaseAdapter2 baseAdapter2 = this.getAdapter();
         baseAdapter2.setClickListener(this);
         RecyclerView list = (RecyclerView) findViewCached(R.id.recyclerView);
-        // Two spans, orientation 1 (vertical).
-        list.setLayoutManager(new StaggeredGridLayoutManager((int) 2, (int) 1));
+        list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         BaseAdapter2 adapter = this.getAdapter();
-        BaseAdapter2 baseAdapter = adapter;
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewCached(R.id.refreshLayout);
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
-        BaseAdapter2 baseAdapter3 = baseAdapter;
-        this.setRefresher(new RecyclerRefresher<ObteTiaListResp.VO>(baseAdapter3, smartRefreshLayout, recyclerView, this));
+        this.setRefresher(new RecyclerRefresher<ObteTiaListResp.VO>(adapter, smartRefreshLayout, recyclerView, this));
         ((RecyclerView) findViewCached(R.id.recyclerView)).addOnScrollListener(new ScrollListener());
     }
 
