@@ -49,7 +49,7 @@ public final class ObteTiaListFragment extends CurrencyTopicFragment implements 
         adapter.setClickListener(this);
         RecyclerView recyclerView  = (RecyclerView)this.findViewCached(R.id.recyclerView);
         // Two spans with orientation 1, which is VERTICAL.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = this.getAdapter();
         if (adapter == null) {
             Intrinsics.throwNpe();
