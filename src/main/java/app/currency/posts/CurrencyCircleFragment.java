@@ -80,12 +80,12 @@ public final class CurrencyCircleFragment extends BaseFragment {
                 CurrencyCircleFragment currencyCircle = CurrencyCircleFragment.this;
                 StringCompanionObject stringCompanion;
                 stringCompanion = StringCompanionObject.INSTANCE;
-                String format1 = currencyCircle.getString(R.string.mana_home_url);
+                String format = currencyCircle.getString(R.string.mana_home_url);
                 Object[] args = new Object[]{
                         BiQuanApp.Companion.getBaseUrl(), BiQuanApp.Companion.getUid(),
                         BiQuanApp.Companion.getToken(), BiQuanApp.Companion.getDeviceId()
                 };
-                String url = String.format(format1, Arrays.copyOf(args, args.length));
+                String url = String.format(format, Arrays.copyOf(args, args.length));
                 // The parameters go to the fragment, whose startActivity puts them on the intent
                 currencyCircle.putStringParam("url", url);
                 CurrencyCircleFragment.this.putIntParam("hideTitleBar", 1);

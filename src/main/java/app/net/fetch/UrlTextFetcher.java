@@ -46,15 +46,15 @@ public class UrlTextFetcher {
                 stringBuilder.append(line + "\n");
             }
         }
-        catch (IOException e4) {
-            LogUtil.logException(e4);
+        catch (IOException e) {
+            LogUtil.logException(e);
         }
         finally {
             try {
                 inputStream.close();
             }
-            catch (IOException e5) {
-                LogUtil.logException(e5);
+            catch (IOException e) {
+                LogUtil.logException(e);
             }
         }
         return stringBuilder.toString();
