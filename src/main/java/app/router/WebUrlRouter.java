@@ -48,11 +48,9 @@ public class WebUrlRouter implements HybridCallback {
      * WebViewActivity.
      */
     public void route(@NotNull String url, @NotNull String host, @NotNull String path, @NotNull Map<String, String> params) {
-        BaseActivity activity;
         String msg;
         if ("action".equals(host) && "/goBack".equals(path)) {
-            activity = this.activity;
-            activity.finish();
+            this.activity.finish();
         } else if (!("action".equals(host) && "/alert".equals(path))) {
             if ("user".equals(host) && "/info".equals(path)) {
                 // third argument left to its default value
@@ -60,11 +58,9 @@ public class WebUrlRouter implements HybridCallback {
             } else if ("user".equals(host) && "/login".equals(path)) {
                 Router.Companion.openLogin(this.activity);
             } else if ("news".equals(host) && "/detail".equals(path)) {
-                Router.Companion companion = Router.Companion;
-                activity = this.activity;
                 msg = params.get("id");
                 // A missing id becomes an empty string.
-                Router.Companion.openNewsDetail$default(companion, activity, msg == null ? "" : msg, 0, 4, null);
+                Router.Companion.openNewsDetail$default(Router.Companion, this.activity, msg == null ? "" : msg, 0, 4, null);
             } else {
                 Intent intent;
                 Bundle bundle;
@@ -75,15 +71,13 @@ public class WebUrlRouter implements HybridCallback {
                     bundle.putString("url", params.get("url"));
                     bundle.putString("title", params.get("title"));
                     intent.putExtras(bundle);
-                    activity = this.activity;
-                    activity.startActivity(intent);
+                    this.activity.startActivity(intent);
                 } else {
                     intent = new Intent(this.activity, WebViewActivity.class);
                     bundle = new Bundle();
                     bundle.putString("url", url);
                     intent.putExtras(bundle);
-                    activity = this.activity;
-                    activity.startActivity(intent);
+                    this.activity.startActivity(intent);
                 }
             }
         } else {
