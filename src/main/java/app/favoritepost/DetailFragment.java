@@ -25,7 +25,6 @@ import app.model.EmptyModelD;
 import app.util.DensityUtil;
 import app.widget.decor.UniformSpacingDecoration;
 
-import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,15 +35,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-@Metadata(
-  bv = {1, 0, 3},
-  d1 = {""},
-  d2 = {"Lcom/dorranix/currencypro/home/mine/DetailFragment;", "Lcom/dorranix/currencypro/base/BaseFragment;", "Lcom/dorranix/currencypro/base/Refresher$IRefresher;", "()V", "bqListResp", "Lcom/dorranix/currencypro/network/resp/BqListResp;", "myAdapter", "Lcom/dorranix/currencypro/home/mine/DetailFragment$MyAdapter;", "myBqListReq", "Lcom/dorranix/currencypro/network/req/IdLastIdInt;", "refresher", "Lcom/dorranix/currencypro/base/Refresher;", "Lcom/dorranix/currencypro/network/resp/BqListResp$VO;", "layoutRes", "", "onLoadMore", "", "onRefresh", "onRefreshEvent", "miningDetailRefreshEvent", "Lcom/dorranix/currencypro/eventbus/MiningDetailRefreshEvent;", "onReqSuccess", "", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onResume", "onViewCreated", "view", "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "MyAdapter",
-    "bq-main_release"
-  },
-  k = 1,
-  mv = {1, 1, 13}
-)
 public final class DetailFragment extends BaseFragment implements RecyclerRefresher.RefreshCallback {
    public HashMap _$_findViewCache;
    public BqListResp bqListResp;

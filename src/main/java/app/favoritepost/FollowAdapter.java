@@ -12,14 +12,9 @@ import com.dorranix.currencypro.network.resp.FollowListResp;
 
 import app.base.BaseAdapter2;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-@Metadata(
-  bv = {1, 0, 3},
-  d1 = {""},
-  d2 = {"Lcom/dorranix/currencypro/home/mine/FollowAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;", "Lcom/dorranix/currencypro/network/resp/FollowListResp$VO;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "extraItemNum", "", "onBindViewHolder", "", "holder", "position", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public class FollowAdapter extends BaseAdapter2<BaseAdapter2.BaseViewHolder, FollowListResp.VO> {
    @Override
    public int getExtraItemNum() {

@@ -1,6 +1,5 @@
 package app.feed.recommend;
 
-import kotlin.Metadata;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -34,14 +33,6 @@ import java.util.HashMap;
  *
  *
  */
-@Metadata(bv = {1, 0, 3}, d1 = "\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\t\b\u0016\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0006\u001a\u00020\u0007H\u0014J\b\u0010\b\u001a\u00020\tH\u0014J \u0010\n\u001a\u00020\u00072\u0006\u0010\u000b\u001a\u00020\t2\u0006\u0010\f\u001a\u00020\t2\u0006\u0010\r\u001a\u00020\tH\u0016J7\u0010\u000e\u001a\u00020\u000f\"\u0004\b\0\u0010\u00102\u0006\u0010\u0011\u001a\u0002H\u00102\u0006\u0010\u0012\u001a\u00020\t2\b\u0010\u0013\u001a\u0004\u0018\u00010\u00142\b\u0010\u0015\u001a\u0004\u0018\u00010\u0014H\u0016\u00a2\u0006\u0002\u0010\u0016J;\u0010\u0017\u001a\u00020\u00072\b\u0010\u0018\u001a\u0004\u0018\u00010\t2\u0006\u0010\u0019\u001a\u00020\t2\u0006\u0010\u001a\u001a\u00020\t2\b\u0010\u001b\u001a\u0004\u0018\u00010\u00142\b\u0010\r\u001a\u0004\u0018\u00010\tH\u0016\u00a2\u0006\u0002\u0010\u001cR\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u001d", d2 = {"Lcom/dorranix/yin/home/main/YinFlashFragment;",
-        "Lcom/dorranix/currencypro/home/main/FlashFragment;",
-        "Lcom/dorranix/yin/customer/expandable_dialog/ExpandableDialog$OnItemClickListener;", "()V",
-        "expandableDialog", "Lcom/dorranix/yin/customer/expandable_dialog/ExpandableDialog;", "initAdapter", "",
-        "layoutRes", "", "onItemClick", "id", "position", "param1", "onReqSuccess", "", "T", "o", "code", "msg", "",
-        "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onSelectorClick", "itemPosition",
-        "groupPosition", "childPosition", "label", "(Ljava/lang/Integer;IILjava/lang/String;Ljava/lang/Integer;)V",
-        "yin_release"}, k = 1, mv = {1, 1, 13})
 public class YinFlashFragment extends FlashFragment implements ExpandableDialog.OnItemClickListener {
     public ExpandableDialog selectorDialog;
     public HashMap viewCache;

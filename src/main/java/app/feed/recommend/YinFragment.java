@@ -1,6 +1,5 @@
 package app.feed.recommend;
 
-import kotlin.Metadata;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,15 +27,6 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0H\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000f\u001a\u00020\u0010H\u0014J\u001a\u0010\u0011\u001a\u00020\u00122\u0006\u0010\u0013\u001a\u00020\u00142\b\u0010\u0015\u001a\u0004\u0018\u00010\u0016H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\fX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\r\u001a\u00020\u000eX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u0017", d2 = {"Lcom/dorranix/yin/home/main/YinFragment;",
-        "Lcom/dorranix/currencypro/base/BaseFragment;", "()V", "financialFragment",
-        "Lcom/dorranix/yin/home/main/YinFinancialFragment;", "flashFragment",
-        "Lcom/dorranix/yin/home/main/YinFlashFragment;", "newsFragment",
-        "Lcom/dorranix/yin/home/main/YinNewsFragment;", "pagerAdapter",
-        "Lcom/dorranix/currencypro/base/VFragmentPagerAdapter;", "quotationFragment",
-        "Lcom/dorranix/yin/home/main/YinQuotationFragment;", "yinRecommendationFragment",
-        "Lcom/dorranix/yin/home/main/YinRecommendationFragment;", "layoutRes", "", "onViewCreated", "", "view",
-        "Landroid/view/View;", "savedInstanceState", "Landroid/os/Bundle;", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinFragment extends BaseFragment {
     public RecommendationListFragment recommendationFragment;
     public YinNewsFragment newsFragment;

@@ -1,6 +1,5 @@
 package app.feed.recommend;
 
-import kotlin.Metadata;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,10 +22,6 @@ import java.util.HashMap;
  *
  *
  */
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\b\u0010\u0007\u001a\u00020\u0006H\u0016J\b\u0010\b\u001a\u00020\u0006H\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\t", d2 = {"Lcom/dorranix/yin/home/main/YinNewsCommentsFragment;",
-        "Lcom/dorranix/yin/home/currency_circle/post/YinCommentsBaseFragment;", "()V", "req",
-        "Lcom/dorranix/currencypro/network/req/NewsCommentReq3;", "init", "", "onLoadMore", "onRefresh", "yin_release"}, k = 1, mv = {1,
-        1, 13})
 public final class YinNewsCommentsFragment extends CommentsBaseFragment {
     public final NewsCommentReq3 request = new NewsCommentReq3();
     public HashMap viewCache;

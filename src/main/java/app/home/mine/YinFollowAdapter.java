@@ -21,14 +21,8 @@ import app.favoritepost.FollowAdapter;
 import app.image.ImageLoader;
 import app.util.DensityUtil;
 
-import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J\u0018\u0010\u000b\u001a\u00020\b2\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\nH\u0016\u00a8\u0006\u000f", d2 = {"Lcom/dorranix/yin/home/mine/YinFollowAdapter;",
-        "Lcom/dorranix/currencypro/home/mine/FollowAdapter;", "context", "Landroid/content/Context;",
-        "(Landroid/content/Context;)V", "onBindViewHolder", "", "holder",
-        "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;", "position", "", "onCreateViewHolder", "parent",
-        "Landroid/view/ViewGroup;", "viewType", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinFollowAdapter extends FollowAdapter {
     public YinFollowAdapter(@NotNull Context context) {
         super(context);

@@ -26,15 +26,11 @@ import org.jetbrains.annotations.Nullable;
 import app.base.BaseFragment;
 import app.base.TabPagerAdapter;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0004\u001a\u00020\u0005H\u0016J\b\u0010\u0006\u001a\u00020\u0005H\u0016J\u0012\u0010\u0007\u001a\u00020\u00052\b\u0010\b\u001a\u0004\u0018\u00010\tH\u0016J\b\u0010\n\u001a\u00020\u0005H\u0016\u00a8\u0006\u000b", d2 = {"Lcom/dorranix/yin/home/mine/YinMineFragment;",
-        "Lcom/dorranix/yin/home/mine/YinBaseUserHomeFragment;", "Landroid/view/View$OnClickListener;", "()V", "init",
-        "", "initFragment", "onClick", "v", "Landroid/view/View;", "onResume", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinMineFragment extends YinBaseUserHomeFragment implements View.OnClickListener {
     public HashMap viewCache;
 

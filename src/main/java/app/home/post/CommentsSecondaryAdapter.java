@@ -1,6 +1,5 @@
 package app.home.post;
 
-import kotlin.Metadata;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,13 +29,6 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-@Metadata(
-   bv = {1, 0, 3},
-   d1 = "\0@\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \u001c2\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001:\u0001\u001cB\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\b\u0010\u0011\u001a\u00020\u0012H\u0016J\u0010\u0010\u0013\u001a\u00020\u00122\u0006\u0010\u0014\u001a\u00020\u0012H\u0016J\u0018\u0010\u0015\u001a\u00020\u00162\u0006\u0010\u0017\u001a\u00020\u00022\u0006\u0010\u0014\u001a\u00020\u0012H\u0016J\u0018\u0010\u0018\u001a\u00020\u00022\u0006\u0010\u0019\u001a\u00020\u001a2\u0006\u0010\u001b\u001a\u00020\u0012H\u0016R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u000e\u00a2\u0006\u0002\n\0R(\u0010\n\u001a\u0004\u0018\u00010\u00032\b\u0010\t\u001a\u0004\u0018\u00010\u0003@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u000e\u0010\u000f\u001a\u00020\u0010X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u001d",
-   d2 = {"Lcom/dorranix/currencypro/home/currency_bar/post/CommentsSecondaryAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter;", "Lcom/dorranix/currencypro/base/BaseAdapter$ViewHolder;", "Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;", "context", "Landroid/content/Context;", "(Landroid/content/Context;)V", "currencyPostsAdapter", "Lcom/dorranix/currencypro/home/currency_bar/CurrencyPostsAdapter;", "value", "primaryItem", "getPrimaryItem", "()Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;", "setPrimaryItem", "(Lcom/dorranix/currencypro/network/resp/NewsCommentResp$VO;)V", "span", "Lcom/dorranix/currencypro/util/Vspannable;", "extraItemNum", "", "getItemViewType", "position", "onBindViewHolder", "", "holder", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "Companion", "bq-main_release"},
-   k = 1,
-   mv = {1, 1, 13}
-)
 public final class CommentsSecondaryAdapter extends BaseAdapter2<BaseViewHolder, NewsCommentResp.VO> {
    @Nullable
    public NewsCommentResp.VO primaryItem;

@@ -1,6 +1,5 @@
 package app.home.post;
 
-import kotlin.Metadata;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Editable;
@@ -39,57 +38,6 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0d\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u000b\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0006\b\u0016\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003:\u00015B\u0015\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\u001f\u001a\u00020 2\u0006\u0010!\u001a\u00020\"H\u0016J\u0010\u0010#\u001a\u00020 2\u0006\u0010$\u001a\u00020\"H\u0002J\b\u0010%\u001a\u00020 H\u0016J\b\u0010&\u001a\u00020 H\u0016J\b\u0010'\u001a\u00020(H\u0016J\b\u0010)\u001a\u00020*H\u0014J\u0012\u0010+\u001a\u00020 2\b\u0010,\u001a\u0004\u0018\u00010-H\u0016J\u0012\u0010.\u001a\u00020 2\b\u0010/\u001a\u0004\u0018\u000100H\u0016J\u0010\u00101\u001a\u00020 2\u0006\u00102\u001a\u00020*H\u0016J\b\u00103\u001a\u00020 H\u0016J\b\u00104\u001a\u00020 H\u0016R\u001c\u0010\t\u001a\u0004\u0018\u00010\nX\u0084\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000eR\u001a\u0010\u000f\u001a\u00020\u0010X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0011\u0010\u0012\"\u0004\b\u0013\u0010\u0014R\u0011\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\b\n\0\u001a\u0004\b\u0015\u0010\u0016R\u001a\u0010\u0017\u001a\u00020\u0018X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0019\u0010\u001a\"\u0004\b\u001b\u0010\u001cR\u0011\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\b\n\0\u001a\u0004\b\u001d\u0010\u001e\u00a8\u00066", d2 = {"Lcom/dorranix/currencypro/home/currency_bar/post/PostDialog;",
-        "Lcom/dorranix/currencypro/base/BaseDialogFragment;",
-        "Lcom/dorranix/currencypro/home/currency_bar/post/PostImagesAdapter$ItemListener;",
-        "Landroid/view/View$OnClickListener;", "vanGogh", "Lcom/zenrevia/vangogh/VanGogh;", "postCallBack",
-        "Lcom/dorranix/currencypro/home/currency_bar/post/PostDialog$PostCallBack;",
-        "(Lcom/zenrevia/vangogh/VanGogh;Lcom/dorranix/currencypro/home/currency_bar/post/PostDialog$PostCallBack;)V",
-        "adapter", "Lcom/dorranix/currencypro/home/currency_bar/post/PostImagesAdapter;",
-        "getAdapter",
-        "()Lcom/dorranix/currencypro/home/currency_bar/post/PostImagesAdapter;",
-        "setAdapter",
-        "(Lcom/dorranix/currencypro/home/currency_bar/post/PostImagesAdapter;)V",
-        "keyBoardHelper",
-        "Lcom/dorranix/currencypro/util/KeyBoardHelper;",
-        "getKeyBoardHelper",
-        "()Lcom/dorranix/currencypro/util/KeyBoardHelper;",
-        "setKeyBoardHelper",
-        "(Lcom/dorranix/currencypro/util/KeyBoardHelper;)V",
-        "getPostCallBack",
-        "()Lcom/dorranix/currencypro/home/currency_bar/post/PostDialog$PostCallBack;",
-        "recoverTvSend",
-        "Ljava/lang/Runnable;",
-        "getRecoverTvSend",
-        "()Ljava/lang/Runnable;",
-        "setRecoverTvSend",
-        "(Ljava/lang/Runnable;)V",
-        "getVanGogh",
-        "()Lcom/zenrevia/vangogh/VanGogh;",
-        "addImage",
-        "",
-        "url",
-        "",
-        "checkComment",
-        "s",
-        "clearImage",
-        "init",
-        "isUnfinished",
-        "",
-        "layoutRes",
-        "",
-        "onActivityCreated",
-        "savedInstanceState",
-        "Landroid/os/Bundle;",
-        "onClick",
-        "v",
-        "Landroid/view/View;",
-        "onRemove",
-        "position",
-        "onResume",
-        "reset",
-        "PostCallBack",
-        "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.ItemListener, View.OnClickListener {
    public HashMap _$_findViewCache;
    @Nullable
