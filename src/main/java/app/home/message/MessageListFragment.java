@@ -64,7 +64,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         return this.refresher3;
     }
 
-    public void showProgressDialog() {
+    public void hideNoLogin() {
         LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llNoLogin);
         Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "llNoLogin");
         linearLayout.setVisibility(8);
@@ -196,7 +196,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
             Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout, "refreshLayout");
             smartRefreshLayout.setVisibility(0);
-            messageListFragment.showProgressDialog();
+            messageListFragment.hideNoLogin();
             BaseAdapter2 item = messageListFragment.adapter;
             if (item != null && item.isEmpty()) {
                 messageListFragment.load(RecyclerRefresher.RefreshMode.refresh);

@@ -20,10 +20,7 @@ class MessageListFragment : app.home.message.MessageListFragment() {
 
     override fun layoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
 
-    /**
-     * Here showProgressDialog shows no dialog; it only hides the not-logged-in frame.
-     */
-    override fun showProgressDialog() {
+    override fun hideNoLogin() {
         requireView().findViewById<FrameLayout>(R.id.flNoLogin).visibility = View.GONE
     }
 
