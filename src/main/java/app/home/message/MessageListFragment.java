@@ -44,14 +44,14 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     @Nullable
     public BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> adapter;
     @Nullable
-    public RecyclerRefresher<MessageListResp.VO> refresher3;
+    public RecyclerRefresher<MessageListResp.VO> refresher;
     public HashMap cachedViews;
     public MessageMainFragment.TabType tabType;
 
     @Nullable
     @Override
     public RecyclerRefresher<?> refresher() {
-        return this.refresher3;
+        return this.refresher;
     }
 
     @Nullable
@@ -60,8 +60,8 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     }
 
     @Nullable
-    public final RecyclerRefresher<MessageListResp.VO> hideProgressDialog() {
-        return this.refresher3;
+    public final RecyclerRefresher<MessageListResp.VO> getRefresher() {
+        return this.refresher;
     }
 
     public void hideNoLogin() {
@@ -82,7 +82,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout, "refreshLayout");
         RecyclerView recyclerView = (RecyclerView) messageListFragment.findViewCached(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyclerView");
-        messageListFragment.refresher3 = new RecyclerRefresher<>(currentAdapter, smartRefreshLayout, recyclerView, messageListFragment);
+        messageListFragment.refresher = new RecyclerRefresher<>(currentAdapter, smartRefreshLayout, recyclerView, messageListFragment);
         UniformSpacingDecoration u = new UniformSpacingDecoration(DensityUtil.dpToPx(messageListFragment.getBaseAct(), 16));
         ((RecyclerView) messageListFragment.findViewCached(R.id.recyclerView)).addItemDecoration(u);
         BaseAdapter2 item = messageListFragment.adapter;
@@ -208,7 +208,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout2, "refreshLayout");
         smartRefreshLayout2.setVisibility(8);
         messageListFragment.showNoLogin();
-        RecyclerRefresher<MessageListResp.VO> recyclerRefresher = messageListFragment.refresher3;
+        RecyclerRefresher<MessageListResp.VO> recyclerRefresher = messageListFragment.refresher;
         if (recyclerRefresher != null) {
             recyclerRefresher.reset();
         }
@@ -286,7 +286,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     }
 
     public final void setRefresher(@Nullable RecyclerRefresher<MessageListResp.VO> recyclerRefresher) {
-        this.refresher3 = recyclerRefresher;
+        this.refresher = recyclerRefresher;
     }
 
     @Override
@@ -389,7 +389,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
                 return false;
             }
             if (o instanceof MessageListResp) {
-                RecyclerRefresher<MessageListResp.VO> recyclerRefresher = MessageListFragment.this.hideProgressDialog();
+                RecyclerRefresher<MessageListResp.VO> recyclerRefresher = MessageListFragment.this.getRefresher();
                 if (recyclerRefresher != null) {
                     recyclerRefresher.setMode(refreshMode);
                 }
@@ -400,11 +400,11 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
                 } else {
                     MessageListFragment.this.hideErrorLayout();
                 }
-                RecyclerRefresher<MessageListResp.VO> dataRefresher = MessageListFragment.this.hideProgressDialog();
+                RecyclerRefresher<MessageListResp.VO> dataRefresher = MessageListFragment.this.getRefresher();
                 if (dataRefresher != null) {
                     dataRefresher.onDataLoaded(((MessageListResp) o).data.list);
                 }
-                RecyclerRefresher<MessageListResp.VO> finishRefresher = MessageListFragment.this.hideProgressDialog();
+                RecyclerRefresher<MessageListResp.VO> finishRefresher = MessageListFragment.this.getRefresher();
                 if (finishRefresher != null) {
                     finishRefresher.finishLoading();
                 }
