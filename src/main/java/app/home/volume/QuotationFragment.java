@@ -27,7 +27,7 @@ public final class QuotationFragment extends BaseFragment {
      * setPagerAdapter.
      */
     @NotNull
-    public final TabPagerAdapter hideProgressBar() {
+    public final TabPagerAdapter getPagerAdapter() {
         TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
         if (tabPagerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
