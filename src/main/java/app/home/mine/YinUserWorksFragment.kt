@@ -148,7 +148,7 @@ class YinUserWorksFragment : BaseFragment(), app.base.Refresher.RefreshCallback 
 
                 val lastId = (refresher?.adapter?.last() as UserArticleResp.VO?)?.flowId ?: 0
                 // 占位项，把最后一行补满三列
-                val footer10087 = UserArticleResp.VO().apply {
+                val placeholder = UserArticleResp.VO().apply {
                     // The placeholder copies the last real flowId, so onLoadMore reading
                     // adapter.last() still pages from the last real item.
                     this.flowId = lastId
@@ -157,11 +157,11 @@ class YinUserWorksFragment : BaseFragment(), app.base.Refresher.RefreshCallback 
                 // Pads the grid to a multiple of three columns, e.g. 7 items get two placeholders
                 // (9) and 8 items get one (9); 6 items get none.
                 if ((refresher?.adapter?.itemCount ?: 0) % 3 == 1) {
-                    refresher?.adapter?.addItem(footer10087)
-                    refresher?.adapter?.addItem(footer10087)
+                    refresher?.adapter?.addItem(placeholder)
+                    refresher?.adapter?.addItem(placeholder)
                     adapter?.notifyDataSetChanged()
                 } else if ((refresher?.adapter?.itemCount ?: 0) % 3 == 2) {
-                    refresher?.adapter?.addItem(footer10087)
+                    refresher?.adapter?.addItem(placeholder)
                     adapter?.notifyDataSetChanged()
                 }
             }
