@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
 public final class UserMomentFragment extends BaseFragment
         implements RefresherCallback, InterListener {
 
-    public RecyclerRefresher<UserMomentResp.VO> refresher5;
+    public RecyclerRefresher<UserMomentResp.VO> refresher;
     public UserMomentAdapter adapter;
     public UserMomentReq momentReq;
 
@@ -57,7 +57,7 @@ public final class UserMomentFragment extends BaseFragment
     @Override public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
 
-        // The adapter must exist before the refresher is built at 61, because the refresher takes
+        // The adapter must exist before the refresher is built, because the refresher takes
         // it as an argument.
         adapter = new UserMomentAdapter(getBaseAct());
         adapter.setClickListener(this);
@@ -67,7 +67,7 @@ public final class UserMomentFragment extends BaseFragment
         RecyclerView.ItemDecoration sd = new UniformSpacingDecoration(space);
         recyclerView.addItemDecoration(sd);
 
-        refresher5 = new RecyclerRefresher<UserMomentResp.VO>(adapter,
+        refresher = new RecyclerRefresher<UserMomentResp.VO>(adapter,
                 (SmartRefreshLayout) findViewCached(R.id.refreshLayout),
                 (RecyclerView) findViewCached(R.id.recyclerView), this);
 
@@ -110,7 +110,7 @@ public final class UserMomentFragment extends BaseFragment
     @Override
     public void onLoadMore() {
         momentReq.lastId = adapter.last() != null ? adapter.last().id : 0;
-        refresher5.setMode(RecyclerRefresher.RefreshMode.loadMore);
+        refresher.setMode(RecyclerRefresher.RefreshMode.loadMore);
         loadMoments(true);
     }
 
@@ -121,7 +121,7 @@ public final class UserMomentFragment extends BaseFragment
     @Override
     public void onRefresh() {
         momentReq.lastId = 0;
-        refresher5.setMode(RecyclerRefresher.RefreshMode.refresh);
+        refresher.setMode(RecyclerRefresher.RefreshMode.refresh);
         loadMoments(true);
     }
 
@@ -181,7 +181,7 @@ public final class UserMomentFragment extends BaseFragment
 
     @Override
     public app.base.Refresher<?> refresher() {
-        return refresher5;
+        return refresher;
     }
 
     @Override
@@ -193,14 +193,14 @@ public final class UserMomentFragment extends BaseFragment
         // The empty check reads the adapter's whole contents, not only this page. An empty later
         // page therefore keeps earlier items visible.
         if(t instanceof UserMomentResp){
-            if(refresher5 != null)
-                refresher5.onDataLoaded(((UserMomentResp)t).data.list);
-            if(refresher5 != null) refresher5.finishLoading();
+            if(refresher != null)
+                refresher.onDataLoaded(((UserMomentResp)t).data.list);
+            if(refresher != null) refresher.finishLoading();
 
             // This local adapter hides the field only inside this branch. The FavourResp branch
             // below uses the field.
             BaseAdapter2<BaseAdapter2.BaseViewHolder, UserMomentResp.VO> adapter =
-                    refresher5 != null ? refresher5.getAdapter() : null;
+                    refresher != null ? refresher.getAdapter() : null;
             boolean empty = adapter != null && adapter.isEmpty();
             if(empty){
                 onNoData("", DensityUtil.Companion.dp2px(getBaseAct(), 100));
