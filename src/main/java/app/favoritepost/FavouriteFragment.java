@@ -36,7 +36,7 @@ import java.util.List;
 public final class FavouriteFragment extends BaseFragment
         implements InterListener, RefresherCallback {
 
-    public RecyclerRefresher<RecommendationListResp.VO> refresher6;
+    public RecyclerRefresher<RecommendationListResp.VO> refresher;
     public RecommendationAdapter adapter;
     public LastIdString lastIdRequest;
     /**
@@ -72,7 +72,7 @@ public final class FavouriteFragment extends BaseFragment
         RecyclerView.ItemDecoration sd = new UniformSpacingDecoration(space);
         recyclerView.addItemDecoration(sd);
 
-        refresher6 = new RecyclerRefresher<RecommendationListResp.VO>(adapter,
+        refresher = new RecyclerRefresher<RecommendationListResp.VO>(adapter,
                 (SmartRefreshLayout) findViewCached(R.id.refreshLayout),
                 (RecyclerView) findViewCached(R.id.recyclerView), this);
 
@@ -90,13 +90,13 @@ public final class FavouriteFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        refresher6.setMode(RecyclerRefresher.RefreshMode.loadMore);
+        refresher.setMode(RecyclerRefresher.RefreshMode.loadMore);
         loadFavourites(true);
     }
 
     @Override public void onRefresh(){
         lastId = "0";
-        refresher6.setMode(RecyclerRefresher.RefreshMode.refresh);
+        refresher.setMode(RecyclerRefresher.RefreshMode.refresh);
         loadFavourites(true);
     }
 
@@ -115,11 +115,11 @@ public final class FavouriteFragment extends BaseFragment
         if(BiQuanApp.Companion.isLoggedIn()){
             findViewCached(R.id.llNoLogin).setVisibility(View.GONE);
             if(adapter != null && adapter.isEmpty()) loadFavourites(false);
-            if(refresher6 != null) refresher6.setEnableRefresh(true);
-            if(refresher6 != null) refresher6.setEnableLoadMore(true);
+            if(refresher != null) refresher.setEnableRefresh(true);
+            if(refresher != null) refresher.setEnableLoadMore(true);
         }else{
             findViewCached(R.id.llNoLogin).setVisibility(View.VISIBLE);
-            if(refresher6 != null) refresher6.reset();
+            if(refresher != null) refresher.reset();
         }
     }
 
@@ -165,7 +165,7 @@ public final class FavouriteFragment extends BaseFragment
 
     @Override
     public app.base.Refresher<?> refresher() {
-        return refresher6;
+        return refresher;
     }
 
     @Override
@@ -177,8 +177,8 @@ public final class FavouriteFragment extends BaseFragment
         if(t instanceof RecommendationListResp){
             List<RecommendationListResp.VO> list =
                     ((RecommendationListResp)t).data.list;
-            if(refresher6 != null) refresher6.onDataLoaded(list);
-            if(refresher6 != null) refresher6.finishLoading();
+            if(refresher != null) refresher.onDataLoaded(list);
+            if(refresher != null) refresher.finishLoading();
             // Shows the no-data view with both arguments left at their defaults
             if(list.isEmpty() && adapter != null && adapter.isEmpty())
                 onNoData("", 0);
