@@ -59,29 +59,6 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       this.postCallBack = postCallBack;
    }
 
-   // Static accessors used by the listeners below.
-   public static final void access$checkComment(PostDialog dialog, @NotNull String comment) {
-      dialog.checkComment(comment);
-   }
-
-   @Nullable
-   public static final View access$getDialogView(PostDialog dialog) {
-      return dialog.getRootView();
-   }
-
-   @Nullable
-   public static final BaseActivity access$getHostActivity(PostDialog dialog) {
-      return dialog.getBaseActivity();
-   }
-
-   public static final void access$setHostActivity(PostDialog dialog, @Nullable BaseActivity activity) {
-      dialog.setBaseActivity(activity);
-   }
-
-   public static final void access$setDialogView(PostDialog dialog, @Nullable View view) {
-      dialog.setRootView(view);
-   }
-
    private final void checkComment(String comment) {
       if (!StringsKt.isBlank((CharSequence)comment)) {
          TextView tvPublish = (TextView)this.getCachedView(R.id.tvPublish);
@@ -178,7 +155,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       this.recoverTvSend = (Runnable)(new Runnable() {
          @Override
          public final void run() {
-            View rootView = PostDialog.access$getDialogView(PostDialog.this);
+            View rootView = PostDialog.this.getRootView();
             if (rootView != null) {
                TextView tvPublish = (TextView)rootView.findViewById(R.id.tvPublish);
                if (tvPublish != null) {
@@ -186,7 +163,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
                }
             }
 
-            View sendRootView = PostDialog.access$getDialogView(PostDialog.this);
+            View sendRootView = PostDialog.this.getRootView();
             if (sendRootView != null) {
                TextView tvSendComment = (TextView)sendRootView.findViewById(R.id.tvSendComment);
                if (tvSendComment != null) {
@@ -201,7 +178,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
          @Override
          public Unit invoke(@NotNull String it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            PostDialog.access$checkComment(PostDialog.this, it);
+            PostDialog.this.checkComment(it);
             TextView tvComment = (TextView)PostDialog.this.getCachedView(R.id.tvComment);
             Intrinsics.checkExpressionValueIsNotNull(tvComment, "tvComment");
             tvComment.setText((CharSequence)it);
@@ -221,7 +198,7 @@ public class PostDialog extends BaseDialogFragment implements PostImagesAdapter.
       ((TextView)this.getCachedView(R.id.tvComment)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            KeyboardAdjuster.showKeyboard(PostDialog.access$getHostActivity(PostDialog.this), (EditText)PostDialog.this.getCachedView(R.id.etComment));
+            KeyboardAdjuster.showKeyboard(PostDialog.this.getBaseActivity(), (EditText)PostDialog.this.getCachedView(R.id.etComment));
          }
       }));
    }
