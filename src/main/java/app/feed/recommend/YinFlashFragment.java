@@ -54,9 +54,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         setRefreshHelper(new RecyclerRefresher<RecommendationListResp.VO>(adapter22, smartRefreshLayout, recyclerView, this));
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.recyclerView);
-        ScrollListener scrollListener = new ScrollListener();
-        recyclerView2.addOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(new ScrollListener());
     }
 
     @Override
@@ -140,7 +138,6 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
             }
             if (i2 == -1) {
                 if (i == 0) {
-                    Router.Companion router2 = Router.Companion;
                     if (vo == null || (basicUser = vo.user) == null) {
                         str2 = null;
                     } else {
@@ -151,7 +148,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                     } else {
                         isFollow = Integer.valueOf(vo.isFollow);
                     }
-                    router2.followUser(str2, isFollow, this);
+                    Router.Companion.followUser(str2, isFollow, this);
                     ExpandableDialog expandableDialog = this.selectorDialog;
                     if (expandableDialog != null) {
                         expandableDialog.dismiss();
@@ -160,19 +157,18 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                     return;
                 } else if (i == 1) {
                     Router.Companion companion = Router.Companion;
-                    BaseActivity baseAct2 = getBaseAct();
-                    companion.requestFavorite(baseAct2, vo != null ? vo.newsId : null, 1, -1, new FlashFavoriteCallback(vo));
-                    ExpandableDialog expandableDialog2 = this.selectorDialog;
-                    if (expandableDialog2 != null) {
-                        expandableDialog2.dismiss();
+                    companion.requestFavorite(getBaseAct(), vo != null ? vo.newsId : null, 1, -1, new FlashFavoriteCallback(vo));
+                    ExpandableDialog expandableDialog = this.selectorDialog;
+                    if (expandableDialog != null) {
+                        expandableDialog.dismiss();
                         return;
                     }
                     return;
                 } else if (i == 2) {
                     showToast("感谢反馈，将会减少此类内容");
-                    ExpandableDialog expandableDialog3 = this.selectorDialog;
-                    if (expandableDialog3 != null) {
-                        expandableDialog3.dismiss();
+                    ExpandableDialog expandableDialog = this.selectorDialog;
+                    if (expandableDialog != null) {
+                        expandableDialog.dismiss();
                         return;
                     }
                     return;
@@ -183,9 +179,9 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                 String string = getString(com.dorranix.currencypro.main.R.string.report_tips);
                 Intrinsics.checkExpressionValueIsNotNull(string, "getString(com.dorranix.\u2026ain.R.string.report_tips)");
                 showToast(string);
-                ExpandableDialog expandableDialog4 = this.selectorDialog;
-                if (expandableDialog4 != null) {
-                    expandableDialog4.dismiss();
+                ExpandableDialog expandableDialog = this.selectorDialog;
+                if (expandableDialog != null) {
+                    expandableDialog.dismiss();
                 }
             }
         }
