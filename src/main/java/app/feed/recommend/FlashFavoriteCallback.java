@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 public final class FlashFavoriteCallback implements Router.FavouriteRefresh {
     public final RecommendationListResp.VO vo;
 
-    public FlashFavoriteCallback(RecommendationListResp.VO vo2) {
-        this.vo = vo2;
+    public FlashFavoriteCallback(RecommendationListResp.VO vo) {
+        this.vo = vo;
     }
 
     @Override
@@ -25,10 +25,10 @@ public final class FlashFavoriteCallback implements Router.FavouriteRefresh {
         EventBus f = EventBus.getDefault();
         RecommendationListResp.VO vo3 = this.vo;
         BasicUser user;
-        String str2;
+        String uid;
         // With no item or no author uid, the event is still posted, keyed by an empty uid.
-        if (vo3 == null || (user = vo3.user) == null || (str2 = user.uid) == null) {
-            str2 = "";
+        if (vo3 == null || (user = vo3.user) == null || (uid = user.uid) == null) {
+            uid = "";
         }
         // Only 1 counts as favorited; any other value gets the add label.
         if (i == 1) {
@@ -36,6 +36,6 @@ public final class FlashFavoriteCallback implements Router.FavouriteRefresh {
         } else {
             str = "添加到收藏";
         }
-        f.post(new ItemData(str2, 1, -1, str));
+        f.post(new ItemData(uid, 1, -1, str));
     }
 }
