@@ -34,10 +34,6 @@ import java.util.HashMap;
 public final class YinMineFragment extends YinBaseUserHomeFragment implements View.OnClickListener {
     public HashMap viewCache;
 
-    public static final void gotoLogin(YinMineFragment yinMineFragment) {
-        yinMineFragment.startLogin();
-    }
-
     @Override
     public void init() {
         ImageView imageView = (ImageView) findViewById(R.id.ivBack);
@@ -51,7 +47,7 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
             @Override
             public final void onClick(View view) {
                 if (!BiQuanApp.companion.isLoggedIn()) {
-                    YinMineFragment.gotoLogin(YinMineFragment.this);
+                    YinMineFragment.this.startLogin();
                 }
             }
         });
