@@ -25,7 +25,6 @@ import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.resp.MineHomeResp;
 import com.dorranix.currencypro.network.resp.UserInfoResp;
 
-import app.base.BaseActivity;
 import app.base.BaseFragment;
 import home.mining.TitleContentDialog;
 import app.util.DisplayUtils;
@@ -169,19 +168,6 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
         return R.layout.fragment_mine;
     }
 
-    @NotNull
-    public static final BaseActivity baseActivityOf(MineFragment fragment) {
-        return fragment.getBaseAct();
-    }
-
-    public static final void bindActivity(MineFragment fragment, @NotNull BaseActivity activity) {
-        fragment.setBaseAct(activity);
-    }
-
-    public static final void showMessage(MineFragment fragment, @NotNull String message) {
-        fragment.showToast(message);
-    }
-
     @Override
     public <T> boolean onReqSuccess(T o, int errCode, @Nullable String msg, @Nullable String url) {
         if (!super.onReqSuccess(o, errCode, msg, url)) {
@@ -230,8 +216,8 @@ public final class MineFragment extends BaseFragment implements View.OnClickList
             @Override
             public final boolean onLongClick(View v) {
                 String info = "endPoint: " + MineFragment.this.getResources().getString(R.string.endPoint) + ", channel: "
-                        + DisplayUtils.INSTANCE.getMetaData(MineFragment.baseActivityOf(MineFragment.this), "UMENG_CHANNEL");
-                MineFragment.showMessage(MineFragment.this, info);
+                        + DisplayUtils.INSTANCE.getMetaData(MineFragment.this.getBaseAct(), "UMENG_CHANNEL");
+                MineFragment.this.showToast(info);
                 return true;
             }
         });
