@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.BaseActivity;
 import app.base.BaseDialogFragment;
 import app.base.BaseFragment;
 import app.base.TabPagerAdapter;
@@ -42,16 +41,6 @@ import java.util.HashMap;
 public final class YinOtherFragment extends YinBaseUserHomeFragment implements ExpandableDialog.OnItemClickListener {
     public ExpandableDialog expandableDialog;
     public HashMap viewCache;
-
-    @NotNull
-    public static final BaseActivity getHostActivity(YinOtherFragment fragment) {
-        return fragment.getBaseAct();
-    }
-
-    @Nullable
-    public static final ExpandableDialog getExpandableDialog(YinOtherFragment fragment) {
-        return fragment.expandableDialog;
-    }
 
     /**
      * 1 is drawn as followed; every other value, including 0 and unknown codes, gets the follow
@@ -94,8 +83,8 @@ public final class YinOtherFragment extends YinBaseUserHomeFragment implements E
                         String uid = data.uid;
                         // A new dialog is built on each tap so it carries the current blackType.
                         // The field keeps the latest one, so onItemClick can dismiss it.
-                        YinOtherFragment.setExpandableDialog(fragment, companion.createReportDialog(uid, YinOtherFragment.this, data.blackType));
-                        BaseDialogFragment dialog = YinOtherFragment.getExpandableDialog(YinOtherFragment.this);
+                        fragment.expandableDialog = companion.createReportDialog(uid, YinOtherFragment.this, data.blackType);
+                        BaseDialogFragment dialog = YinOtherFragment.this.expandableDialog;
                         if(dialog != null) {
                             FragmentManager fragmentManager = YinOtherFragment.this.getChildFragmentManager();
                             dialog.show(fragmentManager, "person_dialog");
@@ -130,7 +119,7 @@ public final class YinOtherFragment extends YinBaseUserHomeFragment implements E
                 if(resp != null) {
                     UserHomeResp.Data data = resp.data;
                     if(data != null) {
-                        Intent intent = new Intent(YinOtherFragment.getHostActivity(YinOtherFragment.this), YinChatActivity.class);
+                        Intent intent = new Intent(YinOtherFragment.this.getBaseAct(), YinChatActivity.class);
                         YinOtherFragment fragment = YinOtherFragment.this;
                         fragment.putStringParam("userId", fragment.getUserId());
                         YinOtherFragment.this.putStringParam("otherUserId", data.uid);
@@ -180,14 +169,6 @@ public final class YinOtherFragment extends YinBaseUserHomeFragment implements E
             this.getBaseAct().finish();
         }
 
-    }
-
-    public static final void setActivity(YinOtherFragment fragment, @NotNull BaseActivity activity) {
-        fragment.setBaseAct(activity);
-    }
-
-    public static final void setExpandableDialog(YinOtherFragment fragment, @Nullable ExpandableDialog dialog) {
-        fragment.expandableDialog = dialog;
     }
 
     @Override
