@@ -162,7 +162,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
                             if(StringsKt.contains((CharSequence)label, (CharSequence)"关注", false) && v != null) {
                                 Router.Companion router = Router.Companion;
                                 router.followUser(finalVo != null && finalVo.user != null ? finalVo.user.uid : null, finalVo != null ? Integer.valueOf(finalVo.isUserFollowed) : null, MyFavoritePostFragment.this);
-                                Dialog followDialog = MyFavoritePostFragment.getFollowReportDialog(MyFavoritePostFragment.this);
+                                Dialog followDialog = MyFavoritePostFragment.this.followReportDialog;
                                 if(followDialog != null) {
                                     followDialog.dismiss();
                                 }
@@ -322,7 +322,7 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
                 MyFavoritePostFragment fragment = MyFavoritePostFragment.this;
                 String tips = fragment.getString(R.string.report_tips);
                 Intrinsics.checkExpressionValueIsNotNull(tips, "getString(R.string.report_tips)");
-                MyFavoritePostFragment.showToast(fragment, tips);
+                fragment.showToast(tips);
                 CommonBottomDialog dialog = MyFavoritePostFragment.getReportDialog(MyFavoritePostFragment.this);
                 dialog.dismiss();
             }
@@ -421,15 +421,6 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         }
     }
 
-    @Nullable
-    public static final CommonBottomDialog getFollowReportDialog(@NotNull MyFavoritePostFragment fragment) {
-        return fragment.followReportDialog;
-    }
-
-    public static final void setFollowReportDialog(@NotNull MyFavoritePostFragment fragment, @Nullable CommonBottomDialog dialog) {
-        fragment.followReportDialog = dialog;
-    }
-
     @NotNull
     public static final CommonBottomDialog getReportDialog(@NotNull MyFavoritePostFragment fragment) {
         CommonBottomDialog dialog = fragment.reportDialog;
@@ -438,15 +429,6 @@ public final class MyFavoritePostFragment extends BaseFragment implements Recycl
         }
 
         return dialog;
-    }
-
-    public static final void setReportDialog(@NotNull MyFavoritePostFragment fragment, @NotNull CommonBottomDialog  dialog) {
-        fragment.reportDialog = dialog;
-
-    }
-
-    public static final void showToast(@NotNull MyFavoritePostFragment fragment, @NotNull String s) {
-        fragment.showToast(s);
     }
 
     @Override
