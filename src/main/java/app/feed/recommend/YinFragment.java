@@ -31,7 +31,7 @@ public final class YinFragment extends BaseFragment {
     public RecommendationListFragment recommendationFragment;
     public YinNewsFragment newsFragment;
     public YinFlashFragment flashFragment;
-    public CachedViewFragment quotationFragment;
+    public YinQuotationFragment quotationFragment;
     public YinFinancialFragment financialFragment;
     public HashMap viewCache;
     public TabPagerAdapter pagerAdapter;
@@ -48,7 +48,7 @@ public final class YinFragment extends BaseFragment {
         this.recommendationFragment = new RecommendationListFragment();
         this.newsFragment = new YinNewsFragment();
         this.flashFragment = new YinFlashFragment();
-        this.quotationFragment = new CachedViewFragment();
+        this.quotationFragment = new YinQuotationFragment();
         this.financialFragment = new YinFinancialFragment();
         //定义适配器
         FragmentManager childFragmentManager = getChildFragmentManager();
@@ -64,7 +64,7 @@ public final class YinFragment extends BaseFragment {
         if (yinFlashFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("flashFragment");
         }
-        CachedViewFragment yinQuotationFragment = this.quotationFragment;
+        YinQuotationFragment yinQuotationFragment = this.quotationFragment;
         if (yinQuotationFragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("quotationFragment");
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-public final class CachedViewFragment extends YinNewsFragment {
+public final class YinQuotationFragment extends YinNewsFragment {
 
     @Override
     public int getNewsType() {
