@@ -8,6 +8,4 @@ mosq=$(command -v mosquitto || echo /usr/sbin/mosquitto)
 "$mosq" -p "$port" >/tmp/yin-mosquitto.log 2>&1 &
 broker=$!
 trap 'kill $broker 2>/dev/null || true' EXIT
-exec_status=0
-mvn -B -ntp test -Dyin.mqtt_uri="tcp://127.0.0.1:$port" "$@" || exec_status=$?
-exit $exec_status
+mvn -B -ntp test -Dyin.mqtt_uri="tcp://127.0.0.1:$port" "$@"
