@@ -15,10 +15,6 @@ public class JPushMessage {
         this.tags = tags;
     }
 
-    public int getSequence() { return sequence; }
-
-    public int getErrorCode() { return errorCode; }
-
     @Override
     public String toString() { return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", alias=" + alias + ", tags=" + tags + "}"; }
 }
