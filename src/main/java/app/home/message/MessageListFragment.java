@@ -66,7 +66,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
 
     public void hideNoLogin() {
         LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llNoLogin);
-        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "llNoLogin");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llNoLogin");
         linearLayout.setVisibility(8);
     }
 
@@ -79,9 +79,9 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
             Intrinsics.throwNpe();
         }
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
         RecyclerView recyclerView = (RecyclerView) messageListFragment.findViewCached(R.id.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         messageListFragment.refresher = new RecyclerRefresher<>(currentAdapter, smartRefreshLayout, recyclerView, messageListFragment);
         UniformSpacingDecoration u = new UniformSpacingDecoration(DensityUtil.dpToPx(messageListFragment.getBaseAct(), 16));
         ((RecyclerView) messageListFragment.findViewCached(R.id.recyclerView)).addItemDecoration(u);
@@ -93,7 +93,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
 
     public void showNoLogin() {
         LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llNoLogin);
-        Intrinsics.checkExpressionValueIsNotNull((Object) linearLayout, "llNoLogin");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llNoLogin");
         linearLayout.setVisibility(0);
     }
 
@@ -194,7 +194,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         MessageListFragment messageListFragment = this;
         if (BiQuanApp.companion.isLoggedIn()) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
-            Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout, "refreshLayout");
+            Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
             smartRefreshLayout.setVisibility(0);
             messageListFragment.hideNoLogin();
             BaseAdapter2 item = messageListFragment.adapter;
@@ -205,7 +205,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
             return;
         }
         SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
-        Intrinsics.checkExpressionValueIsNotNull((Object) smartRefreshLayout2, "refreshLayout");
+        Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout2, "refreshLayout");
         smartRefreshLayout2.setVisibility(8);
         messageListFragment.showNoLogin();
         RecyclerRefresher<MessageListResp.VO> recyclerRefresher = messageListFragment.refresher;
