@@ -17,13 +17,11 @@ import com.dorranix.currencypro.main.R;
 
 import com.jaeger.library.StatusBarUtil;
 
-import kotlin.Metadata;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0*\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\b\u0016\u0018\0 \u00112\u00020\u0001:\u0001\u0011B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0002J\b\u0010\u000b\u001a\u00020\bH\u0016J\u0012\u0010\f\u001a\u00020\b2\b\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0014J\b\u0010\u000f\u001a\u00020\bH\u0014J\b\u0010\u0010\u001a\u00020\bH\u0016R\u0014\u0010\u0003\u001a\u00020\u0004X\u0084D\u00a2\u0006\b\n\0\u001a\u0004\b\u0005\u0010\u0006\u00a8\u0006\u0012", d2 = {"Lcom/dorranix/currencypro/common/EditTextActivity;", "Lcom/dorranix/currencypro/base/BaseActivity;", "()V", "MAX_LENGTH", "", "getMAX_LENGTH", "()I", "checkTextLength", "", "text", "", "initView", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onPause", "onRightText1Click", "Companion", "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public class EditTextActivity extends BaseActivity {
     public static final com.dorranix.currencypro.common.EditTextActivity.Companion Companion = new com.dorranix.currencypro.common.EditTextActivity.Companion();
     @org.jetbrains.annotations.NotNull()

@@ -17,8 +17,6 @@ import app.indicator.IndicatorFragment;
 import app.util.PreferenceStore;
 import com.jaeger.library.StatusBarUtil;
 
-import kotlin.Metadata;
-
 import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
@@ -28,7 +26,6 @@ import me.relex.circleindicator.CircleIndicator;
 /**
  * 引导页
  */
-@Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0002J\u0012\u0010\u0005\u001a\u00020\u00042\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007H\u0014\u00a8\u0006\b"}, d2 = {"Lcom/dorranix/currencypro/splash/IndicatorActivity;", "Lcom/dorranix/currencypro/base/BaseActivity;", "()V", "next", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public final class IndicatorActivity extends BaseActivity {
     public HashMap viewCache14;
 

@@ -11,11 +11,8 @@ import com.dorranix.yin.R;
 
 import app.util.TextLimiter;
 
-import kotlin.Metadata;
-
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u0012\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0016\u00a8\u0006\u0005"}, d2 = {"Lcom/dorranix/yin/common/YinEditTextActivity;", "Lcom/dorranix/currencypro/common/EditTextActivity;", "()V", "initView", "", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinEditTextActivity extends EditTextActivity {
     public HashMap viewCache15;
 

@@ -16,13 +16,10 @@ import com.jaeger.library.StatusBarUtil;
 
 import app.base.BaseActivity;
 
-import kotlin.Metadata;
-
 import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = {"\u0000\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014\u00a8\u0006\u0007"}, d2 = {"Lcom/dorranix/yin/common/YinWebViewActivity;", "Lcom/dorranix/currencypro/base/BaseActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinWebViewActivity extends BaseActivity {
     public HashMap viewCache16;
 

@@ -13,13 +13,10 @@ import com.jaeger.library.StatusBarUtil;
 
 import io.reactivex.disposables.Disposable;
 
-import kotlin.Metadata;
-
 import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0007\u001a\u00020\bH\u0002J\b\u0010\t\u001a\u00020\bH\u0002J\u0012\u0010\n\u001a\u00020\b2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0014J\b\u0010\r\u001a\u00020\bH\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u000e", d2 = {"Lcom/dorranix/yin/splash/YinSplashActivity;", "Lcom/dorranix/currencypro/base/BaseActivity;", "()V", "disposable", "Lio/reactivex/disposables/Disposable;", "isCompleted", "", "goNextPage", "", "onCoolDownComplete", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onResume", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinSplashActivity extends BaseActivity {
     public Disposable disposable;
     public boolean isCompleted;

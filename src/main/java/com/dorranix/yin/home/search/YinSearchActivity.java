@@ -22,15 +22,12 @@ import com.zenrevia.tabstrip.VartSlideStripView;
 
 import com.jaeger.library.StatusBarUtil;
 
-import kotlin.Metadata;
-
 import org.jetbrains.annotations.NotNull;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0014J\u0016\u0010\u0005\u001a\u00020\u00042\f\u0010\u0006\u001a\b\u0012\u0004\u0012\u00020\b0\u0007H\u0014\u00a8\u0006\t", d2 = {"Lcom/dorranix/yin/home/search/YinSearchActivity;", "Lcom/dorranix/currencypro/home/search/SearchActivity;", "()V", "init", "", "initTags", "list", "", "Lcom/dorranix/currencypro/network/resp/SearchTagResp$VO;", "yin_release"}, k = 1, mv = {1, 1, 13})
 public final class YinSearchActivity extends SearchActivity {
     public HashMap _$_findViewCache;
 

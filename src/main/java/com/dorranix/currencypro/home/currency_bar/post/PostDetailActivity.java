@@ -27,7 +27,6 @@ import com.dorranix.currencypro.network.resp.ScoreResp;
 import app.util.DensityUtil;
 import app.widget.dialog.ShareDialog;
 
-import kotlin.Metadata;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,7 +35,6 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\0D\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\b\n\u0002\b\u0006\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0005\u0018\u00002\u00020\u00012\u00020\u0002B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0011\u001a\u00020\u00122\b\u0010\u0013\u001a\u0004\u0018\u00010\u0014H\u0016J\u0012\u0010\u0015\u001a\u00020\u00122\b\u0010\u0016\u001a\u0004\u0018\u00010\u0017H\u0014J7\u0010\u0018\u001a\u00020\u0019\"\u0004\b\0\u0010\u001a2\u0006\u0010\u001b\u001a\u0002H\u001a2\u0006\u0010\u001c\u001a\u00020\u000b2\b\u0010\u001d\u001a\u0004\u0018\u00010\u001e2\b\u0010\u001f\u001a\u0004\u0018\u00010\u001eH\u0016\u00a2\u0006\u0002\u0010 J\b\u0010!\u001a\u00020\u0012H\u0016J\b\u0010\"\u001a\u00020\u0012H\u0016J\b\u0010\u001f\u001a\u00020\u001eH\u0016R\u001c\u0010\u0004\u001a\u0004\u0018\u00010\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u001e\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0086\u000e\u00a2\u0006\u0010\n\u0002\u0010\u0010\u001a\u0004\b\f\u0010\r\"\u0004\b\u000e\u0010\u000f\u00a8\u0006#", d2 = {"Lcom/dorranix/currencypro/home/currency_bar/post/PostDetailActivity;", "Lcom/dorranix/currencypro/home/main/BaseArticleActivity;", "Landroid/view/View$OnClickListener;", "()V", "postDetailResp", "Lcom/dorranix/currencypro/network/resp/PostOrCommentDetailResp;", "getPostDetailResp", "()Lcom/dorranix/currencypro/network/resp/PostOrCommentDetailResp;", "setPostDetailResp", "(Lcom/dorranix/currencypro/network/resp/PostOrCommentDetailResp;)V", "type", "", "getType", "()Ljava/lang/Integer;", "setType", "(Ljava/lang/Integer;)V", "Ljava/lang/Integer;", "onClick", "", "v", "Landroid/view/View;", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "onReqSuccess", "", "T", "o", "code", "msg", "", "url", "(Ljava/lang/Object;ILjava/lang/String;Ljava/lang/String;)Z", "onRightIcon1Click", "onRightIcon2Click", "bq-main_release"}, k = 1, mv = {1, 1, 13})
 public final class PostDetailActivity extends ArticleDetailActivity implements View.OnClickListener {
    public HashMap _$_findViewCache;
    @Nullable
