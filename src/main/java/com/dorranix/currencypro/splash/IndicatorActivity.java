@@ -27,7 +27,7 @@ import me.relex.circleindicator.CircleIndicator;
  * 引导页
  */
 public final class IndicatorActivity extends BaseActivity {
-    public HashMap viewCache14;
+    public HashMap viewCache;
 
     private final void next() {
         PreferenceStore poolPreferenceStore = new PreferenceStore(this);
@@ -78,14 +78,14 @@ public final class IndicatorActivity extends BaseActivity {
 
     @Override
     public View findCachedView(int id) {
-        if(this.viewCache14 == null) {
-            this.viewCache14 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache14.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this.viewCache14.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -93,8 +93,8 @@ public final class IndicatorActivity extends BaseActivity {
 
     @Override
     public void clearViewCache() {
-        if(this.viewCache14 != null) {
-            this.viewCache14.clear();
+        if(this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

@@ -14,7 +14,7 @@ import app.util.TextLimiter;
 import java.util.HashMap;
 
 public final class YinEditTextActivity extends EditTextActivity {
-    public HashMap viewCache15;
+    public HashMap viewCache;
 
     @Override
     public void initView() {
@@ -38,14 +38,14 @@ public final class YinEditTextActivity extends EditTextActivity {
 
     @Override
     public View findCachedView(int id) {
-        if(this.viewCache15 == null) {
-            this.viewCache15 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache15.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this.viewCache15.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -53,8 +53,8 @@ public final class YinEditTextActivity extends EditTextActivity {
 
     @Override
     public void clearViewCache() {
-        if(this.viewCache15 != null) {
-            this.viewCache15.clear();
+        if(this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

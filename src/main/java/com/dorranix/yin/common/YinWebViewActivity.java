@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 
 public final class YinWebViewActivity extends BaseActivity {
-    public HashMap viewCache16;
+    public HashMap viewCache;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,14 +73,14 @@ public final class YinWebViewActivity extends BaseActivity {
 
     @Override
     public View findCachedView(int id) {
-        if(this.viewCache16 == null) {
-            this.viewCache16 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache16.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             view = this.findViewById(id);
-            this.viewCache16.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -88,8 +88,8 @@ public final class YinWebViewActivity extends BaseActivity {
 
     @Override
     public void clearViewCache() {
-        if(this.viewCache16 != null) {
-            this.viewCache16.clear();
+        if(this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

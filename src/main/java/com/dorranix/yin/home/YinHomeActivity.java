@@ -388,18 +388,18 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 		updateBadge(badgeResp.data.totalCount);
 	}
 
-	public HashMap viewCache17;
+	public HashMap viewCache;
 
 	@Override
 	public View findCachedView(int i)
 	{
-		if (viewCache17 == null) {
-			viewCache17 = new HashMap();
+		if (viewCache == null) {
+			viewCache = new HashMap();
 		}
-		View view = (View)viewCache17.get(Integer.valueOf(i));
+		View view = (View)viewCache.get(Integer.valueOf(i));
 		if (view == null) {
 			view = findViewById(i);
-			viewCache17.put(Integer.valueOf(i), view);
+			viewCache.put(Integer.valueOf(i), view);
 		}
 		return view;
 	}
@@ -407,8 +407,8 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 	@Override
 	public void clearViewCache()
 	{
-		if (viewCache17 != null) {
-			viewCache17.clear();
+		if (viewCache != null) {
+			viewCache.clear();
 		}
 	}
 }

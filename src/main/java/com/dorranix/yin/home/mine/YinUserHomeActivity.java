@@ -93,14 +93,14 @@ public final class YinUserHomeActivity extends BaseActivity {
     public View findCachedView(int i) {
         // The cache is created on first use. A null lookup is stored but reads as absent, so
         // missing views are searched again on every call.
-        if (this.viewCache24 == null) {
-            this.viewCache24 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache24.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this.viewCache24.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
 
         return view;
@@ -108,12 +108,12 @@ public final class YinUserHomeActivity extends BaseActivity {
 
     @Override
     public void clearViewCache() {
-        HashMap y = this.viewCache24;
-        if (y != null) {
-            y.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
 
     }
 
-    public HashMap viewCache24;
+    public HashMap viewCache;
 }
