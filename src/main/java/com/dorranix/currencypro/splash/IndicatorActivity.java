@@ -3,7 +3,6 @@ package com.dorranix.currencypro.splash;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -68,7 +67,7 @@ public final class IndicatorActivity extends BaseActivity {
         pager.setAdapter(adapter);
         CircleIndicator indicator = (CircleIndicator)this.findCachedView(R.id.indicator);
         indicator.setViewPager((ViewPager)this.findCachedView(R.id.viewpager));
-        ((Button)this.findCachedView(R.id.btnStart)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.btnStart).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 IndicatorActivity.this.next();

@@ -277,10 +277,10 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 			hideBottomNavAnim.end();
 		}
 		
-		((FrameLayout) findCachedView(R.id.flBottomNav)).removeCallbacks(showBottomNavAnimRunnable);
+		findCachedView(R.id.flBottomNav).removeCallbacks(showBottomNavAnimRunnable);
 		
 		Log.d(">>>>", "showBottomNavAnim.start()");
-		((FrameLayout) findCachedView(R.id.flBottomNav)).postDelayed(showBottomNavAnimRunnable, event.getEnabled() ? 0L : 2000L);
+		findCachedView(R.id.flBottomNav).postDelayed(showBottomNavAnimRunnable, event.getEnabled() ? 0L : 2000L);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -306,7 +306,7 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 		}
 		
 		Log.d(">>>>", "hideBottomNavAnim.start()");
-		((FrameLayout) findCachedView(R.id.flBottomNav)).removeCallbacks(showBottomNavAnimRunnable);
+		findCachedView(R.id.flBottomNav).removeCallbacks(showBottomNavAnimRunnable);
 		hideBottomNavAnim.start();
 	}
 	

@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,7 +50,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
         getAdapter().addMessages(queryMessages);
         getAdapter().setClickListener(this);
         ((ListView) findCachedView(R.id.listView)).setAdapter(getAdapter());
-        ((ListView) findCachedView(R.id.listView)).post(new Runnable() {
+        findCachedView(R.id.listView).post(new Runnable() {
             @Override
             public final void run() {
                 ((ListView) YinChatActivity.this.findCachedView(R.id.listView))
@@ -66,14 +65,14 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
         fitStatusBar(getTitleBar());
-        ViewCompat.setOnApplyWindowInsetsListener((LinearLayout) this.findCachedView(R.id.llChatPanel),
+        ViewCompat.setOnApplyWindowInsetsListener(this.findCachedView(R.id.llChatPanel),
                 BottomInsetsListener.instance);
         EditText etMessage = (EditText) this.findCachedView(R.id.etMessage);
         // The listener below acts only on this same action value, 4.
         etMessage.setImeOptions(4);
         ((EditText) this.findCachedView(R.id.etMessage)).setRawInputType(1);
         ((EditText) this.findCachedView(R.id.etMessage))
-                .setOnEditorActionListener((TextView.OnEditorActionListener) (new TextView.OnEditorActionListener() {
+                .setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                         if (actionId == 4) {
@@ -87,7 +86,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
                             EditText editText = (EditText) YinChatActivity.this.findCachedView(R.id.etMessage);
                             String content = StringsKt.trim(editText.getText()).toString();
                             // Blank input sends nothing, but the action is still consumed.
-                            if (!StringsKt.isBlank((CharSequence) content)) {
+                            if (!StringsKt.isBlank(content)) {
                                 /* 拉黑状态，0表示互不拉黑，1表示有拉黑别人 2表示有被别人拉黑 */
                                 int messageType;
                                 // A text message (type 1). With no block in either direction (0)
@@ -112,7 +111,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
                                 YinChatActivity.this.getMessageStore()
                                         .insertMessage(YinChatActivity.this.getCurrentUserId(), msg);
                                 ((EditText) YinChatActivity.this.findCachedView(R.id.etMessage))
-                                        .setText((CharSequence) "");
+                                        .setText("");
                                 YinChatActivity.this.sendMessage(msg);
                                 int count = YinChatActivity.this.getAdapter().itemCount();
 
@@ -128,7 +127,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
                         // action.
                         return true;
                     }
-                }));
+                });
         setRightIcon1(R.drawable.ic_yin_more_white);
     }
 
@@ -152,8 +151,8 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
         // childPosition -1 is a group row. Group 1 sends the block request with the current state.
         if (childPosition == -1) {
             if (groupPosition == 1) {
-                request((String) "block", (Object[]) (new Object[]{(new BlockReq(getOtherUserId(),
-                        YinChatActivity.this.getBlackType()))}));
+                request("block", new Object[]{(new BlockReq(getOtherUserId(),
+                        YinChatActivity.this.getBlackType()))});
                 DialogFragment dialog = expandableDialog;
                 if (dialog != null) {
                     dialog.dismiss();

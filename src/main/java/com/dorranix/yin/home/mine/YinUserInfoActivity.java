@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -76,13 +75,13 @@ public final class YinUserInfoActivity extends UserInfoActivity {
 
         TextView tvDescription = (TextView)this.findCachedView(R.id.tvDescription);
         tvDescription.setText(getUserInfo().getIntroduction());
-        ((LinearLayout)this.findCachedView(R.id.llAvatar)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.llAvatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ImagePicker.openPicker(YinUserInfoActivity.this);
             }
         });
-        ((LinearLayout)this.findCachedView(R.id.llNickname)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.llNickname).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PropertyEditDialog.Builder builder = (new PropertyEditDialog.Builder()).setContext(YinUserInfoActivity.this).setLayoutRes(R.layout.dialog_yin_set_property);
@@ -136,7 +135,7 @@ public final class YinUserInfoActivity extends UserInfoActivity {
                 YinUserInfoActivity.this.genderDialog.dismiss();
             }
         });
-        ((LinearLayout)this.findCachedView(R.id.llGender)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.llGender).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BaseDialogFragment dialog = YinUserInfoActivity.this.genderDialog;
@@ -144,7 +143,7 @@ public final class YinUserInfoActivity extends UserInfoActivity {
                 dialog.show(supportFragmentManager, "gender");
             }
         });
-        ((LinearLayout)this.findCachedView(R.id.llDescription)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedView(R.id.llDescription).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(YinUserInfoActivity.this, YinEditTextActivity.class);

@@ -75,7 +75,7 @@ public final class PostDetailActivity extends ArticleDetailActivity implements V
       if(view == this._$_findCachedViewById(R.id.tvSend)) {
          CharSequence text = ((EditText)this._$_findCachedViewById(R.id.etComment)).getText();
          String content = text.toString();
-         if(StringsKt.isBlank((CharSequence)content)) {
+         if(StringsKt.isBlank(content)) {
             this.showToast("评论内容不能为空");
             return;
          }
@@ -111,8 +111,8 @@ public final class PostDetailActivity extends ArticleDetailActivity implements V
          // Keep the send button disabled until the delayed task runs
          TextView tvSend = (TextView)this._$_findCachedViewById(R.id.tvSend);
          tvSend.setEnabled(false);
-         ((TextView)this._$_findCachedViewById(R.id.tvSend)).removeCallbacks(this.getSendRecoverTask());
-         ((TextView)this._$_findCachedViewById(R.id.tvSend)).postDelayed(this.getSendRecoverTask(), 1000L);
+         this._$_findCachedViewById(R.id.tvSend).removeCallbacks(this.getSendRecoverTask());
+         this._$_findCachedViewById(R.id.tvSend).postDelayed(this.getSendRecoverTask(), 1000L);
       } else if(view == this._$_findCachedViewById(R.id.ivShare)) {
          if(!BiQuanApp.Companion.isLoggedIn()) {
             this.goLogin();
@@ -302,7 +302,7 @@ public final class PostDetailActivity extends ArticleDetailActivity implements V
                ((ImageView)this._$_findCachedViewById(R.id.ivFavour)).setImageResource(R.drawable.unfavour);
                ImageView ivFavour = (ImageView)this._$_findCachedViewById(R.id.ivFavour);
                ivFavour.setEnabled(true);
-               ((ImageView)this._$_findCachedViewById(R.id.ivFavour)).setOnClickListener(this);
+               this._$_findCachedViewById(R.id.ivFavour).setOnClickListener(this);
             } else {
                ((ImageView)this._$_findCachedViewById(R.id.ivFavour)).setImageResource(R.drawable.favour);
                ImageView ivFavour = (ImageView)this._$_findCachedViewById(R.id.ivFavour);
