@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @org.jetbrains.annotations.Nullable()
     android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11 && resultCode == -1) {
+        if (requestCode == 11 && resultCode == RESULT_OK) {
             WebView webView = this.webView;
             if (webView != null) {
                 webView.loadUrl("javascript:getToken('" + BiQuanApp.Companion.getToken() + "')");

@@ -93,10 +93,10 @@ public class EditTextActivity extends BaseActivity {
             public void afterTextChanged(@org.jetbrains.annotations.Nullable() Editable editable) {
                 if ((editable != null ? editable.length() : 0) == 0) {
                     TextView tvTextNumTips = (TextView) EditTextActivity.this._$_findCachedViewById(R.id.tvTextNumTips);
-                    tvTextNumTips.setVisibility(8);
+                    tvTextNumTips.setVisibility(View.GONE);
                 } else {
                     TextView tvTextNumTips = (TextView) EditTextActivity.this._$_findCachedViewById(R.id.tvTextNumTips);
-                    tvTextNumTips.setVisibility(0);
+                    tvTextNumTips.setVisibility(View.VISIBLE);
                     String changedText = editable.toString();
                     checkTextLength(changedText);
                 }
@@ -130,7 +130,7 @@ public class EditTextActivity extends BaseActivity {
         bundle.putString(EXTRA_RESULT, result);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
     

@@ -1,6 +1,7 @@
 package com.dorranix.currencypro.home.search;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -100,7 +101,7 @@ public class SearchActivity extends BaseActivity {
             TextView tab = new TextView(this);
             tab.setText(list.get(i).name);
             tab.setPadding(24, 0, 24, 0);
-            tab.setGravity(16);
+            tab.setGravity(Gravity.CENTER_VERTICAL);
             getStripView().addView(tab);
             Bundle args = new Bundle();
             args.putInt("type", list.get(i).type);

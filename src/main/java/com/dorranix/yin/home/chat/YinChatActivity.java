@@ -1,9 +1,11 @@
 package com.dorranix.yin.home.chat;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,14 +70,14 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
         ViewCompat.setOnApplyWindowInsetsListener(this.findCachedView(R.id.llChatPanel),
                 BottomInsetsListener.instance);
         EditText etMessage = (EditText) this.findCachedView(R.id.etMessage);
-        // The listener below acts only on this same action value, 4.
-        etMessage.setImeOptions(4);
-        ((EditText) this.findCachedView(R.id.etMessage)).setRawInputType(1);
+        // The listener below acts only on this same action, IME_ACTION_SEND.
+        etMessage.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        ((EditText) this.findCachedView(R.id.etMessage)).setRawInputType(InputType.TYPE_CLASS_TEXT);
         ((EditText) this.findCachedView(R.id.etMessage))
                 .setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-                        if (actionId == 4) {
+                        if (actionId == EditorInfo.IME_ACTION_SEND) {
                             String tag = YinChatActivity.this.getLogTag();
                             StringBuilder builder = new StringBuilder();
                             builder.append("is chat: ");

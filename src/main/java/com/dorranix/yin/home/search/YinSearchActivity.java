@@ -1,6 +1,8 @@
 package com.dorranix.yin.home.search;
 
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -63,14 +65,14 @@ public final class YinSearchActivity extends SearchActivity {
             int i3 = i2 + 1;
             SearchTagResp.VO vo2 = (SearchTagResp.VO) next;
             TextView textView = new TextView(this);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.Companion.dp2px(this, (vo2.name != null ? vo2.name.length() : 0) * 18), -1);
-            layoutParams.gravity = 17;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.Companion.dp2px(this, (vo2.name != null ? vo2.name.length() : 0) * 18), LinearLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.setMarginStart(DensityUtil.Companion.dp2px(this, 8));
             layoutParams.setMarginEnd(DensityUtil.Companion.dp2px(this, 8));
             textView.setLayoutParams(layoutParams);
-            textView.setTextSize(1, 14.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             textView.setTextColor(ContextCompat.getColor(this, R.color.gray_111));
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             getStripView().addView(textView);
             textView.setText(vo2.name);
             fragmentArr[i2] = new YinSearchFragment();

@@ -312,9 +312,9 @@ public final class PostDetailActivity extends ArticleDetailActivity implements V
             this.setRightIcon2(resp.data.isFavorite == 1 ? R.drawable.ic_favorite_active : R.drawable.ic_favorite_inactive);
             if(resp.data.status == 0) {
                LinearLayout llComment = (LinearLayout)this._$_findCachedViewById(R.id.llComment);
-               llComment.setVisibility(8);
-               this.visibleRightIcon1(8);
-               this.visibleRightIcon2(8);
+               llComment.setVisibility(View.GONE);
+               this.visibleRightIcon1(View.GONE);
+               this.visibleRightIcon2(View.GONE);
             }
 
             TextView tvFavourNum = (TextView)this._$_findCachedViewById(R.id.tvFavourNum);
