@@ -4,13 +4,10 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.ContextCompat;
 
@@ -20,7 +17,6 @@ import com.dorranix.currencypro.network.resp.SearchTagResp;
 import app.util.DensityUtil;
 import com.dorranix.yin.R;
 import app.search.ui.YinSearchFragment;
-import com.zenrevia.tabstrip.VartSlideStripView;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -38,18 +34,12 @@ public final class YinSearchActivity extends SearchActivity {
         setContentView(R.layout.activity_yin_search);
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        View viewFindViewById = findViewById(R.id.ssv1);
-        setStripView((VartSlideStripView) viewFindViewById);
-        View viewFindViewById2 = findViewById(R.id.etSearch);
-        setSearchEdit((EditText) viewFindViewById2);
-        View viewFindViewById3 = findViewById(R.id.tvCancel);
-        setCancelView((TextView) viewFindViewById3);
-        View viewFindViewById4 = findViewById(R.id.ivClearText);
-        setClearTextView((ImageView) viewFindViewById4);
-        View viewFindViewById5 = findViewById(R.id.viewpager);
-        setViewPager((ViewPager) viewFindViewById5);
-        View viewFindViewById6 = findViewById(R.id.llSearch);
-        setSearchLayout((LinearLayout) viewFindViewById6);
+        setStripView(findViewById(R.id.ssv1));
+        setSearchEdit(findViewById(R.id.etSearch));
+        setCancelView(findViewById(R.id.tvCancel));
+        setClearTextView(findViewById(R.id.ivClearText));
+        setViewPager(findViewById(R.id.viewpager));
+        setSearchLayout(findViewById(R.id.llSearch));
     }
 
     // One tab label and one result fragment per tag
