@@ -46,16 +46,16 @@ public final class YinSearchActivity extends SearchActivity {
     @Override
     public void initTags(@NotNull List<? extends SearchTagResp.VO> list) {
         int size = list.size();
-        YinSearchFragment[] fragmentArr = new YinSearchFragment[size];
+        YinSearchFragment[] fragments = new YinSearchFragment[size];
         getStripView().removeAllViews();
         Iterator<? extends SearchTagResp.VO> it = list.iterator();
-        int i2 = 0;
+        int index = 0;
         while (it.hasNext()) {
             Object next = it.next();
-            int i3 = i2 + 1;
-            SearchTagResp.VO vo2 = (SearchTagResp.VO) next;
+            int nextIndex = index + 1;
+            SearchTagResp.VO tag = (SearchTagResp.VO) next;
             TextView textView = new TextView(this);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.Companion.dp2px(this, (vo2.name != null ? vo2.name.length() : 0) * 18), LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.Companion.dp2px(this, (tag.name != null ? tag.name.length() : 0) * 18), LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             layoutParams.setMarginStart(DensityUtil.Companion.dp2px(this, 8));
             layoutParams.setMarginEnd(DensityUtil.Companion.dp2px(this, 8));
@@ -64,18 +64,18 @@ public final class YinSearchActivity extends SearchActivity {
             textView.setTextColor(ContextCompat.getColor(this, R.color.gray_111));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             getStripView().addView(textView);
-            textView.setText(vo2.name);
-            fragmentArr[i2] = new YinSearchFragment();
+            textView.setText(tag.name);
+            fragments[index] = new YinSearchFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("type", vo2.type);
+            bundle.putInt("type", tag.type);
             bundle.putString("keyword", getKeyword());
-            if (fragmentArr[i2] != null) {
-                Fragment fragment = fragmentArr[i2];
+            if (fragments[index] != null) {
+                Fragment fragment = fragments[index];
                 fragment.setArguments(bundle);
             }
-            i2 = i3;
+            index = nextIndex;
         }
-        setPagerAdapter(new TabPagerAdapter(fragmentArr, getSupportFragmentManager()));
+        setPagerAdapter(new TabPagerAdapter(fragments, getSupportFragmentManager()));
         getViewPager().setAdapter(getPagerAdapter());
         getStripView().bindViewPager(getViewPager(), 0);
     }
