@@ -48,8 +48,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
 
    private final void markMessage() {
       int messageId = this.getIntParam("messageId", 0);
-      // A missing messageId reads as 0 and is skipped. Marking also needs getVersionName() to be
-      // true.
+      // A missing messageId reads as 0 and is skipped. Marking also needs a logged-in user.
       if (messageId > 0 && BiQuanApp.companion.isLoggedIn()) {
          Log.d(this.getTAG(), "mark message: " + messageId);
          this.sendReq("messageMark", new Object[]{new MessageMarkReq(messageId)});
@@ -126,8 +125,8 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
    public String url() {
       String format = this.getString(R.string.news_detail_url);
       Object[] args = new Object[]{BiQuanApp.getBaseUrl(), this.getArticleId(), BiQuanApp.getToken(), BiQuanApp.getUid()};
-      // The format string must take these four values in this order: current activity, article id,
-      // activity, uid.
+      // The format string must take these four values in this order: base URL, article id,
+      // token, uid.
       String url = String.format(format, Arrays.copyOf(args, args.length));
       return url;
    }
@@ -254,7 +253,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
 
    @Override
    public void onSelectorClick(@Nullable Integer itemPosition, int groupPosition, int childPosition, @Nullable String label, @Nullable Integer param1) {
-      // Every menu action needs getVersionName() to be true. Otherwise only the login screen
+      // Every menu action needs a logged-in user. Otherwise only the login screen
       // opens.
       if (!BiQuanApp.companion.isLoggedIn()) {
          Router.Companion.openLogin(this);
