@@ -100,8 +100,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
                 EventBus.getDefault().post(new EmptyModelC());
             }
         } else {
-            PagableViewPager pagableViewPager2 = (PagableViewPager)this.findCachedView(R.id.vp);
-            pagableViewPager2.setCurrentItem(i);
+            ((PagableViewPager)this.findCachedView(R.id.vp)).setCurrentItem(i);
         }
 
     }
@@ -138,9 +137,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
             --data.totalCount;
         }
 
-        BadgeResp badgeResp2 = this.badgeResp;
-
-        this.setBadge(badgeResp2.data.totalCount);
+        this.setBadge(this.badgeResp.data.totalCount);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -160,9 +157,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
             ++data.totalCount;
         }
 
-        BadgeResp badgeResp2 = this.badgeResp;
-
-        this.setBadge(badgeResp2.data.totalCount);
+        this.setBadge(this.badgeResp.data.totalCount);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -171,9 +166,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
         // Replaces the whole badge state. The read and new-message handlers then adjust this copy
         // until the next refresh.
         this.badgeResp = new BadgeResp(badgeRefreshEvent.getBadge());
-        BadgeResp badgeResp2 = this.badgeResp;
-
-        this.setBadge(badgeResp2.data.totalCount);
+        this.setBadge(this.badgeResp.data.totalCount);
     }
 
     @Override  // app.base.BaseActivity
@@ -197,8 +190,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
         // The "tab" extra, default 0, is applied to both the pager and the navigation so the two
         // start on the same page.
         int intParam = this.getIntParam("tab", 0);
-        PagableViewPager pagableViewPager2 = (PagableViewPager)this.findCachedView(R.id.vp);
-        pagableViewPager2.setCurrentItem(intParam);
+        ((PagableViewPager)this.findCachedView(R.id.vp)).setCurrentItem(intParam);
         ((BottomNavMenuView)this.findCachedView(R.id.bottomNavView)).selectItem(intParam);
         ((BottomNavMenuView)this.findCachedView(R.id.bottomNavView)).setOnItemClickedListener(this);
         this.sendReq(true, "checkAppVersion", new Object[0]);
