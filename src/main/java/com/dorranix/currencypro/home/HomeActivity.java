@@ -86,21 +86,21 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
     }
 
     @Override  // com.dorranix.currencypro.customer.BottomNav.BottomNavMenuView.OnBottomItemClickedListener
-    public void onBottomItemClicked(int i) {
+    public void onBottomItemClicked(int position) {
         PagableViewPager pagableViewPager = (PagableViewPager)this.findCachedView(R.id.vp);
         // Tapping the tab that is already shown posts a reselect event for pages 0 to 2. Page 3
         // has no event, so reselecting it does nothing.
-        if(pagableViewPager.getCurrentItem() == i) {
+        if(pagableViewPager.getCurrentItem() == position) {
             // Selecting the current tab again notifies its page
-            if(i == 0) {
+            if(position == 0) {
                 EventBus.getDefault().post(new EmptyModelE());
-            } else if(i == 1) {
+            } else if(position == 1) {
                 EventBus.getDefault().post(new EmptyModelA());
-            } else if(i == 2) {
+            } else if(position == 2) {
                 EventBus.getDefault().post(new EmptyModelC());
             }
         } else {
-            ((PagableViewPager)this.findCachedView(R.id.vp)).setCurrentItem(i);
+            ((PagableViewPager)this.findCachedView(R.id.vp)).setCurrentItem(position);
         }
 
     }
@@ -109,8 +109,8 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
      * The badge goes on bottom item 2, the messages page. Counts above 99 are shown as text "99+",
      * for example 150 gives "99+" and 42 gives "42".
      */
-    public void setBadge(int i) {
-        ((BottomNavMenuView)this.findCachedView(R.id.bottomNavView)).setItemBadge(2, i, i > 99 ? "99+" : String.valueOf(i));
+    public void setBadge(int count) {
+        ((BottomNavMenuView)this.findCachedView(R.id.bottomNavView)).setItemBadge(2, count, count > 99 ? "99+" : String.valueOf(count));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -247,8 +247,8 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
     }
 
     @Override  // app.base.BaseActivity
-    public <T> boolean onReqSuccess(T t, int i, String s, String s1) {
-        if(!super.onReqSuccess(t, i, s, s1)) {
+    public <T> boolean onReqSuccess(T t, int code, String msg, String url) {
+        if(!super.onReqSuccess(t, code, msg, url)) {
             return false;
         }
 
