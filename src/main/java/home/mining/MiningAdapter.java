@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.BaseAdapter;
@@ -43,7 +42,7 @@ public final class MiningAdapter extends BaseAdapter<BaseAdapter.ViewHolder, Min
         ((TextView) holder.findView(R.id.tvTitle)).setText(vo.title);
         ((TextView) holder.findView(R.id.tvSubTitle)).setText(vo.subTitle);
         ((TextView) holder.findView(R.id.tvTips)).setText(vo.tips);
-        ((ImageView) holder.findView(R.id.ivDesc)).setOnClickListener(new View.OnClickListener() {
+        holder.findView(R.id.ivDesc).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The listener is read at click time, so one set after binding still gets the

@@ -72,7 +72,7 @@ public final class MiningFragment extends BaseFragment {
             }
         });
 
-        ((TextView) findViewCached(R.id.tvRule)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(R.id.tvRule).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (BiQuanApp.Companion.isLoggedIn()) {

@@ -62,7 +62,7 @@ public final class TitleContentDialog extends Dialog {
         // This must come before every findViewById in the constructor; before it the dialog has no
         // views to find.
         this.setContentView(R.layout.dialog_title_content);
-        ((TextView)this.findViewById(R.id.tvKnown)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.tvKnown).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
 

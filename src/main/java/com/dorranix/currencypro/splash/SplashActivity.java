@@ -3,7 +3,6 @@ package com.dorranix.currencypro.splash;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,7 +65,7 @@ public final class SplashActivity extends AppCompatActivity implements Countdown
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash_2_1_0);
         StatusBarUtil.setTransparent(this);
-        ((TextView)this.findViewCached(R.id.tvTips)).postDelayed(new Runnable() {
+        this.findViewCached(R.id.tvTips).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 SplashActivity.this.onFinish();

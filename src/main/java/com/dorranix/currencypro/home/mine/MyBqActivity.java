@@ -29,7 +29,7 @@ public final class MyBqActivity extends app.base.BaseActivity {
         androidx.viewpager.widget.ViewPager viewpager = (androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager);
         viewpager.setAdapter(this.vpAdapter);
         ((com.zenrevia.tabstrip.VartSlideStripView) findCachedView(com.dorranix.currencypro.main.R.id.ssv1)).setViewPager((androidx.viewpager.widget.ViewPager) findCachedView(com.dorranix.currencypro.main.R.id.viewpager), 0);
-        ((android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn)).setOnClickListener(new android.view.View.OnClickListener() {
+        findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn).setOnClickListener(new android.view.View.OnClickListener() {
 
             @java.lang.Override
             public final void onClick(android.view.View view) {
@@ -117,7 +117,7 @@ public final class MyBqActivity extends app.base.BaseActivity {
                 tvBQ2.setText("\u8bf7\u767b\u5f55");
                 android.widget.TextView tvUnit2 = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvUnit);
                 tvUnit2.setText("");
-                ((android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvBQ)).setOnClickListener(new android.view.View.OnClickListener() {
+                findCachedView(com.dorranix.currencypro.main.R.id.tvBQ).setOnClickListener(new android.view.View.OnClickListener() {
 
                     @java.lang.Override
                     public final void onClick(android.view.View view) {

@@ -2,7 +2,6 @@ package com.dorranix.currencypro.home.currency_bar.category;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorranix.currencypro.main.R;
 import com.dorranix.currencypro.network.req.CommentReq2;
@@ -74,7 +73,7 @@ public final class CategoryPostsActivity extends CurrencyPostsBaseActivity {
             showToast("评论内容不能为空");
             return;
         }
-        ((TextView) findViewCached(R.id.tvSend)).setEnabled(false);
+        findViewCached(R.id.tvSend).setEnabled(false);
         sendRequest("currencyCategoryComment", new Object[]{new CommentReq2(getTargetId(), content)});
     }
 
