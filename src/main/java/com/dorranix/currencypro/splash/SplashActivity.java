@@ -41,8 +41,7 @@ public final class SplashActivity extends AppCompatActivity implements Countdown
 
     @Override
     public void onTick(Long count) {
-        long value = count.longValue();
-        this.onCoolDowning(value);
+        this.onCoolDowning(count.longValue());
     }
 
     @Override

@@ -28,8 +28,7 @@ public final class YinWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String title = this.getStringParam("title", null);
         String url = this.getStringParam("url", null);
-        String tag = this.getTAG();
-        Log.d(tag, (new StringBuilder()).append("webview url: ").append(url).toString());
+        Log.d(this.getTAG(), (new StringBuilder()).append("webview url: ").append(url).toString());
         if(TextUtils.isEmpty(title)) {
             title = "网页";
         }
