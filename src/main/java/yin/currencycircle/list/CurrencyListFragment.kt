@@ -64,15 +64,15 @@ class CurrencyListFragment : CurrencyOptionalFragment() {
 
         // The cast throws if the parent is not a FrameLayout, unlike the checked cast in
         // showProgressDialog.
-        var p1 = requireView().findViewById<NestedScrollView>(R.id.nsvNoLogin).layoutParams as FrameLayout.LayoutParams
-        p1.setMargins(
+        var noLoginParams = requireView().findViewById<NestedScrollView>(R.id.nsvNoLogin).layoutParams as FrameLayout.LayoutParams
+        noLoginParams.setMargins(
             DisplayUtils.dp2px(baseAct, 24),
             0,
             DisplayUtils.dp2px(baseAct, 48),
             0
         )
-        var p2 = requireView().findViewById<ErrorLayout>(R.id.errorLayout1).layoutParams as FrameLayout.LayoutParams
-        p2.setMargins(
+        var errorParams = requireView().findViewById<ErrorLayout>(R.id.errorLayout1).layoutParams as FrameLayout.LayoutParams
+        errorParams.setMargins(
             DisplayUtils.dp2px(baseAct, 24),
             0,
             DisplayUtils.dp2px(baseAct, 48),
