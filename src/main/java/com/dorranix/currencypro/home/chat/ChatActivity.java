@@ -154,12 +154,12 @@ public abstract class ChatActivity extends BaseActivity implements BaseAdapter2.
     }
 
     /** The current user's avatar. */
-    public String getTargetId() {
+    public String getMeAvatar() {
         return meAvatar;
     }
 
     /** The other user's avatar. */
-    public String getPartnerId() {
+    public String getOtherAvatar() {
         return otherAvatar;
     }
 

@@ -47,7 +47,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
     @Override
     public void initData() {
         // The adapter must exist before the stored history is added and the list is bound to it.
-        setAdapter(new YinChatAdapter(this, getCurrentUserId(), getOtherUserId(), getTargetId(), getPartnerId()));
+        setAdapter(new YinChatAdapter(this, getCurrentUserId(), getOtherUserId(), getMeAvatar(), getOtherAvatar()));
         List<Message> queryMessages = getMessageStore().queryMessages(getCurrentUserId(), getOtherUserId(), null);
         getAdapter().addMessages(queryMessages);
         getAdapter().setClickListener(this);
