@@ -90,18 +90,18 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
                             // Blank input sends nothing, but the action is still consumed.
                             if (!StringsKt.isBlank(content)) {
                                 /* 拉黑状态，0表示互不拉黑，1表示有拉黑别人 2表示有被别人拉黑 */
-                                int messageType;
+                                int messageStatus;
                                 // A text message (type 1). With no block in either direction (0)
                                 // its status is 2 (sending); any block state marks it 4 (failed).
                                 if (YinChatActivity.this.getBlackType() == 0) {
-                                    messageType = 2;
+                                    messageStatus = 2;
                                 } else {
-                                    messageType = 4;
+                                    messageStatus = 4;
                                 }
 
                                 Message msg = new Message(Integer.valueOf(1),
                                         content,
-                                        messageType,
+                                        messageStatus,
                                         YinChatActivity.this.getCurrentUserId(),
                                         YinChatActivity.this.getOtherUserId(),
                                         YinChatActivity.this.getOtherUserId());
