@@ -58,8 +58,8 @@ public final class MyBqActivity extends app.base.BaseActivity {
     public void onRightIcon1Click() {
         // The dialog is built once and reused. Its rule text is whatever miningDetailResp held at
         // that moment, or empty if no response has arrived yet. Later responses do not change it.
-        home.mining.TitleContentDialog $receiver = this.tipsDialog;
-        if ($receiver == null) {
+        home.mining.TitleContentDialog tipsDialog = this.tipsDialog;
+        if (tipsDialog == null) {
             home.mining.TitleContentDialog.Builder builder = new home.mining.TitleContentDialog.Builder(null, null, null, 7, null).context(this).title("\u6316\u77ff\u89c4\u5219");
             com.dorranix.currencypro.network.resp.MiningDetailResp resp = this.miningDetailResp;
             com.dorranix.currencypro.network.resp.MiningDetailResp.Data data;
@@ -67,9 +67,9 @@ public final class MyBqActivity extends app.base.BaseActivity {
             if (resp == null || (data = resp.data) == null || (rule = data.rule) == null) {
                 rule = "";
             }
-            $receiver = builder.content(rule).build();
+            tipsDialog = builder.content(rule).build();
         }
-        this.tipsDialog = $receiver;
+        this.tipsDialog = tipsDialog;
         android.app.Dialog dialog = this.tipsDialog;
         if (dialog != null) {
             dialog.show();
@@ -102,21 +102,19 @@ public final class MyBqActivity extends app.base.BaseActivity {
                 if (obj.data != null && obj.data.isCheckIn == 1) {
                     android.widget.TextView tvCheckIn = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn);
                     tvCheckIn.setText("\u5df2\u7b7e\u5230");
-                    android.widget.TextView tvCheckIn2 = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn);
-                    tvCheckIn2.setAlpha(0.7f);
+                    tvCheckIn.setAlpha(0.7f);
                 } else {
-                    android.widget.TextView tvCheckIn3 = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn);
-                    tvCheckIn3.setText("\u7b7e\u5230");
-                    android.widget.TextView tvCheckIn4 = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn);
-                    tvCheckIn4.setAlpha(1.0f);
+                    android.widget.TextView tvCheckIn = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvCheckIn);
+                    tvCheckIn.setText("\u7b7e\u5230");
+                    tvCheckIn.setAlpha(1.0f);
                 }
             } else {
                 // When signed out, the balance label becomes a prompt with no unit, and tapping it
                 // opens login. Each response sets a new listener that replaces the old one.
-                android.widget.TextView tvBQ2 = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvBQ);
-                tvBQ2.setText("\u8bf7\u767b\u5f55");
-                android.widget.TextView tvUnit2 = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvUnit);
-                tvUnit2.setText("");
+                android.widget.TextView tvBQ = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvBQ);
+                tvBQ.setText("\u8bf7\u767b\u5f55");
+                android.widget.TextView tvUnit = (android.widget.TextView) findCachedView(com.dorranix.currencypro.main.R.id.tvUnit);
+                tvUnit.setText("");
                 findCachedView(com.dorranix.currencypro.main.R.id.tvBQ).setOnClickListener(new android.view.View.OnClickListener() {
 
                     @java.lang.Override
