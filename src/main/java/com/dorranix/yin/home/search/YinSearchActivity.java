@@ -4,10 +4,13 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.content.ContextCompat;
 
@@ -17,6 +20,7 @@ import com.dorranix.currencypro.network.resp.SearchTagResp;
 import app.util.DensityUtil;
 import com.dorranix.yin.R;
 import app.search.ui.YinSearchFragment;
+import com.zenrevia.tabstrip.VartSlideStripView;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -34,12 +38,12 @@ public final class YinSearchActivity extends SearchActivity {
         setContentView(R.layout.activity_yin_search);
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        setStripView(findViewById(R.id.ssv1));
-        setSearchEdit(findViewById(R.id.etSearch));
-        setCancelView(findViewById(R.id.tvCancel));
-        setClearTextView(findViewById(R.id.ivClearText));
-        setViewPager(findViewById(R.id.viewpager));
-        setSearchLayout(findViewById(R.id.llSearch));
+        setStripView((VartSlideStripView) findViewById(R.id.ssv1));
+        setSearchEdit((EditText) findViewById(R.id.etSearch));
+        setCancelView((TextView) findViewById(R.id.tvCancel));
+        setClearTextView((ImageView) findViewById(R.id.ivClearText));
+        setViewPager((ViewPager) findViewById(R.id.viewpager));
+        setSearchLayout((LinearLayout) findViewById(R.id.llSearch));
     }
 
     // One tab label and one result fragment per tag
