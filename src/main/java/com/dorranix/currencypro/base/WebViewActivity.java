@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
         LinearLayout llTitleBar = (LinearLayout) _$_findCachedViewById(R.id.llTitleBar);
-        llTitleBar.setVisibility(hideTitleBar == 1 ? 8 : 0);
+        llTitleBar.setVisibility(hideTitleBar == 1 ? View.GONE : View.VISIBLE);
         setTitleText(String.valueOf(title));
         this.webView = (WebView) findViewById(R.id.webView);
         WebView webView = this.webView;
