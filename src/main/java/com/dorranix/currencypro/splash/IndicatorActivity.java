@@ -29,8 +29,8 @@ public final class IndicatorActivity extends BaseActivity {
     public HashMap viewCache;
 
     private final void next() {
-        PreferenceStore poolPreferenceStore = new PreferenceStore(this);
-        poolPreferenceStore.putAndCommit("skip_indicator", true);
+        PreferenceStore preferenceStore = new PreferenceStore(this);
+        preferenceStore.putAndCommit("skip_indicator", true);
 
         Intent intent = new Intent(this, HomeActivity.class);
 
