@@ -96,9 +96,9 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
                .setDescription(data != null ? data.desc : null)
                .setShareListener(new ShareDialog.ShareChannelListener() {
                   @Override
-                  public void onShareChannel(@NotNull ShareDialog.ShareChannel shareChanel) {
+                  public void onShareChannel(@NotNull ShareDialog.ShareChannel shareChannel) {
                      YinNewsDetailActivity activity = YinNewsDetailActivity.this;
-                     activity.sendReq("shareNews", new Object[]{new ShareNewsReq(activity.getArticleId(), shareChanel.getValue())});
+                     activity.sendReq("shareNews", new Object[]{new ShareNewsReq(activity.getArticleId(), shareChannel.getValue())});
                   }
                });
          String newsType = data != null ? data.newsType : null;

@@ -65,7 +65,7 @@ public final class YinPostDetailActivity extends YinBaseArticleActivity implemen
                     .setInfo(postDetailResp != null && postDetailResp.data != null ? postDetailResp.data.info : null)
                     .setShareChannelListener(new ShareDialog.ShareChannelListener() {
                         @Override
-                        public void onShareChannel(@NotNull ShareDialog.ShareChannel shareChanel) {
+                        public void onShareChannel(@NotNull ShareDialog.ShareChannel shareChannel) {
                             // The share is reported with the post fields current at tap time; the
                             // type falls back to 0 when no detail is loaded.
                             sendReq("sharePost", new PostOrCommentDetailReq(postDetailResp != null && postDetailResp.data != null ? postDetailResp.data.commentId : null,
