@@ -242,7 +242,7 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
 
     protected fun onNetworkUnavailable() {
         Log.d(TAG, "onNetworkUnavailable")
-        rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.e()
+        rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.showNetworkError()
     }
 
     fun sendReq(apiName: String, vararg objects: Any?) {
@@ -364,13 +364,13 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
 
     @JvmOverloads
     protected fun onNoData(tips: String = "", margin: Int = 0) {
-        rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.d()
+        rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.showNoData()
         // With blank tips the layout keeps its own no-data text.
         if (!tips.isBlank()) rootView.findViewById<TextView>(R.id.tvNoData)?.text = tips
 
         // Only a positive margin is applied.
         if (margin > 0)
-            rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.b(margin)
+            rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.setTopMargin(margin)
     }
 
     fun setNoDataText(text: String) {
@@ -384,7 +384,7 @@ abstract class BaseFragment : Fragment(), Observer<Any> {
     }
 
     protected fun hideErrorLayout() {
-        rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.c()
+        rootView.findViewById<ErrorLayout>(R.id.errorLayout1)?.hide()
     }
 
     override fun onError(e: Throwable) {

@@ -52,21 +52,4 @@ public class ErrorLayout extends FrameLayout {
             setLayoutParams(lp);
         }
     }
-
-    /** Short names used by BaseFragment. */
-    public void d() {
-        showNoData();
-    }
-
-    public void e() {
-        showNetworkError();
-    }
-
-    public void c() {
-        hide();
-    }
-
-    public void b(int margin) {
-        setTopMargin(margin);
-    }
 }
