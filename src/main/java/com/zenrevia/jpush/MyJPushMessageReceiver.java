@@ -21,7 +21,8 @@ import app.push.PushManager;
 public class MyJPushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onAliasOperatorResult(Context context, JPushMessage jPushMessage) {
-        // Only a and d write a debug line; b and c forward silently.
+        // Only the alias and tag results write a debug line; the check-tag and mobile-number
+        // results forward silently.
         Log.d(">>>>", "onAliasOperatorResult");
         PushEventDispatcher.getInstance().onAliasOperatorResult(context, jPushMessage);
         super.onAliasOperatorResult(context, jPushMessage);

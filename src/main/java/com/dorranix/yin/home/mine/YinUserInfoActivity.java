@@ -50,7 +50,6 @@ public final class YinUserInfoActivity extends UserInfoActivity {
         this.setUserInfo(new UserInfo(this.getInitialUserInfo()));
         // A blank avatar URL skips loading, so the layout's default image stays.
         if(!StringsKt.isBlank(getUserInfo().getAvatar())) {
-            // the mask 8 leaves the fourth argument at its default value
             ImageLoader.Companion.loadAvatar(this, getUserInfo().getAvatar(), (ImageView)this.findCachedView(R.id.ivAvatar));
         }
         if(!StringsKt.isBlank(getUserInfo().getNickname())) {
