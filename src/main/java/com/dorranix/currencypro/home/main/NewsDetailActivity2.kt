@@ -36,9 +36,9 @@ class NewsDetailActivity2 : ArticleDetailActivity() {
         if (BiQuanApp.isLoggedIn()) sendReq("favoriteNews", FavoriteReq(id)) else goLogin()
     }
 
-    override fun <T> onReqSuccess(resp: T, taskId: Int, reqUrl: String?, tag: String?): Boolean {
+    override fun <T> onReqSuccess(resp: T, code: Int, msg: String?, url: String?): Boolean {
         if (resp is NewsDetailResp) detail = resp
-        return super.onReqSuccess(resp, taskId, reqUrl, tag)
+        return super.onReqSuccess(resp, code, msg, url)
     }
 
     override fun onClick(v: View?) {
