@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 
 import app.auth.LoginFragment;
 import app.auth2.ThirdPartyAuth;
@@ -27,8 +26,7 @@ public final class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_login);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white));
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.beginTransaction().replace(R.id.frameLayout, new LoginFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, new LoginFragment()).commit();
     }
 
     // Hands sign-in results to the UMeng SDK (ThirdPartyAuth.authWeixin from LoginFragment).

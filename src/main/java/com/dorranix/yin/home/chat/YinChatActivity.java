@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.dorranix.currencypro.BiQuanApp;
 import com.dorranix.currencypro.home.chat.ChatActivity;
@@ -140,8 +139,7 @@ public final class YinChatActivity extends ChatActivity implements ExpandableDia
         expandableDialog = ExpandableDialog.Companion.createReportDialog(getOtherUserId(), this, getBlackType());
 
         if (expandableDialog != null) {
-            FragmentManager fragmentManager = YinChatActivity.this.getSupportFragmentManager();
-            expandableDialog.show(fragmentManager, "person_dialog");
+            expandableDialog.show(YinChatActivity.this.getSupportFragmentManager(), "person_dialog");
         }
     }
 

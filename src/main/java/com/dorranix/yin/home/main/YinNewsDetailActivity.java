@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.dorranix.currencypro.BiQuanApp;
 import app.base.BaseDialogFragment;
@@ -116,8 +115,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
       }
 
       BaseDialogFragment dialog = this.getShareDialog();
-      FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-      dialog.show(supportFragmentManager, "share");
+      dialog.show(this.getSupportFragmentManager(), "share");
    }
 
    @Override
@@ -243,8 +241,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
             this.setExpandableDialog(ExpandableDialog.Companion.createContentMenu(15, -1, this, isUserFollowed, isFavorite, user != null ? user.uid : null, -1));
             BaseDialogFragment dialog = this.getExpandableDialog();
             if (dialog != null) {
-               FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-               dialog.show(supportFragmentManager, "selector");
+               dialog.show(this.getSupportFragmentManager(), "selector");
             }
          }
       }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseDialogFragment;
 import com.dorranix.currencypro.common.EditTextActivity;
@@ -138,8 +137,7 @@ public final class YinUserInfoActivity extends UserInfoActivity {
             @Override
             public final void onClick(View it) {
                 BaseDialogFragment dialog = YinUserInfoActivity.this.genderDialog;
-                FragmentManager supportFragmentManager = YinUserInfoActivity.this.getSupportFragmentManager();
-                dialog.show(supportFragmentManager, "gender");
+                dialog.show(YinUserInfoActivity.this.getSupportFragmentManager(), "gender");
             }
         });
         this.findCachedView(R.id.llDescription).setOnClickListener(new View.OnClickListener() {

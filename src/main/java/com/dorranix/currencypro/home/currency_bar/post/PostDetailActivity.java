@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 
 import com.dorranix.currencypro.BiQuanApp;
 import app.article.detail.ArticleDetailActivity;
@@ -208,8 +207,7 @@ public final class PostDetailActivity extends ArticleDetailActivity implements V
          }
 
          ShareDialog shareDialog = this.getShareDialog();
-         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-         shareDialog.show(supportFragmentManager, "share");
+         shareDialog.show(this.getSupportFragmentManager(), "share");
       } else if(view == this._$_findCachedViewById(R.id.ivFavour)) {
          Integer currentType = this.type;
          if(currentType != null && currentType.intValue() == 1) {
