@@ -125,8 +125,7 @@ public final class YinNewsDetailActivity extends YinBaseArticleActivity implemen
       Object[] args = new Object[]{BiQuanApp.getBaseUrl(), this.getArticleId(), BiQuanApp.getToken(), BiQuanApp.getUid()};
       // The format string must take these four values in this order: base URL, article id,
       // token, uid.
-      String url = String.format(format, Arrays.copyOf(args, args.length));
-      return url;
+      return String.format(format, Arrays.copyOf(args, args.length));
    }
 
    @Nullable

@@ -46,8 +46,7 @@ public final class PostDetailActivity extends ArticleDetailActivity implements V
    public String url() {
       String format = this.getString(R.string.post_detail_url);
       Object[] args = new Object[]{BiQuanApp.Companion.getBaseUrl(), this.getId(), BiQuanApp.Companion.getToken(), BiQuanApp.Companion.getUid(), this.type};
-      String url = String.format(format, Arrays.copyOf(args, args.length));
-      return url;
+      return String.format(format, Arrays.copyOf(args, args.length));
    }
 
    @Nullable
