@@ -24,10 +24,8 @@ public final class YinEditTextActivity extends EditTextActivity {
         String text = this.getStringParam(EditTextActivity.Companion.getEXTRA_TEXT(), "");
         ((EditText)this.findCachedView(R.id.etDescription)).setText(text);
         TextLimiter.Builder builder = (new TextLimiter.Builder()).withLimit(30);
-        TextView tipsView = (TextView)this.findCachedView(R.id.tvTextNumTips);
-        builder = builder.withTextView(tipsView);
-        EditText descriptionView = (EditText)this.findCachedView(R.id.etDescription);
-        builder = builder.withEditText(descriptionView).withNormalTextColor(ContextCompat.getColor(this, R.color.gray_999)).withAlertTextColor(ContextCompat.getColor(this, R.color.red_FE3A46));
+        builder = builder.withTextView((TextView)this.findCachedView(R.id.tvTextNumTips));
+        builder = builder.withEditText((EditText)this.findCachedView(R.id.etDescription)).withNormalTextColor(ContextCompat.getColor(this, R.color.gray_999)).withAlertTextColor(ContextCompat.getColor(this, R.color.red_FE3A46));
         builder.build();
         this.setTitle(this.getStringParam(EditTextActivity.Companion.getEXTRA_TITLE(), "编辑"));
         this.setToolbarTitle(this.getTitle().toString());
