@@ -150,8 +150,8 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 						ContextCompat.getColor(this, R.color.gray_666), null);
 		CharSequence agreementText = builder.getText();
 		
-		PreferenceStore mSettings = new PreferenceStore(this);
-		if (!mSettings.contains("agreement_agreed"))
+		PreferenceStore preferenceStore = new PreferenceStore(this);
+		if (!preferenceStore.contains("agreement_agreed"))
 		{
 			AgreementDialog agreementDialog = new AgreementDialog(this, agreementText);
 			agreementDialog.show();
