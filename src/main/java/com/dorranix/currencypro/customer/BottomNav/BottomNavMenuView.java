@@ -80,10 +80,10 @@ public class BottomNavMenuView extends LinearLayout implements View.OnClickListe
                 int inactiveIconRes = iconsInactive.getResourceId(i, 0);
                 String label = labelArr[i].toString();
                 items[i] = new BottomNavItemView(getContext(), attrs);
-                items[i].normalIconRes = activeIconRes;
-                items[i].selectedIconRes = inactiveIconRes;
-                items[i].normalColor = textActiveColor;
-                items[i].selectedColor = textInactiveColor;
+                items[i].selectedIconRes = activeIconRes;
+                items[i].normalIconRes = inactiveIconRes;
+                items[i].selectedColor = textActiveColor;
+                items[i].normalColor = textInactiveColor;
                 // the item index doubles as the view id, read back in onClick
                 items[i].setId(i);
                 items[i].setOnClickListener(this);
@@ -105,7 +105,7 @@ public class BottomNavMenuView extends LinearLayout implements View.OnClickListe
 
     /**
      * Out-of-range positions throw here, while the badge methods below ignore them. Position i
-     * gets applyNormalState() and every other item gets applySelectedState().
+     * gets applySelectedState() and every other item gets applyNormalState().
      */
     public void selectItem(int position) {
         if (position < 0 || position >= itemCount) {
@@ -113,9 +113,9 @@ public class BottomNavMenuView extends LinearLayout implements View.OnClickListe
         }
         for (int i = 0; i < itemCount; i++) {
             if (position == i) {
-                items[i].applyNormalState();
-            } else {
                 items[i].applySelectedState();
+            } else {
+                items[i].applyNormalState();
             }
         }
     }
