@@ -197,11 +197,11 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun <T> onReqSuccess(
-        resp: T, taskId: Int, reqUrl: String?, tag: String?
+        resp: T, code: Int, msg: String?, url: String?
     ): Boolean {
         // When the base handling returns false, no response-specific handling runs and false is
         // passed on.
-        if (!super.onReqSuccess(resp, taskId, reqUrl, tag)) {
+        if (!super.onReqSuccess(resp, code, msg, url)) {
             return false
         }
         if (resp is FavourResp) {
@@ -351,9 +351,9 @@ abstract class ArticleDetailActivity : BaseActivity(), View.OnClickListener,
     open inner class CommentPublishCallback(private val repliedId: String) : BaseCallback() {
 
         override fun <T> onReqSuccess(
-            resp: T, taskId: Int, reqUrl: String?, tag: String?
+            resp: T, code: Int, msg: String?, url: String?
         ): Boolean {
-            if (!super.onReqSuccess(resp, taskId, reqUrl, tag)) {
+            if (!super.onReqSuccess(resp, code, msg, url)) {
                 return false
             }
             if (resp is PublishResp) {
