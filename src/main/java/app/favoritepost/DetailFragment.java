@@ -92,7 +92,7 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
       if (BiQuanApp.Companion.isLoggedIn()) {
          LinearLayout llNoLogin = (LinearLayout) this.findViewCached(R.id.llNoLogin);
          Intrinsics.checkExpressionValueIsNotNull(llNoLogin, "");
-         llNoLogin.setVisibility(8);
+         llNoLogin.setVisibility(View.GONE);
          DetailFragment.MyAdapter adapter = this.myAdapter;
          // nothing loaded yet: fetch the first page
          if (adapter != null && adapter.isEmpty()) {
@@ -114,7 +114,7 @@ public final class DetailFragment extends BaseFragment implements RecyclerRefres
       } else {
          LinearLayout llNoLogin = (LinearLayout) this.findViewCached(R.id.llNoLogin);
          Intrinsics.checkExpressionValueIsNotNull(llNoLogin, "");
-         llNoLogin.setVisibility(0);
+         llNoLogin.setVisibility(View.VISIBLE);
          RecyclerRefresher<BqListResp.VO> currentRefresher = this.refresher;
          if (currentRefresher == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresher");

@@ -140,11 +140,11 @@ public final class RecommendationItemAdapter extends RecommendationAdapter {
       });
       ImageView topFlagView = (ImageView)holder.findView(R.id.ivTopFlag);
       int visibility;
-      // 0 is View.VISIBLE and 8 is View.GONE. The flag shows only for isTop 1.
+      // The flag shows only for isTop 1.
       if (vo != null && vo.isTop == 1) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       topFlagView.setVisibility(visibility);

@@ -67,7 +67,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     public void hideNoLogin() {
         LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llNoLogin);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llNoLogin");
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     public void initAdapter() {
@@ -94,7 +94,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     public void showNoLogin() {
         LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.llNoLogin);
         Intrinsics.checkExpressionValueIsNotNull(linearLayout, "llNoLogin");
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         if (BiQuanApp.companion.isLoggedIn()) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
             Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout, "refreshLayout");
-            smartRefreshLayout.setVisibility(0);
+            smartRefreshLayout.setVisibility(View.VISIBLE);
             messageListFragment.hideNoLogin();
             BaseAdapter2 item = messageListFragment.adapter;
             if (item != null && item.isEmpty()) {
@@ -206,7 +206,7 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         }
         SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) messageListFragment.findViewCached(R.id.refreshLayout);
         Intrinsics.checkExpressionValueIsNotNull(smartRefreshLayout2, "refreshLayout");
-        smartRefreshLayout2.setVisibility(8);
+        smartRefreshLayout2.setVisibility(View.GONE);
         messageListFragment.showNoLogin();
         RecyclerRefresher<MessageListResp.VO> recyclerRefresher = messageListFragment.refresher;
         if (recyclerRefresher != null) {

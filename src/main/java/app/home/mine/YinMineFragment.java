@@ -37,9 +37,9 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
     @Override
     public void init() {
         ImageView imageView = (ImageView) findViewById(R.id.ivBack);
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         ImageView imageView2 = (ImageView) findViewById(R.id.ivPublish);
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         TextView textView = (TextView) findViewById(R.id.tvEditOrFollow);
         textView.setText("编辑资料");
         ((ImageView) findViewById(R.id.ivInviteOrChat)).setImageResource(R.drawable.btn_yin_invite);
@@ -140,7 +140,7 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
             TextView textView2 = (TextView) findViewById(R.id.tvIntroduction);
             textView2.setText("这个人很懒，这个人真的很懒，特别懒");
             ImageView imageView = (ImageView) findViewById(R.id.ivAvatar);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.ivAvatar)).setImageResource(R.drawable.default_avatar);
             TextView textView3 = (TextView) findViewById(R.id.tvEditOrFollow);
             textView3.setText("编辑资料");

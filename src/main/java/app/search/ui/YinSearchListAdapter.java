@@ -135,7 +135,7 @@ public final class YinSearchListAdapter extends BaseExpandableListAdapter {
             tvName.setText(group != null ? group.name : null);
             // The "more" link shows only when the server total is above 3 (0 and 8 are
             // View.VISIBLE and View.GONE). The total may exceed the children actually listed.
-            tvMore.setVisibility((group != null ? group.total : 0) > 3 ? 0 : 8);
+            tvMore.setVisibility((group != null ? group.total : 0) > 3 ? View.VISIBLE : View.GONE);
             tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
