@@ -58,19 +58,19 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
     }
 
     @Override
-    public <T> boolean onReqSuccess(T t, int i, @Nullable String str, @Nullable String str2) {
-        if (!super.onReqSuccess(t, i, str, str2)) {
+    public <T> boolean onReqSuccess(T t, int code, @Nullable String msg, @Nullable String url) {
+        if (!super.onReqSuccess(t, code, msg, url)) {
             return false;
         }
         if (t instanceof FollowResp) {
             BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
             if (!(adapter2 == null || adapter2.getItems() == null)) {
                 for (RecommendationListResp.VO vo : adapter2.getItems()) {
-                    String str3 = null;
+                    String uid = null;
                     if (vo.user != null) {
-                        str3 = vo.user.uid;
+                        uid = vo.user.uid;
                     }
-                    if (Intrinsics.areEqual(str3, ((FollowResp) t).data.uid)) {
+                    if (Intrinsics.areEqual(uid, ((FollowResp) t).data.uid)) {
                         vo.isFollow = ((FollowResp) t).data.isFollowed;
                     }
                 }
@@ -86,21 +86,21 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
     }
 
     @Override
-    public void onItemClick(int i, int i2, int i3) {
+    public void onItemClick(int id, int position, int extend) {
         RecommendationListResp.VO vo;
         BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
         String uid = null;
         if (adapter2 != null) {
-            vo = adapter2.getItem(i2);
+            vo = adapter2.getItem(position);
         } else {
             vo = null;
         }
-        if (i == BaseAdapter2.ItemId.companion.getSecondItemId()) {
+        if (id == BaseAdapter2.ItemId.companion.getSecondItemId()) {
             ExpandableDialog.Companion companion = ExpandableDialog.Companion;
-            int i4 = 1;
-            int i5 = vo != null ? vo.isFollow : 1;
+            int isFavorite = 1;
+            int isFollow = vo != null ? vo.isFollow : 1;
             if (vo != null) {
-                i4 = vo.isFavorite;
+                isFavorite = vo.isFavorite;
             }
             if (vo != null) {
                 BasicUser user = vo.user;
@@ -108,7 +108,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                     uid = user.uid;
                 }
             }
-            this.selectorDialog = companion.createContentMenu(15, i2, this, i5, i4, uid, -1);
+            this.selectorDialog = companion.createContentMenu(15, position, this, isFollow, isFavorite, uid, -1);
             ExpandableDialog expandableDialog = this.selectorDialog;
             if (expandableDialog != null) {
                 FragmentManager childFragmentManager = getChildFragmentManager();
@@ -119,43 +119,43 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
     }
 
     @Override
-    public void onSelectorClick(@Nullable Integer num, int i, int i2, @Nullable String str, @Nullable Integer num2) {
+    public void onSelectorClick(@Nullable Integer itemPosition, int groupPosition, int childPosition, @Nullable String label, @Nullable Integer param1) {
         RecommendationListResp.VO vo;
         Integer isFollow;
-        String str2;
+        String uid;
         BasicUser basicUser;
-        if (num != null) {
-            num.intValue();
+        if (itemPosition != null) {
+            itemPosition.intValue();
             if (!BiQuanApp.Companion.isLogin()) {
                 Router.Companion.toLogin(getBaseAct());
                 return;
             }
             BaseAdapter2<BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> adapter2 = getAdapter();
             if (adapter2 != null) {
-                vo = adapter2.getItem(num.intValue());
+                vo = adapter2.getItem(itemPosition.intValue());
             } else {
                 vo = null;
             }
-            if (i2 == -1) {
-                if (i == 0) {
+            if (childPosition == -1) {
+                if (groupPosition == 0) {
                     if (vo == null || (basicUser = vo.user) == null) {
-                        str2 = null;
+                        uid = null;
                     } else {
-                        str2 = basicUser.uid;
+                        uid = basicUser.uid;
                     }
                     if (vo == null) {
                         isFollow = null;
                     } else {
                         isFollow = Integer.valueOf(vo.isFollow);
                     }
-                    Router.Companion.followUser(str2, isFollow, this);
+                    Router.Companion.followUser(uid, isFollow, this);
                     ExpandableDialog expandableDialog = this.selectorDialog;
                     if (expandableDialog != null) {
                         expandableDialog.dismiss();
                         return;
                     }
                     return;
-                } else if (i == 1) {
+                } else if (groupPosition == 1) {
                     Router.Companion companion = Router.Companion;
                     companion.requestFavorite(getBaseAct(), vo != null ? vo.newsId : null, 1, -1, new FlashFavoriteCallback(vo));
                     ExpandableDialog expandableDialog = this.selectorDialog;
@@ -164,7 +164,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                         return;
                     }
                     return;
-                } else if (i == 2) {
+                } else if (groupPosition == 2) {
                     showToast("感谢反馈，将会减少此类内容");
                     ExpandableDialog expandableDialog = this.selectorDialog;
                     if (expandableDialog != null) {
@@ -175,7 +175,7 @@ public class YinFlashFragment extends FlashFragment implements ExpandableDialog.
                 } else {
                     return;
                 }
-            } else if (i == 3) {
+            } else if (groupPosition == 3) {
                 String string = getString(com.dorranix.currencypro.main.R.string.report_tips);
                 Intrinsics.checkExpressionValueIsNotNull(string, "getString(com.dorranix.\u2026ain.R.string.report_tips)");
                 showToast(string);
