@@ -281,8 +281,8 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     }
 
     @Override
-    public void onItemClick(int i, int i2, int i3) {
-        BaseAdapter2.InterListener.DefaultImpls.onItemClick(this, i, i2, i3);
+    public void onItemClick(int id, int position, int extend) {
+        BaseAdapter2.InterListener.DefaultImpls.onItemClick(this, id, position, extend);
     }
 
     public final void setRefresher(@Nullable RecyclerRefresher<MessageListResp.VO> recyclerRefresher) {
@@ -290,8 +290,8 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     }
 
     @Override
-    public void onSomethingClick3(int i) {
-        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick4(this, i);
+    public void onSomethingClick3(int position) {
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick4(this, position);
     }
 
     public final void load(@NotNull RecyclerRefresher.RefreshMode refreshMode) {
@@ -317,14 +317,14 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     }
 
     @Override
-    public void onSomethingClick2(int i, int i2) {
-        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick2(this, i, i2);
+    public void onSomethingClick2(int position, int itemId) {
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick2(this, position, itemId);
     }
 
     @Override
-    public void onSomethingClick1(int i) {
+    public void onSomethingClick1(int position) {
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
-        MessageListResp.VO item = baseAdapter2 != null ? baseAdapter2.getItem(i) : null;
+        MessageListResp.VO item = baseAdapter2 != null ? baseAdapter2.getItem(position) : null;
         BasicUser basicUser = null;
         if (!(item == null || item.hasRead != 0)) {
             Log.d(getTAG(), "messageId: " + item.noticeId);
@@ -384,8 +384,8 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
         }
 
         @Override
-        public <T> boolean onReqSuccess(T o, int i, @Nullable String s, @Nullable String s1) {
-            if (!super.onReqSuccess(o, i, s, s1)) {
+        public <T> boolean onReqSuccess(T o, int code, @Nullable String msg, @Nullable String url) {
+            if (!super.onReqSuccess(o, code, msg, url)) {
                 return false;
             }
             if (o instanceof MessageListResp) {
