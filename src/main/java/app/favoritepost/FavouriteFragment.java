@@ -169,10 +169,10 @@ public final class FavouriteFragment extends BaseFragment
     }
 
     @Override
-    public <T> boolean onReqSuccess(T t, int i, @Nullable String s, @Nullable String s2) {
+    public <T> boolean onReqSuccess(T t, int code, @Nullable String msg, @Nullable String url) {
         // If the base class rejects the response, its false result is passed up and nothing below
         // runs.
-        if(!super.onReqSuccess(t, i, s, s2)) return false;
+        if(!super.onReqSuccess(t, code, msg, url)) return false;
 
         if(t instanceof RecommendationListResp){
             List<RecommendationListResp.VO> list =

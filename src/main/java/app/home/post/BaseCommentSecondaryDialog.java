@@ -185,10 +185,10 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
         }
 
         @Override
-        public <T> boolean checkResponseCode(T t, int i, String str, String str2) {
+        public <T> boolean checkResponseCode(T t, int status, String msg, String apiName) {
             // Type-specific handling runs only when the base observer accepts the response code.
             // Each branch is chosen by response type.
-            if (!super.checkResponseCode(t, i, str, str2)) {
+            if (!super.checkResponseCode(t, status, msg, apiName)) {
                 return false;
             }
             if (t instanceof PostOrCommentDetailResp) {
