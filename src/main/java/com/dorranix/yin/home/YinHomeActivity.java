@@ -87,19 +87,19 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 		vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void onPageScrolled(int i, float v, int i1)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 				
 			}
 			
 			@Override
-			public void onPageSelected(int i)
+			public void onPageSelected(int position)
 			{
-				if(i == 2) ((SpaceBisectBottomNavMenu) findCachedView(R.id.sbBottomNavView)).hideBadge(2);
+				if(position == 2) ((SpaceBisectBottomNavMenu) findCachedView(R.id.sbBottomNavView)).hideBadge(2);
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int i)
+			public void onPageScrollStateChanged(int state)
 			{
 			
 			}
