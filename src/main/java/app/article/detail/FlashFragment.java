@@ -91,8 +91,8 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public void onItemChildClick(int i, int i2, int i3) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onItemChildClick(this, i, i2, i3);
+    public void onItemChildClick(int position, int childPosition, int viewId) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onItemChildClick(this, position, childPosition, viewId);
     }
 
     @NotNull
@@ -245,10 +245,10 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public void onSomethingClick1(int i) {
+    public void onSomethingClick1(int position) {
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter2 = this.adapter;
         if (baseAdapter2 != null) {
-            RecommendationListResp.VO item = baseAdapter2.getItem(i);
+            RecommendationListResp.VO item = baseAdapter2.getItem(position);
             if (item != null) {
                 String str = item.newsId;
                 // Items without a newsId ignore clicks.
@@ -260,20 +260,20 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public void onChildClick(int i, int i2) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onChildClick(this, i, i2);
+    public void onChildClick(int position, int childPosition) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onChildClick(this, position, childPosition);
     }
 
     @Override
-    public void onItemLongClick(int i) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onItemLongClick(this, i);
+    public void onItemLongClick(int position) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onItemLongClick(this, position);
     }
 
     @Override
-    public void onSomethingClick4(int i) {
+    public void onSomethingClick4(int position) {
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, RecommendationListResp.VO> baseAdapter2 = this.adapter;
         if (baseAdapter2 != null) {
-            RecommendationListResp.VO item = baseAdapter2.getItem(i);
+            RecommendationListResp.VO item = baseAdapter2.getItem(position);
             if (item != null) {
                 String str = item.newsId;
                 if (str != null) {
@@ -349,8 +349,8 @@ public class FlashFragment extends BaseFragment implements RecyclerRefresher.Ref
     }
 
     @Override
-    public void onMoreClick(int i) {
-        BaseAdapter2.InterListener.InterListenerDefaults.onMoreClick(this, i);
+    public void onMoreClick(int position) {
+        BaseAdapter2.InterListener.InterListenerDefaults.onMoreClick(this, position);
     }
 
     @Override
