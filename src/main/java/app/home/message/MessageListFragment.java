@@ -103,18 +103,18 @@ public class MessageListFragment extends BaseFragment implements RecyclerRefresh
     }
 
     @Override
-    public void onSomethingClick4(int i) {
+    public void onSomethingClick4(int position) {
         BasicUser user;
         BaseAdapter2<? extends BaseAdapter2.BaseViewHolder, MessageListResp.VO> baseAdapter2 = this.adapter;
-        MessageListResp.VO item = baseAdapter2 != null ? baseAdapter2.getItem(i) : null;
+        MessageListResp.VO item = baseAdapter2 != null ? baseAdapter2.getItem(position) : null;
         user = item != null ? item.user : null;
         // default-argument bridge: the second argument takes its default value
         openUserPage(user != null ? user.uid : null);
     }
 
     @Override
-    public void onSomethingClick5(int i) {
-        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick5(this, i);
+    public void onSomethingClick5(int position) {
+        BaseAdapter2.InterListener.DefaultImpls.onSomethingClick5(this, position);
     }
 
     @Override

@@ -146,28 +146,28 @@ public abstract class BaseCommentSecondaryDialog extends BaseDialogFragment impl
     }
 
     @Override
-    public void onItemLongClick(int i) {
-        BaseAdapter.InterListener.InterListenerDefaults.onItemLongClick(this, i);
+    public void onItemLongClick(int position) {
+        BaseAdapter.InterListener.InterListenerDefaults.onItemLongClick(this, position);
     }
 
     @Override
-    public void onItemChildClick(int i, int i2) {
-        BaseAdapter.InterListener.InterListenerDefaults.onItemChildClick(this, i, i2);
+    public void onItemChildClick(int position, int viewId) {
+        BaseAdapter.InterListener.InterListenerDefaults.onItemChildClick(this, position, viewId);
     }
 
     @Override
-    public void onItemChildClick(int i) {
-        BaseAdapter.InterListener.InterListenerDefaults.onItemChildClick(this, i);
+    public void onItemChildClick(int position) {
+        BaseAdapter.InterListener.InterListenerDefaults.onItemChildClick(this, position);
     }
 
     @Override
-    public void onItemSelected(int i) {
-        BaseAdapter.InterListener.InterListenerDefaults.onItemSelected(this, i);
+    public void onItemSelected(int position) {
+        BaseAdapter.InterListener.InterListenerDefaults.onItemSelected(this, position);
     }
 
     @Override
-    public void onItemExposed(int i) {
-        BaseAdapter.InterListener.InterListenerDefaults.onItemExposed(this, i);
+    public void onItemExposed(int position) {
+        BaseAdapter.InterListener.InterListenerDefaults.onItemExposed(this, position);
     }
 
     @Override
