@@ -810,7 +810,7 @@ public final class Router {
     
     public static abstract interface FavouriteRefresh {
         
-        public abstract void refresh(int isFollowed);
+        public abstract void refresh(int isFavorite);
     }
     
     public static abstract interface IUpload {
