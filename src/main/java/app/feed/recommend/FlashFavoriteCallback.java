@@ -16,11 +16,11 @@ public final class FlashFavoriteCallback implements Router.FavouriteRefresh {
     }
 
     @Override
-    public void refresh(int i) {
+    public void refresh(int isFavorite) {
         String str;
         RecommendationListResp.VO vo2 = this.vo;
         if (vo2 != null) {
-            vo2.isFavorite = i;
+            vo2.isFavorite = isFavorite;
         }
         EventBus f = EventBus.getDefault();
         RecommendationListResp.VO vo3 = this.vo;
@@ -31,7 +31,7 @@ public final class FlashFavoriteCallback implements Router.FavouriteRefresh {
             uid = "";
         }
         // Only 1 counts as favorited; any other value gets the add label.
-        if (i == 1) {
+        if (isFavorite == 1) {
             str = "已收藏";
         } else {
             str = "添加到收藏";
