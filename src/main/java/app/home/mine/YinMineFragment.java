@@ -135,21 +135,21 @@ public final class YinMineFragment extends YinBaseUserHomeFragment implements Vi
         } else {
             setUserId(null);
             setUserHome((UserHomeResp) null);
-            TextView textView = (TextView) findViewById(R.id.tvNickname);
-            textView.setText("请登录");
-            TextView textView2 = (TextView) findViewById(R.id.tvIntroduction);
-            textView2.setText("这个人很懒，这个人真的很懒，特别懒");
-            ImageView imageView = (ImageView) findViewById(R.id.ivAvatar);
-            imageView.setVisibility(View.VISIBLE);
+            TextView tvNickname = (TextView) findViewById(R.id.tvNickname);
+            tvNickname.setText("请登录");
+            TextView tvIntroduction = (TextView) findViewById(R.id.tvIntroduction);
+            tvIntroduction.setText("这个人很懒，这个人真的很懒，特别懒");
+            ImageView ivAvatar = (ImageView) findViewById(R.id.ivAvatar);
+            ivAvatar.setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.ivAvatar)).setImageResource(R.drawable.default_avatar);
-            TextView textView3 = (TextView) findViewById(R.id.tvEditOrFollow);
-            textView3.setText("编辑资料");
-            TextView textView4 = (TextView) findViewById(R.id.tvFollowNum);
-            textView4.setText("0");
-            TextView textView5 = (TextView) findViewById(R.id.tvFansNum);
-            textView5.setText("0");
-            TextView textView6 = (TextView) findViewById(R.id.tvManaNum);
-            textView6.setText("0");
+            TextView tvEditOrFollow = (TextView) findViewById(R.id.tvEditOrFollow);
+            tvEditOrFollow.setText("编辑资料");
+            TextView tvFollowNum = (TextView) findViewById(R.id.tvFollowNum);
+            tvFollowNum.setText("0");
+            TextView tvFansNum = (TextView) findViewById(R.id.tvFansNum);
+            tvFansNum.setText("0");
+            TextView tvManaNum = (TextView) findViewById(R.id.tvManaNum);
+            tvManaNum.setText("0");
         }
         Log.d(getLogTag(), "id: " + getUserId());
         init();
