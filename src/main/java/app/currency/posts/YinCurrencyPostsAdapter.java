@@ -174,15 +174,15 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
      */
     public final void yinBindPostData(@Nullable final NewsCommentResp.VO vo, final int position, @Nullable final BaseViewHolder holder, @Nullable final View convertView, @NotNull Router.FavourRefresh favourImpl) {
         final Router.FavourRefresh favourImpl2 = favourImpl;
-        TextView textView = (TextView) findView(R.id.tvTitle, holder, convertView);
-        if (textView != null) {
-            textView.setText(vo != null ? vo.content : null);
+        TextView tvTitle = (TextView) findView(R.id.tvTitle, holder, convertView);
+        if (tvTitle != null) {
+            tvTitle.setText(vo != null ? vo.content : null);
         }
-        if (textView != null) {
-            textView.setMaxLines(6);
+        if (tvTitle != null) {
+            tvTitle.setMaxLines(6);
         }
-        if (textView != null) {
-            textView.setTypeface(Typeface.DEFAULT);
+        if (tvTitle != null) {
+            tvTitle.setTypeface(Typeface.DEFAULT);
         }
         ThreeImageLayout threeImagesLayout2 = (ThreeImageLayout) findView(R.id.threeImages, holder, convertView);
         if (threeImagesLayout2 != null) {
@@ -236,22 +236,22 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
                 ivFavour.setEnabled(false);
             }
         }
-        TextView textView2 = (TextView) findView(R.id.tvRead, holder, convertView);
-        if (textView2 != null) {
+        TextView tvRead = (TextView) findView(R.id.tvRead, holder, convertView);
+        if (tvRead != null) {
             // String.valueOf on a null Long yields the text "null" when vo is absent; the same
             // applies to the score below.
-            textView2.setText(String.valueOf(vo != null ? Long.valueOf(vo.viewNumber) : null));
+            tvRead.setText(String.valueOf(vo != null ? Long.valueOf(vo.viewNumber) : null));
         }
-        TextView textView3 = (TextView) findView(R.id.tvMana, holder, convertView);
-        if (textView3 != null) {
-            textView3.setText(String.valueOf(vo != null ? Long.valueOf(vo.scoreNumber) : null));
+        TextView tvMana = (TextView) findView(R.id.tvMana, holder, convertView);
+        if (tvMana != null) {
+            tvMana.setText(String.valueOf(vo != null ? Long.valueOf(vo.scoreNumber) : null));
         }
-        ImageView imageView = (ImageView) findView(R.id.ivAvatar, holder, convertView);
+        ImageView ivAvatar = (ImageView) findView(R.id.ivAvatar, holder, convertView);
         ImageLoader.Companion imageLoader = ImageLoader.Companion;
         Context context = getContext();
-        ImageLoader.Companion.loadImage(context, vo != null && vo.user != null ? vo.user.avatar : null, imageView);
-        if (imageView != null) {
-            imageView.setOnClickListener(new View.OnClickListener() {
+        ImageLoader.Companion.loadImage(context, vo != null && vo.user != null ? vo.user.avatar : null, ivAvatar);
+        if (ivAvatar != null) {
+            ivAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view10) {
                     Router.Companion companion = Router.Companion;
@@ -262,12 +262,12 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
                 }
             });
         }
-        TextView textView4 = (TextView) findView(R.id.tvNickname, holder, convertView);
-        if (textView4 != null) {
-            textView4.setText(vo != null && vo.user != null ? vo.user.nickname : null);
+        TextView tvNickname = (TextView) findView(R.id.tvNickname, holder, convertView);
+        if (tvNickname != null) {
+            tvNickname.setText(vo != null && vo.user != null ? vo.user.nickname : null);
         }
-        if (textView4 != null) {
-            textView4.setOnClickListener(new View.OnClickListener() {
+        if (tvNickname != null) {
+            tvNickname.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view10) {
                     Router.Companion companion = Router.Companion;
@@ -276,13 +276,13 @@ public final class YinCurrencyPostsAdapter extends CurrencyPostsAdapter{
                 }
             });
         }
-        TextView textView5 = (TextView) findView(R.id.tvDate, holder, convertView);
-        if (textView5 != null) {
-            textView5.setText(vo != null ? vo.time : null);
+        TextView tvDate = (TextView) findView(R.id.tvDate, holder, convertView);
+        if (tvDate != null) {
+            tvDate.setText(vo != null ? vo.time : null);
         }
-        ImageView imageView2 = (ImageView) findView(R.id.ivMoreFunction, holder, convertView);
-        if (imageView2 != null) {
-            imageView2.setOnClickListener(new View.OnClickListener() {
+        ImageView ivMoreFunction = (ImageView) findView(R.id.ivMoreFunction, holder, convertView);
+        if (ivMoreFunction != null) {
+            ivMoreFunction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view10) {
                     InterListener clickListener = YinCurrencyPostsAdapter.this.getClickListener();
