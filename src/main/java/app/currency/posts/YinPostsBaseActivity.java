@@ -192,9 +192,9 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
             // The label follows the new state: isFollowed == 1 gives the followed label.
             EventBus bus = EventBus.getDefault();
             FollowResp resp = (FollowResp) o;
-            String str = resp.data.uid;
-            String str2 = resp.data.isFollowed == 1 ? "已关注" : "关注 Ta";
-            bus.post(new ItemData(str, 0, -1, str2));
+            String uid = resp.data.uid;
+            String label = resp.data.isFollowed == 1 ? "已关注" : "关注 Ta";
+            bus.post(new ItemData(uid, 0, -1, label));
         }
         return true;
     }
@@ -241,14 +241,14 @@ public abstract class YinPostsBaseActivity extends CurrencyPostsBaseActivity imp
             }
             EventBus bus = EventBus.getDefault();
             NewsCommentResp.VO t = comment;
-            String str2 = t != null ? (t.user != null ? t.user.uid : null) : null;
+            String uid = t != null ? (t.user != null ? t.user.uid : null) : null;
             // A missing uid becomes "" so ItemData always gets a string.
-            if (str2 == null) {
-                str2 = "";
+            if (uid == null) {
+                uid = "";
             }
             // isFavorite == 1 means the post is now a favourite.
-            String str3 = isFavorite == 1 ? "已收藏" : "添加到收藏";
-            bus.post(new ItemData(str2, 1, -1, str3));
+            String label = isFavorite == 1 ? "已收藏" : "添加到收藏";
+            bus.post(new ItemData(uid, 1, -1, label));
         }
     }
 }
