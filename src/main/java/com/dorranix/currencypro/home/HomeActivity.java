@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
             if(((CheckAppVersionResp)t).data.status == 2) {
                 new ColorAlertBuilder(this).setTitle("提示").setHtmlMessage(((CheckAppVersionResp)t).data.msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setData(Uri.parse(((CheckAppVersionResp)t).data.url));
@@ -266,7 +266,7 @@ public class HomeActivity extends BaseActivity implements BottomNavMenuView.OnBo
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
+                    public final void onClick(DialogInterface dialogInterface, int which) {
                         HomeActivity.this.finish();
                     }
                 }).setCancelable(false).show();

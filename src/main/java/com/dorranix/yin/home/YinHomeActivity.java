@@ -224,7 +224,7 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 						.setPositiveButton("立即更新", new DialogInterface.OnClickListener()
 						{
 							@Override
-							public void onClick(@NotNull DialogInterface dialogInterface, int i)
+							public void onClick(@NotNull DialogInterface dialogInterface, int which)
 							{
 								Intent intent = new Intent();
 								intent.setAction("android.intent.action.VIEW");
@@ -236,7 +236,7 @@ public final class YinHomeActivity extends BaseActivity implements SpaceBisectBo
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener()
 						{
 							@Override
-							public void onClick(DialogInterface dialogInterface, int i)
+							public void onClick(DialogInterface dialogInterface, int which)
 							{
 								finish();
 							}
