@@ -18,7 +18,7 @@ abstract class BaseAdapter2<VH : BaseAdapter2.BaseViewHolder, T> constructor(con
     open var clickListener: InterListener? = null
 
     interface InterListener {
-        fun onItemClick(position: Int, itemId: Int, extend: Int = -1) {}
+        fun onItemClick(id: Int, position: Int, extend: Int = -1) {}
         fun onEvent1() {}
         fun onSomethingClick1(position: Int) {}
         fun onSomethingClick2(position: Int, itemId: Int) {}
