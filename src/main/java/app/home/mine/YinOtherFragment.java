@@ -29,7 +29,6 @@ import com.dorranix.yin.home.chat.YinChatActivity;
 import com.zenrevia.tabstrip.VartSlideStripView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;

@@ -21,8 +21,7 @@ class CurrencyListFragment : CurrencyOptionalFragment() {
     override fun layoutRes(): Int = R.layout.layout_yin_refresh_recyclerview
 
     /**
-     * Despite its name, this override shows no dialog: it sets margins, the adapter, a two-column
-     * grid, the refresher and a scroll listener.
+     * Sets margins, the adapter, a two-column grid, the refresher and a scroll listener.
      */
     override fun initAdapter() {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -63,7 +62,7 @@ class CurrencyListFragment : CurrencyOptionalFragment() {
     override fun updateLoginState() {
 
         // The cast throws if the parent is not a FrameLayout, unlike the checked cast in
-        // showProgressDialog.
+        // initAdapter.
         var noLoginParams = requireView().findViewById<NestedScrollView>(R.id.nsvNoLogin).layoutParams as FrameLayout.LayoutParams
         noLoginParams.setMargins(
             DisplayUtils.dp2px(baseAct, 24),
@@ -91,7 +90,7 @@ class CurrencyListFragment : CurrencyOptionalFragment() {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility =
                 View.GONE
             requireView().findViewById<FrameLayout>(R.id.flNoLogin).visibility = View.VISIBLE
-            // Logged-out users get a reset refresher; it is null if showProgressDialog has not run
+            // Logged-out users get a reset refresher; it is null if initAdapter has not run
             // yet.
             refresher?.reset()
         }
